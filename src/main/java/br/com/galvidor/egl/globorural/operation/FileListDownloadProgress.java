@@ -1,0 +1,7 @@
+package br.com.galvidor.egl.globorural.operation;
+
+/**
+ * The progress of a list of file downloads.
+ */
+public abstract class FileListDownloadProgress implements OperationProgress {
+}

@@ -1,0 +1,10 @@
+package br.com.galvidor.egl.globorural.operation;
+
+public enum OperationState {
+    INITIALIZED,
+    ACTIVE,
+    PAUSED,
+    COMPLETED,
+    FAILED,
+    CANCELLED
+}
