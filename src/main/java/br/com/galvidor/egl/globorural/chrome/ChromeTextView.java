@@ -1,0 +1,25 @@
+package br.com.galvidor.egl.globorural.chrome;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import br.com.galvidor.egl.globorural.utils.FontUtils;
+
+/**
+ * A text view that takes a chrome style.
+ */
+public class ChromeTextView extends TextView {
+
+    public ChromeTextView(Context context) {
+        super(context);
+    }
+
+    public ChromeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCustomStyle(ChromeStyleDescriptor descriptor, FontUtils fontUtils) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+}

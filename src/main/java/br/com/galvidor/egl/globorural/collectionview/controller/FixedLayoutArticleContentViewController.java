@@ -1,0 +1,23 @@
+package br.com.galvidor.egl.globorural.collectionview.controller;
+
+import br.com.galvidor.egl.globorural.analytics.ArticleEvents;
+import br.com.galvidor.egl.globorural.analytics.CollectionEvents;
+import br.com.galvidor.egl.globorural.collectionview.CollectionContext;
+import br.com.galvidor.egl.globorural.collectionview.DynamicContentContext;
+import br.com.galvidor.egl.globorural.signal.SignalFactory;
+
+/**
+ * Shows the pages of a fit-to-screen article at a fixed layout.
+ */
+public class FixedLayoutArticleContentViewController extends AbstractArticleContentViewController {
+
+    private final boolean _isViewableByUser;
+
+    public FixedLayoutArticleContentViewController(CollectionContext collectionContext,
+            DynamicContentContext dynamicContentContext, int distanceFromFocusElement, boolean isViewableByUser,
+            SignalFactory signalFactory, CollectionEvents collectionEvents, ArticleEvents articleEvents) {
+        super(collectionContext, dynamicContentContext, distanceFromFocusElement, signalFactory,
+                collectionEvents, articleEvents);
+        _isViewableByUser = isViewableByUser;
+    }
+}

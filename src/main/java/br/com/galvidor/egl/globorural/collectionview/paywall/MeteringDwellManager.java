@@ -1,0 +1,19 @@
+package br.com.galvidor.egl.globorural.collectionview.paywall;
+
+import br.com.galvidor.egl.globorural.collectionview.CollectionContext;
+import br.com.galvidor.egl.globorural.collectionview.controller.CollectionScrollPositionManager;
+
+/**
+ * Tracks how long the reader dwells on metered content of one collection fragment.
+ */
+public class MeteringDwellManager {
+
+    private final CollectionContext _collectionContext;
+    private final CollectionScrollPositionManager _scrollPositionManager;
+
+    public MeteringDwellManager(CollectionContext collectionContext,
+                                CollectionScrollPositionManager scrollPositionManager) {
+        _collectionContext = collectionContext;
+        _scrollPositionManager = scrollPositionManager;
+    }
+}

@@ -1,0 +1,7 @@
+package br.com.galvidor.egl.globorural.downloadmanager;
+
+/**
+ * One file download queued with the {@link DpsDownloadManager}.
+ */
+public class DpsDownloadTask {
+}

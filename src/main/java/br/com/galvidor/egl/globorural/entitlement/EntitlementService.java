@@ -1,0 +1,59 @@
+package br.com.galvidor.egl.globorural.entitlement;
+
+import br.com.galvidor.egl.globorural.model.ContentElement;
+import br.com.galvidor.egl.globorural.purchasing.Receipt;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.Map;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * The reader's entitlements, as the entitlement server grants them.
+ */
+@Singleton
+public class EntitlementService {
+    @Inject
+    public EntitlementService() {
+    }
+
+    /**
+     * Validates a store receipt with the entitlement server.
+     */
+    public void addReceipt(Receipt receipt) throws EntitlementException, IOException {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void clearNonEntitlements() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void refreshEntitlements(Collection<String> productIds) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void refreshOffers(ContentElement<?> element) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void refreshProjectInfo() throws IOException {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getBundleId() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getWebAuthenticationBaseURL() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    /**
+     * Which of the restricted content is visible to the reader.
+     */
+    public ContentVisibilityResponse getContentVisibility(Map<String, ?> restrictedCollectionMap) throws IOException {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+}

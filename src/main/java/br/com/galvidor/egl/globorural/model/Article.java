@@ -1,0 +1,49 @@
+package br.com.galvidor.egl.globorural.model;
+
+import br.com.galvidor.egl.globorural.model.joins.UnversionedReference;
+import br.com.galvidor.egl.globorural.operation.Operation;
+import br.com.galvidor.egl.globorural.operation.download.RefreshProductIdsOperation;
+
+/**
+ * An article: PDF pages or HTML.
+ */
+public class Article extends DynamicContent {
+
+    private boolean _isFitToScreen;
+    private boolean _isLegacyFolioFormat;
+    private boolean _hideFromBrowsePage;
+    private String _productIdsHref;
+
+    /**
+     * True when the article's pages are shown fitted to the screen (fixed layout).
+     */
+    public boolean isFitToScreen() {
+        return _isFitToScreen;
+    }
+
+    public boolean isLegacyFolioFormat() {
+        return _isLegacyFolioFormat;
+    }
+
+    public boolean hideFromBrowsePage() {
+        return _hideFromBrowsePage;
+    }
+
+    public String getProductIdsHref() {
+        return _productIdsHref;
+    }
+
+    /**
+     * The publication the article belongs to.
+     */
+    public UnversionedReference<Publication> getPublication() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    /**
+     * Returns a product-id refresh of this article that is already started.
+     */
+    public RefreshProductIdsOperation refreshProductIds() throws Operation.DoubleStartException {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+}

@@ -1,0 +1,43 @@
+package br.com.galvidor.egl.globorural.model;
+
+import br.com.galvidor.egl.globorural.operation.Operation;
+import br.com.galvidor.egl.globorural.operation.OperationProgress;
+
+import java.util.List;
+
+/**
+ * An entity that can be an element of a collection.
+ *
+ * @param <T> the descriptor type the element is described by
+ */
+public abstract class ContentElement<T> extends Entity {
+
+    private boolean _isAd;
+    private List<String> _productIds;
+
+    public boolean isAd() {
+        return _isAd;
+    }
+
+    /**
+     * The product ids that entitle the reader to this element; empty or null for free content.
+     */
+    public List<String> getProductIds() {
+        return _productIds;
+    }
+
+    public boolean isEntitled() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    /**
+     * Returns an entitlement refresh for this element that is already started.
+     */
+    public Operation<OperationProgress> refreshEntitlements() throws Operation.DoubleStartException {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public DynamicThumbnailHref getDynamicThumbnailHref() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+}

@@ -1,0 +1,21 @@
+package br.com.galvidor.egl.globorural.model;
+
+/**
+ * The thumbnail link of a content element, which the delivery service can render at a requested
+ * size.
+ */
+public class DynamicThumbnailHref {
+
+    public String getDefaultHref() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    /**
+     * The href of the thumbnail rendered for the given size.
+     *
+     * @param sizePercent the device's thumbnail scale, in percent
+     */
+    public String getHrefForSize(int width, int height, int sizePercent) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+}

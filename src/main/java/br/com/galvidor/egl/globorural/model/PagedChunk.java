@@ -1,0 +1,7 @@
+package br.com.galvidor.egl.globorural.model;
+
+/**
+ * A stored page-wise loaded run of a collection's elements.
+ */
+public class PagedChunk {
+}

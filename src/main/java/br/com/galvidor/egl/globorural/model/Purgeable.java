@@ -1,0 +1,18 @@
+package br.com.galvidor.egl.globorural.model;
+
+import java.sql.SQLException;
+
+/**
+ * A model object whose downloaded files can be purged to free storage.
+ */
+public interface Purgeable {
+
+    String getId();
+
+    /**
+     * @param key the operation key that authorises the change
+     */
+    void setLastAccessedTime(Object key, long time);
+
+    void persist() throws SQLException;
+}

@@ -1,0 +1,7 @@
+package br.com.galvidor.egl.globorural.model;
+
+/**
+ * One tile of a fixed-layout article page.
+ */
+public class Tile {
+}

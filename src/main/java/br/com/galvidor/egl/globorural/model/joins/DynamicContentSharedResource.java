@@ -1,0 +1,14 @@
+package br.com.galvidor.egl.globorural.model.joins;
+
+import br.com.galvidor.egl.globorural.model.ModelObject;
+import br.com.galvidor.egl.globorural.model.SharedResource;
+
+/**
+ * Links a dynamic content to a shared resource it uses.
+ */
+public abstract class DynamicContentSharedResource extends ModelObject {
+
+    public UnversionedReference<SharedResource> getSharedResource() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+}

@@ -1,0 +1,226 @@
+package br.com.galvidor.egl.globorural.operation;
+
+import br.com.galvidor.egl.globorural.articlemodel.parser.DynamicContentManifestXmlReader;
+import br.com.galvidor.egl.globorural.configuration.SettingsService;
+import br.com.galvidor.egl.globorural.downloadmanager.DpsDownloadManager;
+import br.com.galvidor.egl.globorural.model.Collection;
+import br.com.galvidor.egl.globorural.model.DynamicContent;
+import br.com.galvidor.egl.globorural.model.FilteredCollection;
+import br.com.galvidor.egl.globorural.model.SharedResource;
+import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
+import br.com.galvidor.egl.globorural.model.joins.UnversionedReference;
+import br.com.galvidor.egl.globorural.operation.collection.CollectionElementsDownloadOperationBucket;
+import br.com.galvidor.egl.globorural.operation.download.DynamicContentDownloadAndParseOperation;
+import br.com.galvidor.egl.globorural.operation.download.DynamicContentDownloadAndParseOperationBucket;
+import br.com.galvidor.egl.globorural.operation.download.DynamicContentDownloadAndParseOperationList;
+import br.com.galvidor.egl.globorural.operation.download.DynamicContentUpdateAndDownloadOperationList;
+import br.com.galvidor.egl.globorural.operation.download.DynamicContentUpdateOperationList;
+import br.com.galvidor.egl.globorural.operation.download.ManifestJsonDownloadOperation;
+import br.com.galvidor.egl.globorural.operation.download.ManifestXmlDownloadOperation;
+import br.com.galvidor.egl.globorural.operation.download.ManifestXmlParseOperation;
+import br.com.galvidor.egl.globorural.operation.download.SetSharedResourcesOperation;
+import br.com.galvidor.egl.globorural.operation.download.SharedResourceDownloadOperationList;
+import br.com.galvidor.egl.globorural.operation.download.SharedResourcesDownloadOperationBucket;
+import br.com.galvidor.egl.globorural.operation.download.SharedResourcesDownloadOperationList;
+import br.com.galvidor.egl.globorural.operation.pinning.PinCollectionArticlesOperation;
+import br.com.galvidor.egl.globorural.operation.pinning.PinCollectionBrowsePageOperation;
+import br.com.galvidor.egl.globorural.operation.pinning.PinCollectionDynamicBannersOperationList;
+import br.com.galvidor.egl.globorural.operation.update.SharedResourceUpdateCheckOperation;
+import br.com.galvidor.egl.globorural.signal.SignalFactory;
+import br.com.galvidor.egl.globorural.utils.DatabaseUtils;
+import br.com.galvidor.egl.globorural.utils.DeviceUtils;
+import br.com.galvidor.egl.globorural.utils.FileUtils;
+import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
+import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
+import br.com.galvidor.egl.globorural.utils.factories.StreamFactory;
+
+import java.io.IOException;
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import dagger.ObjectGraph;
+
+/**
+ * Builds operations and injects them before handing them out. The operations are not started.
+ */
+@Singleton
+public class OperationFactory {
+
+    @Inject ObjectGraph _graph;
+    @Inject DpsDownloadManager _downloadManager;
+    @Inject BackgroundExecutor _backgroundExecutor;
+    @Inject ThreadUtils _threadUtils;
+    @Inject SettingsService _settingsService;
+    @Inject DeviceUtils _deviceUtils;
+    @Inject SignalFactory _signalFactory;
+    @Inject FileUtils _fileUtils;
+    @Inject DatabaseUtils _databaseUtils;
+    @Inject StreamFactory _streamFactory;
+    @Inject DynamicContentManifestXmlReader _dynamicContentManifestXmlReader;
+
+    @Inject
+    public OperationFactory() {
+    }
+
+    public PinCollectionBrowsePageOperation createPinCollectionBrowsePageOperation(
+            FilteredCollection collection,
+            FileListDownloadOperation.DownloadTaskProgressListener listener) throws IOException {
+        PinCollectionBrowsePageOperation operation = new PinCollectionBrowsePageOperation(collection, listener,
+                _downloadManager, _backgroundExecutor, _threadUtils, _settingsService, _deviceUtils);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public PinCollectionDynamicBannersOperationList createPinCollectionDynamicBannersOperationList(Collection collection) {
+        PinCollectionDynamicBannersOperationList operation = new PinCollectionDynamicBannersOperationList(collection);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public PinCollectionArticlesOperation createPinCollectionArticlesOperation(CollectionElement collectionElement,
+                                                                               FilteredCollection collection) {
+        PinCollectionArticlesOperation operation = new PinCollectionArticlesOperation(collectionElement, collection,
+                _signalFactory);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public CollectionElementsDownloadOperationBucket createCollectionElementsDownloadOperationBucket(
+            CollectionElement collectionElement,
+            FilteredCollection collection) {
+        CollectionElementsDownloadOperationBucket operation = new CollectionElementsDownloadOperationBucket(
+                collectionElement, collection);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public DynamicContentUpdateAndDownloadOperationList createDynamicContentUpdateAndDownloadOperationList(
+            Collection collection,
+            CollectionElement collectionElement,
+            DynamicContent dynamicContent,
+            boolean isPrefetch) {
+        DynamicContentUpdateAndDownloadOperationList operation = new DynamicContentUpdateAndDownloadOperationList(
+                collection, collectionElement, dynamicContent, isPrefetch);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public DynamicContentUpdateOperationList createDynamicContentUpdateOperationList(DynamicContent dynamicContent,
+                                                                                     Collection collection) {
+        DynamicContentUpdateOperationList operation = new DynamicContentUpdateOperationList(dynamicContent, collection);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    /**
+     * Note the argument order differs from the bucket's constructor.
+     */
+    public DynamicContentDownloadAndParseOperationBucket createDynamicContentDownloadAndParseOperationBucket(
+            DynamicContent dynamicContent,
+            CollectionElement collectionElement,
+            boolean isPrefetch) {
+        DynamicContentDownloadAndParseOperationBucket operation = new DynamicContentDownloadAndParseOperationBucket(
+                collectionElement, dynamicContent, isPrefetch);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public DynamicContentDownloadAndParseOperationList createDynamicContentDownloadAndParseOperationList(
+            DynamicContent dynamicContent,
+            CollectionElement collectionElement,
+            FileListDownloadOperation.DownloadTaskProgressListener progressListener,
+            boolean isPrefetch) {
+        DynamicContentDownloadAndParseOperationList operation = new DynamicContentDownloadAndParseOperationList(
+                dynamicContent, collectionElement, progressListener, isPrefetch, this);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public ManifestXmlDownloadOperation createManifestXmlDownload(DynamicContent dynamicContent,
+                                                                  Collection parentCollection) throws IOException {
+        ManifestXmlDownloadOperation operation = new ManifestXmlDownloadOperation(dynamicContent, parentCollection,
+                _downloadManager, _threadUtils, _settingsService);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public ManifestXmlParseOperation createManifestXmlParse(DynamicContent dynamicContent) {
+        ManifestXmlParseOperation operation = new ManifestXmlParseOperation(dynamicContent, _fileUtils,
+                _databaseUtils, _streamFactory, _dynamicContentManifestXmlReader);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public DynamicContentDownloadAndParseOperation createDynamicContentDownloadAndParse(
+            DynamicContent dynamicContent,
+            Collection parentCollection,
+            FileListDownloadOperation.DownloadTaskProgressListener progressListener) throws IOException {
+        DynamicContentDownloadAndParseOperation operation = new DynamicContentDownloadAndParseOperation(
+                dynamicContent, parentCollection, progressListener, _downloadManager, _threadUtils,
+                _backgroundExecutor, _settingsService);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    /**
+     * Returns a {@link SharedResourcesDownloadOperationList}: callers read its shared resources.
+     */
+    public SharedResourcesDownloadOperationList createDynamicContentSharedResourcesDownloadOperationList(
+            DynamicContent dynamicContent,
+            CollectionElement collectionElement,
+            FileListDownloadOperation.DownloadTaskProgressListener progressListener,
+            boolean isPrefetch) {
+        SharedResourcesDownloadOperationList operation = new SharedResourcesDownloadOperationList(dynamicContent,
+                collectionElement, progressListener, isPrefetch);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public ManifestJsonDownloadOperation createManifestJsonDownloadOperation(DynamicContent dynamicContent,
+                                                                             Collection parentCollection)
+            throws IOException {
+        ManifestJsonDownloadOperation operation = new ManifestJsonDownloadOperation(dynamicContent, parentCollection,
+                _downloadManager, _threadUtils, _settingsService);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public SharedResourcesDownloadOperationBucket createSharedResourcesDownloadOperationBucket(
+            Collection collection,
+            DynamicContent dynamicContent,
+            List<SharedResource> sharedResources,
+            FileListDownloadOperation.DownloadTaskProgressListener progressListener) {
+        SharedResourcesDownloadOperationBucket operation = new SharedResourcesDownloadOperationBucket(collection,
+                dynamicContent, sharedResources, progressListener);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public SharedResourceDownloadOperationList createSharedResourceDownloadOperationList(
+            Collection collection,
+            DynamicContent dynamicContent,
+            SharedResource sharedResource,
+            FileListDownloadOperation.DownloadTaskProgressListener progressListener) {
+        SharedResourceDownloadOperationList operation = new SharedResourceDownloadOperationList(collection,
+                dynamicContent, sharedResource, progressListener);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public SetSharedResourcesOperation createSetSharedResourcesOperation(DynamicContent dynamicContent) {
+        SetSharedResourcesOperation operation = new SetSharedResourcesOperation(dynamicContent);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public SharedResourceUpdateCheckOperation createSharedResourceUpdateCheckOperation(
+            UnversionedReference<SharedResource> reference,
+            Collection parentCollection) {
+        SharedResourceUpdateCheckOperation operation = new SharedResourceUpdateCheckOperation(reference,
+                parentCollection);
+        _graph.inject(operation);
+        return operation;
+    }
+}

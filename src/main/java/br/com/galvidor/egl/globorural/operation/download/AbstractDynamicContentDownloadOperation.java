@@ -1,0 +1,48 @@
+package br.com.galvidor.egl.globorural.operation.download;
+
+import br.com.galvidor.egl.globorural.configuration.SettingsService;
+import br.com.galvidor.egl.globorural.downloadmanager.DpsDownloadManager;
+import br.com.galvidor.egl.globorural.model.Collection;
+import br.com.galvidor.egl.globorural.model.DynamicContent;
+import br.com.galvidor.egl.globorural.model.Purgeable;
+import br.com.galvidor.egl.globorural.operation.FileListDownloadOperation;
+import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
+import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
+
+import java.io.IOException;
+
+/**
+ * Downloads files of one dynamic content (article or dynamic banner) from its temporary root into
+ * its root.
+ */
+public abstract class AbstractDynamicContentDownloadOperation extends FileListDownloadOperation {
+
+    protected final DynamicContent _dynamicContent;
+    protected final String _dynamicContentId;
+    protected final Collection _parentCollection;
+
+    protected AbstractDynamicContentDownloadOperation(DynamicContent dynamicContent,
+                                                      Collection parentCollection,
+                                                      DownloadTaskProgressListener progressListener,
+                                                      DpsDownloadManager downloadManager,
+                                                      ThreadUtils threadUtils,
+                                                      BackgroundExecutor backgroundExecutor,
+                                                      SettingsService settingsService,
+                                                      boolean isStateChanging) throws IOException {
+        super(isStateChanging, dynamicContent.getTempRoot(), dynamicContent.getRoot(), progressListener,
+                downloadManager, threadUtils, backgroundExecutor, settingsService);
+        _dynamicContent = dynamicContent;
+        _dynamicContentId = dynamicContent.getId();
+        _parentCollection = parentCollection;
+    }
+
+    @Override
+    protected Purgeable getPurgeable() {
+        return _dynamicContent;
+    }
+
+    @Override
+    protected boolean shouldDownload(String file) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+}

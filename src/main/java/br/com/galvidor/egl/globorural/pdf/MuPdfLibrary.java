@@ -1,0 +1,7 @@
+package br.com.galvidor.egl.globorural.pdf;
+
+/**
+ * Drives the PDF engine.
+ */
+public class MuPdfLibrary {
+}

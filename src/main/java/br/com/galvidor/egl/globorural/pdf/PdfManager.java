@@ -1,0 +1,19 @@
+package br.com.galvidor.egl.globorural.pdf;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Owns the PDF engine and the documents it has open.
+ */
+@Singleton
+public class PdfManager {
+
+    @Inject
+    public PdfManager() {
+    }
+
+    public PdfLibrary getPdfLibrary() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+}

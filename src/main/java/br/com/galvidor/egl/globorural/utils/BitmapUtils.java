@@ -1,0 +1,19 @@
+package br.com.galvidor.egl.globorural.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import javax.inject.Inject;
+
+public class BitmapUtils {
+    @Inject
+    public BitmapUtils() {
+    }
+
+    /**
+     * Decode options that reuse the given bitmap (may be null) and scale by the given sample size.
+     */
+    public BitmapFactory.Options createOptionsToRecycle(Bitmap reuse, int inSampleSize) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+}

@@ -1,0 +1,4 @@
+package br.com.galvidor.egl.globorural.utils;
+
+public class UriUtils {
+}
