@@ -3,11 +3,17 @@ package br.com.galvidor.egl.globorural.model;
 import br.com.galvidor.egl.globorural.model.joins.UnversionedReference;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.download.RefreshProductIdsOperation;
+import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
+
+import javax.inject.Inject;
 
 /**
  * An article: PDF pages or HTML.
  */
 public class Article extends DynamicContent {
+
+    @Inject
+    static PersistenceManager _persistenceManager;
 
     private boolean _isFitToScreen;
     private boolean _isLegacyFolioFormat;

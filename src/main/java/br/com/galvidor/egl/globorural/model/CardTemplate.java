@@ -1,11 +1,17 @@
 package br.com.galvidor.egl.globorural.model;
 
 import br.com.galvidor.egl.globorural.articlemodel.Dimension;
+import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
+
+import javax.inject.Inject;
 
 /**
  * The template of one kind of card on a browse page.
  */
 public class CardTemplate extends Entity {
+
+    @Inject
+    static PersistenceManager _persistenceManager;
 
     private int _index;
 

@@ -4,12 +4,18 @@ import br.com.galvidor.egl.globorural.collectionview.controller.LoadAtTarget;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 import br.com.galvidor.egl.globorural.model.vo.CollectionDescriptor;
 import br.com.galvidor.egl.globorural.operation.collection.CollectionLoadMoreElementsOperation;
+import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
 import br.com.galvidor.egl.globorural.signal.collection.ISignalingPagedChunk;
+
+import javax.inject.Inject;
 
 /**
  * A collection (view) of content elements, loaded in chunks of elements.
  */
 public class Collection extends ContentElement<CollectionDescriptor> {
+
+    @Inject
+    static PersistenceManager _persistenceManager;
 
     /**
      * Where a reader lands when the collection is opened again.
@@ -31,6 +37,10 @@ public class Collection extends ContentElement<CollectionDescriptor> {
     private int _viewCount;
     private ReadingPosition _readingPosition;
     private OpenTo _openTo;
+    /**
+     * The typed id of the collection's layout.
+     */
+    private String _layoutId;
 
     public boolean isSearch() {
         return _isSearch;

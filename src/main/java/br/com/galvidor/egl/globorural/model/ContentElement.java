@@ -2,8 +2,11 @@ package br.com.galvidor.egl.globorural.model;
 
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationProgress;
+import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
 
 import java.util.List;
+
+import javax.inject.Inject;
 
 /**
  * An entity that can be an element of a collection.
@@ -11,6 +14,9 @@ import java.util.List;
  * @param <T> the descriptor type the element is described by
  */
 public abstract class ContentElement<T> extends Entity {
+
+    @Inject
+    static PersistenceManager _persistenceManager;
 
     private boolean _isAd;
     private List<String> _productIds;

@@ -22,6 +22,11 @@ public abstract class Entity extends ModelObject {
     private String _selfHref;
     private String _latestVersionHref;
     private boolean _isShell;
+    private String _publicationId;
+    /**
+     * When the version was published (ISO 8601 text, so it sorts by time).
+     */
+    private String _published;
     private EdgeAuthToken _edgeAuthToken;
 
     public String getId() {

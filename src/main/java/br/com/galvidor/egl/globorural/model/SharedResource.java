@@ -1,11 +1,18 @@
 package br.com.galvidor.egl.globorural.model;
 
+import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
+
 import java.io.File;
+
+import javax.inject.Inject;
 
 /**
  * Files that several dynamic contents share.
  */
 public class SharedResource extends Entity implements Purgeable {
+
+    @Inject
+    static PersistenceManager _persistenceManager;
 
     /**
      * The parts of the shared resource's download.

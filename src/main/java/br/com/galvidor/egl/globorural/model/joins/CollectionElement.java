@@ -6,6 +6,7 @@ import br.com.galvidor.egl.globorural.model.Collection;
 import br.com.galvidor.egl.globorural.model.CollectionScrollPosition;
 import br.com.galvidor.egl.globorural.model.ContentElement;
 import br.com.galvidor.egl.globorural.model.ModelObject;
+import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
 import br.com.galvidor.egl.globorural.signal.PropertyChange;
 import br.com.galvidor.egl.globorural.signal.Signal;
 import br.com.galvidor.egl.globorural.signal.SignalFactory;
@@ -13,12 +14,20 @@ import br.com.galvidor.egl.globorural.signal.SignalFactory;
 import java.io.Serializable;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * One element of a collection: its content element, its place and card template, and the
  * reader's scroll position inside it when the content is a collection.
  */
 public class CollectionElement extends ModelObject {
 
+    @Inject
+    static PersistenceManager _persistenceManager;
+
+    private int _id;
+    private String _collectionId;
+    private String _cardTemplateId;
     private int _index;
     private boolean _isViewable;
     private Serializable _scrollPosition;

@@ -8,6 +8,9 @@ import br.com.galvidor.egl.globorural.model.SharedResource;
  */
 public abstract class DynamicContentSharedResource extends ModelObject {
 
+    private int _id;
+    private String _sharedResourceId;
+
     public UnversionedReference<SharedResource> getSharedResource() {
         throw new UnsupportedOperationException("not joined yet");
     }

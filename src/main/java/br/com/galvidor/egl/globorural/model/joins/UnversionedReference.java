@@ -4,10 +4,13 @@ import br.com.galvidor.egl.globorural.model.Entity;
 import br.com.galvidor.egl.globorural.model.ModelObject;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationProgress;
+import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
 
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
+
+import javax.inject.Inject;
 
 /**
  * Points from an entity id to the version in use (current) and the newest known version (latest).
@@ -16,14 +19,22 @@ import java.sql.SQLException;
  */
 public class UnversionedReference<T extends Entity> extends ModelObject {
 
+    @Inject
+    static PersistenceManager _persistenceManager;
+
     private String _entityId;
+    /**
+     * The typed ids of the version in use and of the newest known version.
+     */
+    private String _currentVersion;
+    private String _latestVersion;
     private boolean _tryAutoUpdate;
 
     /**
      * The stored references, keyed by entity id.
      */
     public static Dao<UnversionedReference, String> getDao() {
-        throw new UnsupportedOperationException("not joined yet");
+        return _persistenceManager.getDao(UnversionedReference.class);
     }
 
     public String getEntityId() {
