@@ -1,5 +1,9 @@
 package br.com.galvidor.egl.globorural.utils;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -11,22 +15,25 @@ public class PreferencesService {
 
     public static final String ANALYTICS_USAGE_TRACKING_STATUS = "AnalyticsUsageTrackingStatus";
 
+    private final SharedPreferences _preferences;
+
     @Inject
-    public PreferencesService() {
+    public PreferencesService(Context context) {
+        _preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     /**
      * The stored value, or null when it was never set.
      */
     public Boolean getBoolean(String key) {
-        throw new UnsupportedOperationException("not joined yet");
+        return _preferences.contains(key) ? _preferences.getBoolean(key, false) : null;
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        throw new UnsupportedOperationException("not joined yet");
+        return _preferences.getBoolean(key, defaultValue);
     }
 
     public void setBoolean(String key, boolean value) {
-        throw new UnsupportedOperationException("not joined yet");
+        _preferences.edit().putBoolean(key, value).apply();
     }
 }
