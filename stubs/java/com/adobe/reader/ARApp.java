@@ -2,5 +2,12 @@
 // static injections).
 package com.adobe.reader;
 
+import android.content.Context;
+
+import javax.inject.Inject;
+
 public class ARApp {
+
+    @Inject
+    static Context _context;
 }

@@ -12,6 +12,8 @@ import br.com.galvidor.egl.globorural.content.overlays.AnimatorSetFactory;
 import br.com.galvidor.egl.globorural.entitlement.EntitlementService;
 import br.com.galvidor.egl.globorural.persistence.ApplicationOpenHelper;
 import br.com.galvidor.egl.globorural.purchasing.PurchasingService;
+import br.com.galvidor.egl.globorural.stubs.SignInStandIn;
+import br.com.galvidor.egl.globorural.stubs.StoreStandIn;
 
 import com.fasterxml.jackson.core.JsonFactory;
 
@@ -94,9 +96,12 @@ public class ApplicationModule {
         return new OkHttpClient();
     }
 
+    /**
+     * The sign-in service is the stand-in of stubs/; it grants no entitlement.
+     */
     @Provides @Singleton
     AuthenticationProvider provideAuthenticationProvider(EntitlementService entitlementService) {
-        throw new UnsupportedOperationException("not joined yet");
+        return new SignInStandIn();
     }
 
     @Provides @Singleton
@@ -104,8 +109,11 @@ public class ApplicationModule {
         return new JsonFactory();
     }
 
+    /**
+     * The store is the stand-in of stubs/: billing unavailable, no receipts.
+     */
     @Provides @Singleton
     PurchasingService providePurchasingService(SettingsService settingsService) {
-        throw new UnsupportedOperationException("not joined yet");
+        return new StoreStandIn();
     }
 }

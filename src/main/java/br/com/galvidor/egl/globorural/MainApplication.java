@@ -3,6 +3,9 @@ package br.com.galvidor.egl.globorural;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
+
+import br.com.galvidor.egl.globorural.configuration.SettingsService;
 
 import dagger.ObjectGraph;
 
@@ -15,6 +18,8 @@ public class MainApplication extends Application {
 
     private static MainApplication _application = null;
 
+    private static Activity _currentActivity = null;
+
     private ObjectGraph _applicationGraph = null;
 
     /**
@@ -26,6 +31,41 @@ public class MainApplication extends Application {
         super.onCreate();
         _application = this;
         _applicationGraph = ObjectGraph.create(new ApplicationModule());
+        _applicationGraph.injectStatics();
+
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                _currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                if (_currentActivity == activity) {
+                    _currentActivity = null;
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     public static MainApplication getApplication() {
@@ -44,7 +84,7 @@ public class MainApplication extends Application {
      * The activity now in the foreground, or null when none is.
      */
     public static Activity getCurrentActivity() {
-        throw new UnsupportedOperationException("not joined yet");
+        return _currentActivity;
     }
 
     public static String getResourceString(int resId) {
@@ -59,9 +99,10 @@ public class MainApplication extends Application {
     }
 
     /**
-     * Performance time stamps are off in this build.
+     * Whether performance time stamps are logged: the bundled setting "Performance", off when
+     * absent.
      */
     public static boolean isPerformance() {
-        return false;
+        return Boolean.TRUE.equals(_application._applicationGraph.get(SettingsService.class).getBoolean("Performance"));
     }
 }

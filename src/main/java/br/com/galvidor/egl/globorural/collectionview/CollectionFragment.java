@@ -1,12 +1,17 @@
 package br.com.galvidor.egl.globorural.collectionview;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import br.com.galvidor.egl.globorural.MainApplication;
 import br.com.galvidor.egl.globorural.chrome.ChromeCustomization;
 import br.com.galvidor.egl.globorural.collectionview.controller.CollectionViewUtils;
 import br.com.galvidor.egl.globorural.collectionview.controller.ViewControllerFactory;
 import br.com.galvidor.egl.globorural.collectionview.pinning.PinManager;
+import br.com.galvidor.egl.globorural.collectionview.view.CollectionView;
 import br.com.galvidor.egl.globorural.signal.SignalFactory;
 import br.com.galvidor.egl.globorural.utils.DeviceUtils;
 import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
@@ -33,5 +38,13 @@ public class CollectionFragment extends Fragment {
     public CollectionFragment() {
         // Created with new and recreated by the system, so it injects itself.
         MainApplication.getApplication().getApplicationGraph().inject(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        CollectionView collectionView = _viewFactory.createCollectionFragmentLayout(getActivity());
+        // The splash screen shows until the collection's first content is loaded.
+        collectionView.addView(_viewFactory.createSplashScreenView(getActivity(), collectionView));
+        return collectionView;
     }
 }

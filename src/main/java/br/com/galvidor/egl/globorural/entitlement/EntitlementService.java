@@ -1,5 +1,6 @@
 package br.com.galvidor.egl.globorural.entitlement;
 
+import br.com.galvidor.egl.globorural.configuration.SettingsService;
 import br.com.galvidor.egl.globorural.model.ContentElement;
 import br.com.galvidor.egl.globorural.purchasing.Receipt;
 
@@ -15,6 +16,9 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class EntitlementService {
+
+    @Inject
+    static SettingsService _settingsService;
     @Inject
     public EntitlementService() {
     }

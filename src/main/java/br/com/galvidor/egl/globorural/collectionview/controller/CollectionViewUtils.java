@@ -1,5 +1,7 @@
 package br.com.galvidor.egl.globorural.collectionview.controller;
 
+import br.com.galvidor.egl.globorural.utils.DeviceUtils;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -8,6 +10,9 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class CollectionViewUtils {
+
+    @Inject
+    static DeviceUtils _deviceUtils;
 
     @Inject
     public CollectionViewUtils() {

@@ -17,6 +17,7 @@ public class SplashScreenView extends FrameLayout {
      * Called after inflation, once the child views exist.
      */
     public void postConstruct() {
-        throw new UnsupportedOperationException("not joined yet");
+        // The splash covers the collection while it loads, so taps must not reach the views below.
+        setClickable(true);
     }
 }
