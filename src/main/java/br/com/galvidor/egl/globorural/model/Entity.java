@@ -54,6 +54,13 @@ public abstract class Entity extends ModelObject {
         return _isShell;
     }
 
+    /**
+     * The token the delivery service gave with this entity's metadata, or null.
+     */
+    public EdgeAuthToken getEdgeAuthToken() {
+        return _edgeAuthToken;
+    }
+
     public void setEdgeAuthToken(EdgeAuthToken edgeAuthToken) {
         _edgeAuthToken = edgeAuthToken;
     }
