@@ -12,8 +12,17 @@ import javax.inject.Singleton;
 @Singleton
 public class MemoryManager {
 
+    private boolean _simulateLowMemoryCondition = false;
+
     @Inject
     public MemoryManager() {
+    }
+
+    /**
+     * Set from the test settings screen: act as if the device were low on memory.
+     */
+    public void setSimulateLowMemoryCondition(boolean simulate) {
+        _simulateLowMemoryCondition = simulate;
     }
 
     public void onOutOfMemory(Overlay overlay, IContentLifecycle.LifecycleState state) {

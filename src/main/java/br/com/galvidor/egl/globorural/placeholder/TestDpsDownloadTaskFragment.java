@@ -1,5 +1,6 @@
 package br.com.galvidor.egl.globorural.placeholder;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import br.com.galvidor.egl.globorural.MainApplication;
@@ -9,7 +10,8 @@ import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
 import javax.inject.Inject;
 
 /**
- * Lets the tester try downloads through the download manager.
+ * A headless task fragment of the test screen holding the download manager for download tries;
+ * it is kept across configuration changes.
  */
 public class TestDpsDownloadTaskFragment extends Fragment {
 
@@ -18,5 +20,11 @@ public class TestDpsDownloadTaskFragment extends Fragment {
 
     public TestDpsDownloadTaskFragment() {
         MainApplication.getApplication().getApplicationGraph().inject(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 }

@@ -2,6 +2,7 @@ package br.com.galvidor.egl.globorural.placeholder;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 /**
  * An item click listener tied to one TestSettingsFragment, which is fixed at construction.
@@ -15,5 +16,13 @@ class TestSettingsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        TestSetting testSetting = (TestSetting) parent.getItemAtPosition(position);
+        boolean value = !fragment._preferencesService.getBoolean(testSetting.name, false);
+        fragment._preferencesService.setBoolean(testSetting.name, value);
+        ((ListView) parent).setItemChecked(position, value);
+        if (testSetting == TestSetting.SIMULATE_LOW_MEMORY_CONDITION) {
+            fragment._memoryManager.setSimulateLowMemoryCondition(value);
+        }
+        TestService.updateTestServiceNotification();
     }
 }
