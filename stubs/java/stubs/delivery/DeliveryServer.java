@@ -114,7 +114,7 @@ public class DeliveryServer implements HttpHandler {
                 asMap(collection.get("links")).put("elements", elementsLink);
                 sendJson(exchange, "search", collection, null);
             } else if (path.equals("/search/elements") && query.containsKey("q")) {
-                sendJson(exchange, "elements", searchArticles(query.get("q")), null);
+                sendJson(exchange, "elements", page(searchArticles(query.get("q")), query), null);
             } else if (file.isFile()) {
                 if (!notModified(exchange, file)) {
                     String type = URLConnection.guessContentTypeFromName(file.getName());
@@ -127,7 +127,7 @@ public class DeliveryServer implements HttpHandler {
                 String kind = segments.length == 3 ? segments[2] : segments.length == 2 ? segments[0] : "";
                 Object json = Json.parse(read(jsonFile));
                 if (kind.equals("elements")) {
-                    asMap(json).put("totalNumberOfItems", ((List<?>) asMap(json).get("elements")).size());
+                    json = page(asMap(json), query);
                 }
                 if (!MIME_TYPES.containsKey(kind)) {
                     send(exchange, 404, null, null);
@@ -164,8 +164,20 @@ public class DeliveryServer implements HttpHandler {
         }
         Map<String, Object> result = new LinkedHashMap<String, Object>();
         result.put("elements", elements);
-        result.put("totalNumberOfItems", elements.size());
         return result;
+    }
+
+    /**
+     * The page of the elements that the query's offset and limit ask for (default: from the first,
+     * all), with the number of all the elements as totalNumberOfItems.
+     */
+    private static Map<String, Object> page(Map<String, Object> json, Map<String, String> query) {
+        List<?> elements = (List<?>) json.get("elements");
+        int offset = Math.min(query.containsKey("offset") ? Integer.parseInt(query.get("offset")) : 0, elements.size());
+        int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : elements.size();
+        json.put("totalNumberOfItems", elements.size());
+        json.put("elements", new ArrayList<Object>(elements.subList(offset, Math.min(elements.size(), offset + limit))));
+        return json;
     }
 
     /**

@@ -3,6 +3,7 @@ package br.com.galvidor.egl.globorural.entitlement;
 import br.com.galvidor.egl.globorural.configuration.SettingsService;
 import br.com.galvidor.egl.globorural.model.ContentElement;
 import br.com.galvidor.egl.globorural.purchasing.Receipt;
+import br.com.galvidor.egl.globorural.stubs.EntitlementServerStandIn;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -19,6 +20,12 @@ public class EntitlementService {
 
     @Inject
     static SettingsService _settingsService;
+
+    /**
+     * The entitlement server is the stand-in of stubs/: it grants nothing.
+     */
+    private final EntitlementServerStandIn _server = new EntitlementServerStandIn();
+
     @Inject
     public EntitlementService() {
     }
@@ -58,6 +65,6 @@ public class EntitlementService {
      * Which of the restricted content is visible to the reader.
      */
     public ContentVisibilityResponse getContentVisibility(Map<String, ?> restrictedCollectionMap) throws IOException {
-        throw new UnsupportedOperationException("not joined yet");
+        return _server.getContentVisibility(restrictedCollectionMap);
     }
 }

@@ -1,5 +1,8 @@
 package br.com.galvidor.egl.globorural.logging;
 
+import br.com.galvidor.egl.globorural.debug.log.DpsLog;
+import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -61,8 +64,13 @@ public class LoggingService {
             return this;
         }
 
+        /**
+         * Writes the event to the local log; nothing goes over the network.
+         */
         public void send() {
-            throw new UnsupportedOperationException("not joined yet");
+            DpsLog.w(DpsLogCategory.DELIVERY, "Client event %s (%s) for %s: %s%s", _clientEvent, _clientEventErrorType, _entityId,
+                    _message != null ? _message : "",
+                    _payload != null ? _payload.message + " (HTTP " + _payload.httpStatusCode + ")" : "");
         }
     }
 

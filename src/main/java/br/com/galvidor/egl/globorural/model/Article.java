@@ -1,9 +1,13 @@
 package br.com.galvidor.egl.globorural.model;
 
 import br.com.galvidor.egl.globorural.model.joins.UnversionedReference;
+import br.com.galvidor.egl.globorural.model.vo.ArticleDescriptor;
+import br.com.galvidor.egl.globorural.model.vo.EntityDescriptor;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.download.RefreshProductIdsOperation;
 import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
+
+import java.util.ArrayList;
 
 import javax.inject.Inject;
 
@@ -37,6 +41,23 @@ public class Article extends DynamicContent {
 
     public String getProductIdsHref() {
         return _productIdsHref;
+    }
+
+    /**
+     * A descriptor with only product ids set (a product-id refresh) changes only those.
+     */
+    @Override
+    public void updateWith(Object key, Operation operation, EntityDescriptor descriptor, boolean force) {
+        ArticleDescriptor articleDescriptor = (ArticleDescriptor) descriptor;
+        if (articleDescriptor.entityId != null) {
+            super.updateWith(key, operation, descriptor, force);
+        }
+        if (articleDescriptor.productIdsHref != null) {
+            _productIdsHref = articleDescriptor.productIdsHref;
+        }
+        if (articleDescriptor.productIds != null) {
+            _productIds = new ArrayList<>(articleDescriptor.productIds);
+        }
     }
 
     /**

@@ -1,6 +1,9 @@
 package br.com.galvidor.egl.globorural.model;
 
 import br.com.galvidor.egl.globorural.articlemodel.Dimension;
+import br.com.galvidor.egl.globorural.model.vo.CardTemplateDescriptor;
+import br.com.galvidor.egl.globorural.model.vo.EntityDescriptor;
+import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
 
 import javax.inject.Inject;
@@ -17,6 +20,15 @@ public class CardTemplate extends Entity {
 
     public int getIndex() {
         return _index;
+    }
+
+    @Override
+    public void updateWith(Object key, Operation operation, EntityDescriptor descriptor, boolean force) {
+        super.updateWith(key, operation, descriptor, force);
+        Integer index = ((CardTemplateDescriptor) descriptor).index;
+        if (index != null) {
+            _index = index;
+        }
     }
 
     /**

@@ -1,9 +1,12 @@
 package br.com.galvidor.egl.globorural.model;
 
+import br.com.galvidor.egl.globorural.model.vo.ContentDescriptor;
+import br.com.galvidor.egl.globorural.model.vo.EntityDescriptor;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationProgress;
 import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -19,10 +22,18 @@ public abstract class ContentElement<T> extends Entity {
     static PersistenceManager _persistenceManager;
 
     private boolean _isAd;
-    private List<String> _productIds;
+    private String _title;
+    /**
+     * An ArrayList, so that it is stored as a serialized value.
+     */
+    protected ArrayList<String> _productIds;
 
     public boolean isAd() {
         return _isAd;
+    }
+
+    public String getTitle() {
+        return _title;
     }
 
     /**
@@ -30,6 +41,14 @@ public abstract class ContentElement<T> extends Entity {
      */
     public List<String> getProductIds() {
         return _productIds;
+    }
+
+    @Override
+    public void updateWith(Object key, Operation operation, EntityDescriptor descriptor, boolean force) {
+        super.updateWith(key, operation, descriptor, force);
+        if (descriptor instanceof ContentDescriptor && ((ContentDescriptor) descriptor).title != null) {
+            _title = ((ContentDescriptor) descriptor).title;
+        }
     }
 
     public boolean isEntitled() {

@@ -4,6 +4,7 @@ import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 import br.com.galvidor.egl.globorural.model.joins.DynamicContentSharedResource;
 import br.com.galvidor.egl.globorural.model.vo.DynamicContentDescriptor;
 import br.com.galvidor.egl.globorural.model.vo.DynamicContentManifestDescriptor;
+import br.com.galvidor.egl.globorural.model.vo.EntityDescriptor;
 import br.com.galvidor.egl.globorural.model.vo.ManifestJsonDescriptor;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationProgress;
@@ -70,6 +71,18 @@ public abstract class DynamicContent extends ContentElement<DynamicContentDescri
 
     public List<DynamicContentSharedResource> getSharedResources() {
         return _sharedResources;
+    }
+
+    @Override
+    public void updateWith(Object key, Operation operation, EntityDescriptor descriptor, boolean force) {
+        super.updateWith(key, operation, descriptor, force);
+        DynamicContentDescriptor contentDescriptor = (DynamicContentDescriptor) descriptor;
+        if (contentDescriptor.contentHref != null) {
+            _contentHref = contentDescriptor.contentHref;
+        }
+        if (contentDescriptor.manifestHref != null) {
+            _manifestHref = contentDescriptor.manifestHref;
+        }
     }
 
     /**

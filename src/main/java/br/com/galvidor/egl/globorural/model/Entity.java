@@ -1,25 +1,50 @@
 package br.com.galvidor.egl.globorural.model;
 
+import br.com.galvidor.egl.globorural.debug.log.DpsLog;
+import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
 import br.com.galvidor.egl.globorural.entitlement.EdgeAuthToken;
+import br.com.galvidor.egl.globorural.model.enums.EntityType;
+import br.com.galvidor.egl.globorural.model.factory.EntityFactory;
 import br.com.galvidor.egl.globorural.model.vo.EntityDescriptor;
 import br.com.galvidor.egl.globorural.operation.Operation;
+import br.com.galvidor.egl.globorural.operation.OperationFactory;
 import br.com.galvidor.egl.globorural.operation.refresh.EntityRefreshOperation;
+import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
+import br.com.galvidor.egl.globorural.utils.EntityDeliveryServiceParser;
 import br.com.galvidor.egl.globorural.utils.EntityDeliveryServiceParserException;
+import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
+
+import com.j256.ormlite.dao.Dao;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
 
+import javax.inject.Inject;
+
 /**
  * A versioned object of the delivery service. {@code _id} identifies one version (a typed id
- * {@code "<Type>::::<id>"}); {@code _entityId} is shared by all versions of the same entity.
+ * {@code "<Type>::::<entityId>;<version>"}, without the version for an entity first known as a
+ * link); {@code _entityId} is shared by all versions of the same entity.
  */
 public abstract class Entity extends ModelObject {
+
+    @Inject
+    PersistenceManager _persistence;
+    @Inject
+    EntityFactory _entityFactory;
+    @Inject
+    OperationFactory _operationFactory;
+    @Inject
+    EntityDeliveryServiceParser _entityParser;
+    @Inject
+    BackgroundExecutor _backgroundExecutor;
 
     private String _id;
     private String _entityId;
     private String _name;
     private String _selfHref;
+    private String _version;
     private String _latestVersionHref;
     private boolean _isShell;
     private String _publicationId;
@@ -70,22 +95,38 @@ public abstract class Entity extends ModelObject {
         _edgeAuthToken = edgeAuthToken;
     }
 
+    /**
+     * True for entities that are referred to by version. Those reached through an
+     * {@link br.com.galvidor.egl.globorural.model.joins.UnversionedReference} (publication,
+     * collections, shared resources) are not.
+     */
     public boolean isVersioned() {
-        throw new UnsupportedOperationException("not joined yet");
+        return true;
+    }
+
+    /**
+     * The typed id of a version of an entity: {@code "<Type>::::<entityId>"}, then
+     * {@code ";<version>"} when the version is known.
+     */
+    public static String createId(Class<? extends Entity> type, String entityId, String version) {
+        String typeName = Collection.class.isAssignableFrom(type) ? Collection.class.getSimpleName() : type.getSimpleName();
+        return typeName + "::::" + entityId + (version == null ? "" : ";" + version);
     }
 
     /**
      * Parses this entity type's JSON from the delivery service.
      */
     public EntityDescriptor jsonToDescriptor(InputStream inputStream) throws IOException, EntityDeliveryServiceParserException {
-        throw new UnsupportedOperationException("not joined yet");
+        return _entityParser.parseEntity(inputStream, EntityType.parse(this));
     }
 
     /**
      * True when the descriptor describes this very version.
      */
     public boolean isSame(EntityDescriptor descriptor) {
-        throw new UnsupportedOperationException("not joined yet");
+        // An entity known only by its link has no version yet: the first version fills it.
+        return _entityId != null && _entityId.equals(descriptor.entityId)
+                && (_version == null || _version.equals(descriptor.version));
     }
 
     public boolean isSimilar(EntityDescriptor descriptor) {
@@ -99,24 +140,65 @@ public abstract class Entity extends ModelObject {
      * @param operation the operation making the change, or null
      */
     public void updateWith(Object key, Operation operation, EntityDescriptor descriptor, boolean force) {
-        throw new UnsupportedOperationException("not joined yet");
+        if (_id == null) {
+            _id = createId(getClass(), descriptor.entityId, descriptor.version);
+            _entityId = descriptor.entityId;
+        }
+        if (descriptor.name != null) {
+            _name = descriptor.name;
+        }
+        if (descriptor.selfHref != null) {
+            _selfHref = descriptor.selfHref;
+        }
+        if (descriptor.version != null) {
+            _version = descriptor.version;
+        }
+        if (descriptor.latestVersionHref != null) {
+            _latestVersionHref = descriptor.latestVersionHref;
+        }
+        _isShell = descriptor.isShell;
+        if (descriptor.edgeAuthToken != null) {
+            _edgeAuthToken = new EdgeAuthToken(descriptor.edgeAuthToken, descriptor.edgeAuthTokenTimestamp,
+                    descriptor.edgeAuthTokenDuration, descriptor.edgeAuthTokenScope);
+        }
     }
 
     public void persist() throws SQLException {
-        throw new UnsupportedOperationException("not joined yet");
+        getDao().createOrUpdate(this);
     }
 
     /**
      * Persists on a background thread.
      */
     public void backgroundPersist() {
-        throw new UnsupportedOperationException("not joined yet");
+        _backgroundExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    persist();
+                } catch (SQLException e) {
+                    DpsLog.e(DpsLogCategory.MODEL, e, "Could not persist %s", Entity.this);
+                }
+            }
+        });
     }
 
     /**
      * Returns a refresh of this entity that is already started.
      */
     public EntityRefreshOperation refresh() throws Operation.DoubleStartException {
-        throw new UnsupportedOperationException("not joined yet");
+        EntityRefreshOperation operation = _operationFactory.createRefreshOperation(this);
+        operation.start();
+        return operation;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Entity> Dao<T, String> getDao() {
+        return _persistence.getDao((Class<T>) getClass());
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(_id);
     }
 }

@@ -25,6 +25,11 @@ public class SharedResource extends Entity implements Purgeable {
 
     private String _lastModified;
 
+    @Override
+    public boolean isVersioned() {
+        return false;
+    }
+
     /**
      * The Last-Modified value of the downloaded version, or null when unknown.
      */

@@ -1,15 +1,24 @@
 package br.com.galvidor.egl.globorural.operation;
 
+import br.com.galvidor.egl.globorural.analytics.CollectionEvents;
+import br.com.galvidor.egl.globorural.analytics.SearchEvents;
 import br.com.galvidor.egl.globorural.articlemodel.parser.DynamicContentManifestXmlReader;
+import br.com.galvidor.egl.globorural.collectionview.controller.LoadAtTarget;
 import br.com.galvidor.egl.globorural.configuration.SettingsService;
 import br.com.galvidor.egl.globorural.downloadmanager.DpsDownloadManager;
 import br.com.galvidor.egl.globorural.model.Collection;
 import br.com.galvidor.egl.globorural.model.DynamicContent;
+import br.com.galvidor.egl.globorural.model.Entity;
 import br.com.galvidor.egl.globorural.model.FilteredCollection;
+import br.com.galvidor.egl.globorural.model.Layout;
 import br.com.galvidor.egl.globorural.model.SharedResource;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 import br.com.galvidor.egl.globorural.model.joins.UnversionedReference;
+import br.com.galvidor.egl.globorural.model.vo.CollectionDescriptor;
 import br.com.galvidor.egl.globorural.operation.collection.CollectionElementsDownloadOperationBucket;
+import br.com.galvidor.egl.globorural.operation.collection.CollectionLoadElementsOperation;
+import br.com.galvidor.egl.globorural.operation.collection.CollectionLoadMoreElementsOperation;
+import br.com.galvidor.egl.globorural.operation.collection.CollectionShellInPlaceUpdateOperation;
 import br.com.galvidor.egl.globorural.operation.download.DynamicContentDownloadAndParseOperation;
 import br.com.galvidor.egl.globorural.operation.download.DynamicContentDownloadAndParseOperationBucket;
 import br.com.galvidor.egl.globorural.operation.download.DynamicContentDownloadAndParseOperationList;
@@ -25,8 +34,13 @@ import br.com.galvidor.egl.globorural.operation.download.SharedResourcesDownload
 import br.com.galvidor.egl.globorural.operation.pinning.PinCollectionArticlesOperation;
 import br.com.galvidor.egl.globorural.operation.pinning.PinCollectionBrowsePageOperation;
 import br.com.galvidor.egl.globorural.operation.pinning.PinCollectionDynamicBannersOperationList;
+import br.com.galvidor.egl.globorural.operation.refresh.CollectionRefreshOperation;
+import br.com.galvidor.egl.globorural.operation.refresh.EntityRefreshOperation;
+import br.com.galvidor.egl.globorural.operation.refresh.LayoutRefreshOperation;
+import br.com.galvidor.egl.globorural.operation.refresh.SearchRefreshOperation;
 import br.com.galvidor.egl.globorural.operation.update.SharedResourceUpdateCheckOperation;
 import br.com.galvidor.egl.globorural.signal.SignalFactory;
+import br.com.galvidor.egl.globorural.signal.collection.ISignalingPagedChunk;
 import br.com.galvidor.egl.globorural.utils.DatabaseUtils;
 import br.com.galvidor.egl.globorural.utils.DeviceUtils;
 import br.com.galvidor.egl.globorural.utils.FileUtils;
@@ -59,6 +73,8 @@ public class OperationFactory {
     @Inject DatabaseUtils _databaseUtils;
     @Inject StreamFactory _streamFactory;
     @Inject DynamicContentManifestXmlReader _dynamicContentManifestXmlReader;
+    @Inject SearchEvents _searchEvents;
+    @Inject CollectionEvents _collectionEvents;
 
     @Inject
     public OperationFactory() {
@@ -220,6 +236,47 @@ public class OperationFactory {
             Collection parentCollection) {
         SharedResourceUpdateCheckOperation operation = new SharedResourceUpdateCheckOperation(reference,
                 parentCollection);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    /**
+     * The refresh of the entity's type: a search or other collection, a layout, or any entity.
+     */
+    public EntityRefreshOperation createRefreshOperation(Entity entity) {
+        EntityRefreshOperation operation;
+        if (entity instanceof Collection && ((Collection) entity).isSearch()) {
+            operation = new SearchRefreshOperation((Collection) entity, _searchEvents, _collectionEvents);
+        } else if (entity instanceof Collection) {
+            operation = new CollectionRefreshOperation((Collection) entity);
+        } else if (entity instanceof Layout) {
+            operation = new LayoutRefreshOperation((Layout) entity);
+        } else {
+            operation = new EntityRefreshOperation(entity);
+        }
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public CollectionLoadElementsOperation createCollectionLoadElementsOperation(Collection collection,
+                                                                                 LoadAtTarget loadAtTarget) {
+        CollectionLoadElementsOperation operation = new CollectionLoadElementsOperation(collection, loadAtTarget);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public CollectionLoadMoreElementsOperation createCollectionLoadMoreElementsOperation(
+            ISignalingPagedChunk chunk,
+            ISignalingPagedChunk.LoadMoreOption option) {
+        CollectionLoadMoreElementsOperation operation = new CollectionLoadMoreElementsOperation(chunk, option);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public CollectionShellInPlaceUpdateOperation createCollectionShellInPlaceUpdateOperation(
+            Collection collection,
+            CollectionDescriptor descriptor) {
+        CollectionShellInPlaceUpdateOperation operation = new CollectionShellInPlaceUpdateOperation(collection, descriptor);
         _graph.inject(operation);
         return operation;
     }

@@ -3,6 +3,7 @@ package br.com.galvidor.egl.globorural.analytics.metrics;
 import br.com.galvidor.egl.globorural.model.Collection;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -14,6 +15,8 @@ public class CollectionMetrics {
         HOME,
         STATIC
     }
+
+    private final Map<String, Object> _data = new HashMap<>();
 
     public CollectionMetrics() {
     }
@@ -53,8 +56,8 @@ public class CollectionMetrics {
         throw new UnsupportedOperationException("not joined yet");
     }
 
-    public void clearMetrics() {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized void clearMetrics() {
+        _data.clear();
     }
 
     public Map<String, Object> getMapForObject() {

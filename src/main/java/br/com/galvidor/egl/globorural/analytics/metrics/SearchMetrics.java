@@ -1,11 +1,15 @@
 package br.com.galvidor.egl.globorural.analytics.metrics;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Search term, refining term, result count and result position.
  */
 public class SearchMetrics {
+    private static final String PREFIX = "dps.search.";
+
+    private final Map<String, Object> _data = new HashMap<>();
 
     public SearchMetrics() {
     }
@@ -13,43 +17,47 @@ public class SearchMetrics {
     /**
      * A null value stores nothing.
      */
-    public void setData(String key, Object value) {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized void setData(String key, Object value) {
+        if (value == null) {
+            _data.remove(PREFIX + key);
+        } else {
+            _data.put(PREFIX + key, value);
+        }
     }
 
     public void setSearchTerm(String searchTerm) {
-        throw new UnsupportedOperationException("not joined yet");
+        setData("term", searchTerm);
     }
 
-    public String getSearchTerm() {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized String getSearchTerm() {
+        return (String) _data.get(PREFIX + "term");
     }
 
     public void setSearchPosition(int position) {
-        throw new UnsupportedOperationException("not joined yet");
+        setData("position", position);
     }
 
     public void resetSearchPosition() {
-        throw new UnsupportedOperationException("not joined yet");
+        setSearchPosition(0);
     }
 
     public void setSearchResultCount(int count) {
-        throw new UnsupportedOperationException("not joined yet");
+        setData("resultCount", count);
     }
 
     public void resetSearchResultCount() {
-        throw new UnsupportedOperationException("not joined yet");
+        setSearchResultCount(0);
     }
 
     public String getPageName() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "Search Results";
     }
 
-    public void clearMetrics() {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized void clearMetrics() {
+        _data.clear();
     }
 
-    public Map<String, Object> getMapForObject() {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized Map<String, Object> getMapForObject() {
+        return new HashMap<>(_data);
     }
 }

@@ -1,17 +1,20 @@
 package br.com.galvidor.egl.globorural.model.joins;
 
+import br.com.galvidor.egl.globorural.MainApplication;
 import br.com.galvidor.egl.globorural.collectionview.controller.NavigationController;
 import br.com.galvidor.egl.globorural.model.CardTemplate;
 import br.com.galvidor.egl.globorural.model.Collection;
 import br.com.galvidor.egl.globorural.model.CollectionScrollPosition;
 import br.com.galvidor.egl.globorural.model.ContentElement;
 import br.com.galvidor.egl.globorural.model.ModelObject;
+import br.com.galvidor.egl.globorural.model.factory.EntityFactory;
 import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
 import br.com.galvidor.egl.globorural.signal.PropertyChange;
 import br.com.galvidor.egl.globorural.signal.Signal;
 import br.com.galvidor.egl.globorural.signal.SignalFactory;
 
 import java.io.Serializable;
+import java.sql.SQLException;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -25,14 +28,38 @@ public class CollectionElement extends ModelObject {
     @Inject
     static PersistenceManager _persistenceManager;
 
+    @Inject
+    EntityFactory _entityFactory;
+
     private int _id;
     private String _collectionId;
+    /**
+     * The typed id of the element's content.
+     */
+    private String _contentElementId;
     private String _cardTemplateId;
     private int _index;
     private boolean _isViewable;
     private Serializable _scrollPosition;
     private final SignalFactory.SignalImpl<List<PropertyChange<CollectionElement>>> _changedSignal =
             new SignalFactory.SignalImpl<>();
+    private Collection _collection;
+    private ContentElement<?> _contentElement;
+
+    public CollectionElement() {
+    }
+
+    /**
+     * @param collection the collection that holds the element; null for a top level collection
+     */
+    public CollectionElement(Collection collection, ContentElement<?> contentElement) {
+        MainApplication.getApplication().getApplicationGraph().inject(this);
+        postConstruct();
+        _collection = collection;
+        _collectionId = collection == null ? null : collection.getId();
+        _contentElement = contentElement;
+        _contentElementId = contentElement.getId();
+    }
 
     /**
      * The element's position among the collection's elements.
@@ -60,23 +87,45 @@ public class CollectionElement extends ModelObject {
         return _changedSignal;
     }
 
-    public ContentElement<?> getContentElement() {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized ContentElement<?> getContentElement() {
+        if (_contentElement == null) {
+            _contentElement = (ContentElement<?>) _entityFactory.getEntityById(_contentElementId);
+        }
+        return _contentElement;
     }
 
     /**
      * The collection that holds this element; null for the top level collection's element.
      */
-    public Collection getCollection() {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized Collection getCollection() {
+        if (_collection == null && _collectionId != null) {
+            _collection = (Collection) _entityFactory.getEntityById(_collectionId);
+        }
+        return _collection;
     }
 
+    /**
+     * The card template the element is shown with, or null when the layout has none for it.
+     */
     public CardTemplate getCardTemplate() {
-        throw new UnsupportedOperationException("not joined yet");
+        return (CardTemplate) _entityFactory.getEntityById(_cardTemplateId);
     }
 
     public boolean isTopLevelCollection() {
-        throw new UnsupportedOperationException("not joined yet");
+        return _collectionId == null;
+    }
+
+    /**
+     * Sets the element's position, card template and whether it can be opened.
+     */
+    public void setPlace(int index, CardTemplate cardTemplate, boolean isViewable) {
+        _index = index;
+        _cardTemplateId = cardTemplate == null ? null : cardTemplate.getId();
+        _isViewable = isViewable;
+    }
+
+    public void persist() throws SQLException {
+        _persistenceManager.getDao(CollectionElement.class).createOrUpdate(this);
     }
 
     /**

@@ -1,7 +1,9 @@
 package br.com.galvidor.egl.globorural.model.joins;
 
+import br.com.galvidor.egl.globorural.MainApplication;
 import br.com.galvidor.egl.globorural.model.Entity;
 import br.com.galvidor.egl.globorural.model.ModelObject;
+import br.com.galvidor.egl.globorural.model.factory.EntityFactory;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationProgress;
 import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
@@ -30,6 +32,20 @@ public class UnversionedReference<T extends Entity> extends ModelObject {
     private String _latestVersion;
     private boolean _tryAutoUpdate;
 
+    @Inject
+    EntityFactory _entityFactory;
+
+    public UnversionedReference() {
+    }
+
+    public UnversionedReference(String entityId, T entity) {
+        MainApplication.getApplication().getApplicationGraph().inject(this);
+        postConstruct();
+        _entityId = entityId;
+        _currentVersion = entity.getId();
+        _latestVersion = entity.getId();
+    }
+
     /**
      * The stored references, keyed by entity id.
      */
@@ -52,16 +68,21 @@ public class UnversionedReference<T extends Entity> extends ModelObject {
         _tryAutoUpdate = tryAutoUpdate;
     }
 
+    @SuppressWarnings("unchecked")
     public T getCurrent() {
-        throw new UnsupportedOperationException("not joined yet");
+        return (T) _entityFactory.getEntityById(_currentVersion);
     }
 
+    @SuppressWarnings("unchecked")
     public T getLatest() {
-        throw new UnsupportedOperationException("not joined yet");
+        return (T) _entityFactory.getEntityById(_latestVersion);
     }
 
+    /**
+     * Points the latest version at the entity; not stored until {@link #persist()}.
+     */
     public void setLatest(T latest) {
-        throw new UnsupportedOperationException("not joined yet");
+        _latestVersion = latest.getId();
     }
 
     /**
@@ -86,6 +107,6 @@ public class UnversionedReference<T extends Entity> extends ModelObject {
     }
 
     public void persist() throws SQLException {
-        throw new UnsupportedOperationException("not joined yet");
+        getDao().createOrUpdate(this);
     }
 }

@@ -11,6 +11,14 @@ public class EntityDescriptor {
     public String name;
     public String selfHref;
     /**
+     * The version of the entity; null when only a link to it is known.
+     */
+    public String version;
+    /**
+     * Where the newest version of the entity is fetched from.
+     */
+    public String latestVersionHref;
+    /**
      * True when only the link to the entity is known.
      */
     public boolean isShell;

@@ -155,6 +155,7 @@ public class EntityRefreshOperation extends Operation<OperationProgress> {
 
                         if(ref != null) {
                             ref.setLatest(newEntity);
+                            ref.persist();
                         }
                     }
                 }

@@ -34,5 +34,5 @@ public interface ISignalingPagedChunk<T> extends IPagedChunk {
      *
      * @param key the operation key that authorises the change
      */
-    void loadMore(Object key, LoadMoreOption option);
+    void loadMore(Object key, LoadMoreOption option) throws Exception;
 }

@@ -1,0 +1,23 @@
+// Stand-in for the entitlement server behind entitlement.EntitlementService: it grants nothing, so
+// the content visibility it answers opens none of the restricted content asked about.
+package br.com.galvidor.egl.globorural.stubs;
+
+import br.com.galvidor.egl.globorural.entitlement.ContentVisibilityResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EntitlementServerStandIn {
+
+    /**
+     * Every restricted entry asked about (by its key) stays hidden.
+     */
+    public ContentVisibilityResponse getContentVisibility(Map<String, ?> restrictedCollectionMap) {
+        ContentVisibilityResponse response = new ContentVisibilityResponse();
+        response.contentVisibilityMap = new HashMap<>();
+        for (String key : restrictedCollectionMap.keySet()) {
+            response.contentVisibilityMap.put(key, false);
+        }
+        return response;
+    }
+}
