@@ -7,7 +7,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Hands out the configured chrome styles and applies them to views and preferences.
+ * Hands out the configured chrome styles and applies them to views and preferences. This app
+ * configures no chrome style, so every element keeps the platform look.
  */
 @Singleton
 public class ChromeCustomization {
@@ -20,24 +21,23 @@ public class ChromeCustomization {
      * @return the style of the given chrome element, or null when none is configured.
      */
     public ChromeStyleDescriptor getStyleDescriptorFor(ChromeViewType type) {
-        throw new UnsupportedOperationException("not joined yet");
+        return null;
     }
 
     /**
      * @return the drawable tinted with the given element's style, or null when no style applies.
      */
     public Drawable getCustomDrawable(ChromeViewType type, int drawableResId, boolean useBackgroundColor) {
-        throw new UnsupportedOperationException("not joined yet");
+        return null;
     }
 
     /**
-     * Applies the style of the given element to each view or preference; null items are skipped.
+     * Applies the style of the given element to each view or preference; with no style they keep
+     * the platform look.
      */
     public void registerViews(ChromeViewType type, Object... views) {
-        throw new UnsupportedOperationException("not joined yet");
     }
 
     public void registerGenericView(ChromeViewType type, View view) {
-        throw new UnsupportedOperationException("not joined yet");
     }
 }

@@ -19,7 +19,12 @@ public class ChromeTextView extends TextView {
         super(context, attrs);
     }
 
+    /**
+     * Takes the style's primary colour as the text colour; null parts keep the platform look.
+     */
     public void setCustomStyle(ChromeStyleDescriptor descriptor, FontUtils fontUtils) {
-        throw new UnsupportedOperationException("not joined yet");
+        if (descriptor != null && descriptor.primaryColor != null) {
+            setTextColor(descriptor.primaryColor);
+        }
     }
 }

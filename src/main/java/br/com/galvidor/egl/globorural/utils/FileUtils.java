@@ -7,6 +7,7 @@ import br.com.galvidor.egl.globorural.model.vo.Resource;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.text.DecimalFormat;
 import java.util.Collection;
 import java.util.Map;
 
@@ -53,6 +54,13 @@ public class FileUtils {
      * A size as a number text and a unit text, e.g. ("12.3", "GB").
      */
     public Pair<String, String> getReadableFileSize(long bytes) {
-        throw new UnsupportedOperationException("not joined yet");
+        String[] units = {"B", "KB", "MB", "GB", "TB"};
+        double size = bytes;
+        int unit = 0;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024;
+            unit++;
+        }
+        return new Pair<>(new DecimalFormat("0.#").format(size), units[unit]);
     }
 }

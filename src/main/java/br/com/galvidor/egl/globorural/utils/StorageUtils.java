@@ -1,6 +1,10 @@
 package br.com.galvidor.egl.globorural.utils;
 
+import android.content.Context;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -11,19 +15,31 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class StorageUtils {
+
+    /**
+     * The volume id of the app's internal storage.
+     */
+    public static final String INTERNAL_VOLUME_ID = "internal";
+
+    private final Context _context;
+
     @Inject
-    public StorageUtils() {
+    public StorageUtils(Context context) {
+        _context = context;
     }
 
+    /**
+     * The app keeps its content in its internal storage; nothing selects another volume.
+     */
     public String getSelectedLocationVolumeId() {
-        throw new UnsupportedOperationException("not joined yet");
+        return INTERNAL_VOLUME_ID;
     }
 
     /**
      * The location of the given volume, or null when there is none.
      */
     public StorageLocation getLocation(String volumeId) {
-        throw new UnsupportedOperationException("not joined yet");
+        return INTERNAL_VOLUME_ID.equals(volumeId) ? new StorageLocation(_context.getFilesDir(), true) : null;
     }
 
     /**
@@ -31,6 +47,6 @@ public class StorageUtils {
      * list is mutable.
      */
     public List<File> getExternalStorageDirs(String type) {
-        throw new UnsupportedOperationException("not joined yet");
+        return new ArrayList<>(Arrays.asList(_context.getExternalFilesDirs(type)));
     }
 }
