@@ -1,13 +1,61 @@
 // Stand-in for the analytics library's tracking entry point: com.adobe.mobile.Analytics
-// (tracking identifier and install referrer).
+// (privacy status, tracked actions, tracking identifier and install referrer). Each hit is logged
+// and kept in a list the program can read back; hits are dropped while the reader is opted out.
 package com.adobe.mobile;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public final class Analytics {
 
+    /**
+     * One hit sent to the analytics server: its name and context data.
+     */
+    public static final class Hit {
+        public final String name;
+        public final Map<String, Object> contextData;
+
+        Hit(String name, Map<String, Object> contextData) {
+            this.name = name;
+            this.contextData = contextData;
+        }
+    }
+
+    private static final String TAG = "Analytics";
+    private static final List<Hit> _hits = new ArrayList<>();
+    private static boolean _optedIn = false;
+
     private Analytics() {
+    }
+
+    /**
+     * Opted out, the hits that follow are dropped.
+     */
+    public static void setPrivacyStatus(boolean optedIn) {
+        _optedIn = optedIn;
+        Log.i(TAG, "privacy status: " + (optedIn ? "opted in" : "opted out"));
+    }
+
+    public static void trackAction(String action, Map<String, Object> contextData) {
+        if (!_optedIn) {
+            Log.i(TAG, "dropped (opted out): " + action);
+            return;
+        }
+        Log.i(TAG, "action " + action + " " + contextData);
+        _hits.add(new Hit(action, contextData == null ? null : new HashMap<>(contextData)));
+    }
+
+    /**
+     * The hits recorded so far, oldest first.
+     */
+    public static List<Hit> getHits() {
+        return new ArrayList<>(_hits);
     }
 
     /**

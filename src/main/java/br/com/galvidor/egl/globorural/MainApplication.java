@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import br.com.galvidor.egl.globorural.analytics.AnalyticsTracker;
 import br.com.galvidor.egl.globorural.configuration.SettingsService;
 
 import dagger.ObjectGraph;
@@ -32,6 +33,8 @@ public class MainApplication extends Application {
         _application = this;
         _applicationGraph = ObjectGraph.create(new ApplicationModule());
         _applicationGraph.injectStatics();
+        // The reader's stored usage-tracking choice (or the default) applies from the start.
+        _applicationGraph.get(AnalyticsTracker.class).setPrivacyStatus(null);
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -2,6 +2,7 @@ package br.com.galvidor.egl.globorural.analytics;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 
 import java.util.Map;
 
@@ -54,13 +55,17 @@ public class AnalyticsEvent {
      * Adds the network state to the event data.
      */
     public void addNetwork(boolean isOnline) {
-        throw new UnsupportedOperationException("not joined yet");
+        if (eventData != null) {
+            eventData.put("dps.network", isOnline ? "online" : "offline");
+        }
     }
 
     /**
      * Adds the device orientation to the event data.
      */
     public void addOrientation(int orientation) {
-        throw new UnsupportedOperationException("not joined yet");
+        if (eventData != null) {
+            eventData.put("dps.orientation", orientation == Configuration.ORIENTATION_LANDSCAPE ? "landscape" : "portrait");
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.adobe.mobile.Analytics;
+
 /**
  * Hands the AnalyticsEvents sent by AnalyticsTracker to the analytics library. It runs on the main
  * looper, whatever thread sends the first event.
@@ -18,6 +20,16 @@ public class AnalyticsEventHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        throw new UnsupportedOperationException("not joined yet");
+        AnalyticsEvent event = (AnalyticsEvent) msg.obj;
+        switch (event.type) {
+            case SET_PRIVACY:
+                Analytics.setPrivacyStatus(event.configValue);
+                break;
+            case ACTION:
+                Analytics.trackAction(event.eventName, event.eventData);
+                break;
+            default:
+                throw new UnsupportedOperationException("not joined yet");
+        }
     }
 }

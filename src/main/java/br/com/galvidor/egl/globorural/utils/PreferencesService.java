@@ -13,7 +13,11 @@ import javax.inject.Singleton;
 @Singleton
 public class PreferencesService {
 
-    public static final String ANALYTICS_USAGE_TRACKING_STATUS = "AnalyticsUsageTrackingStatus";
+    /**
+     * Also the key of the settings screen's usage-tracking checkbox (R.string.pref_track_usage),
+     * which stores the reader's choice there.
+     */
+    public static final String ANALYTICS_USAGE_TRACKING_STATUS = "pref_track_usage";
 
     private final SharedPreferences _preferences;
 
