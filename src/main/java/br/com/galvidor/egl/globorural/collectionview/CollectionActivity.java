@@ -1,6 +1,8 @@
 package br.com.galvidor.egl.globorural.collectionview;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import br.com.galvidor.egl.globorural.MainApplication;
 import br.com.galvidor.egl.globorural.collectionview.controller.HudViewController;
@@ -45,6 +47,17 @@ public class CollectionActivity extends DpsActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         getSupportFragmentManager().putFragment(outState, COLLECTION_FRAGMENT_TAG, _collectionFragment);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        _hudViewController.onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return _hudViewController.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     public HudViewController getHudViewController() {

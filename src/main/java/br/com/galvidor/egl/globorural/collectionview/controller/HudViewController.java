@@ -1,11 +1,17 @@
 package br.com.galvidor.egl.globorural.collectionview.controller;
 
+import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import br.com.galvidor.egl.globorural.R;
 import br.com.galvidor.egl.globorural.analytics.SearchEvents;
 import br.com.galvidor.egl.globorural.analytics.metrics.ReferralMetrics;
 import br.com.galvidor.egl.globorural.auth.AuthenticationModel;
 import br.com.galvidor.egl.globorural.chrome.ChromeCustomization;
 import br.com.galvidor.egl.globorural.collectionview.CollectionActivity;
 import br.com.galvidor.egl.globorural.entitlement.EntitlementService;
+import br.com.galvidor.egl.globorural.library.settings.SettingsActivity;
 import br.com.galvidor.egl.globorural.utils.DeviceUtils;
 import br.com.galvidor.egl.globorural.utils.FontUtils;
 import br.com.galvidor.egl.globorural.utils.NetworkUtils;
@@ -51,6 +57,24 @@ public class HudViewController {
         _searchEvents = searchEvents;
         _fontUtils = fontUtils;
         _chromeCustomization = chromeCustomization;
+    }
+
+    /**
+     * Adds the HUD's menu items to the activity's options menu.
+     */
+    public void onCreateOptionsMenu(Menu menu) {
+        _activity.getMenuInflater().inflate(R.menu.hud, menu);
+    }
+
+    /**
+     * @return whether the item was one of the HUD's and was handled
+     */
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_settings) {
+            _activity.startActivity(new Intent(_activity, SettingsActivity.class));
+            return true;
+        }
+        return false;
     }
 
     /**
