@@ -1,6 +1,7 @@
 // Stand-in for the analytics library's tracking entry point: com.adobe.mobile.Analytics
 // (privacy status, tracked actions, tracking identifier and install referrer). Each hit is logged
-// and kept in a list the program can read back; hits are dropped while the reader is opted out.
+// and kept in a list the program can read back; hits are dropped while the reader is opted out. The
+// tracking identifier is one it generated once.
 package com.adobe.mobile;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public final class Analytics {
 
@@ -30,6 +32,7 @@ public final class Analytics {
     private static final String TAG = "Analytics";
     private static final List<Hit> _hits = new ArrayList<>();
     private static boolean _optedIn = false;
+    private static String _trackingIdentifier = null;
 
     private Analytics() {
     }
@@ -59,10 +62,14 @@ public final class Analytics {
     }
 
     /**
-     * Returns the tracking id of this installation, or null when there is none yet.
+     * Returns the tracking id of this installation, or null when there is none yet. It is generated
+     * once, when first asked for.
      */
-    public static String getTrackingIdentifier() {
-        throw new UnsupportedOperationException("not joined yet");
+    public static synchronized String getTrackingIdentifier() {
+        if (_trackingIdentifier == null) {
+            _trackingIdentifier = UUID.randomUUID().toString();
+        }
+        return _trackingIdentifier;
     }
 
     /**

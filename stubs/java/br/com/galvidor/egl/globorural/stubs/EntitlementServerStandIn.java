@@ -1,10 +1,13 @@
 // Stand-in for the entitlement server behind entitlement.EntitlementService: it grants nothing, so
-// the content visibility it answers opens none of the restricted content asked about.
+// the content visibility it answers opens none of the restricted content asked about, and a project
+// entitles the reader to no product.
 package br.com.galvidor.egl.globorural.stubs;
 
 import br.com.galvidor.egl.globorural.entitlement.ContentVisibilityResponse;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class EntitlementServerStandIn {
@@ -19,5 +22,12 @@ public class EntitlementServerStandIn {
             response.contentVisibilityMap.put(key, false);
         }
         return response;
+    }
+
+    /**
+     * The product ids of the project that the reader is entitled to: none is granted.
+     */
+    public List<String> getEntitlements(String projectId) {
+        return new ArrayList<>();
     }
 }

@@ -1,13 +1,19 @@
 package br.com.galvidor.egl.globorural.entitlement;
 
+import br.com.galvidor.egl.globorural.MainApplication;
 import br.com.galvidor.egl.globorural.configuration.SettingsService;
+import br.com.galvidor.egl.globorural.debug.log.DpsLog;
+import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
 import br.com.galvidor.egl.globorural.model.ContentElement;
 import br.com.galvidor.egl.globorural.purchasing.Receipt;
 import br.com.galvidor.egl.globorural.stubs.EntitlementServerStandIn;
 
 import java.io.IOException;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -26,6 +32,11 @@ public class EntitlementService {
      */
     private final EntitlementServerStandIn _server = new EntitlementServerStandIn();
 
+    /**
+     * The entitlement server's answers by product id (true: entitled), kept until cleared.
+     */
+    private final Map<String, Boolean> _entitlements = new ConcurrentHashMap<String, Boolean>();
+
     @Inject
     public EntitlementService() {
     }
@@ -37,8 +48,11 @@ public class EntitlementService {
         throw new UnsupportedOperationException("not joined yet");
     }
 
+    /**
+     * Forgets the product ids the server did not entitle, so that they are asked for again.
+     */
     public void clearNonEntitlements() {
-        throw new UnsupportedOperationException("not joined yet");
+        _entitlements.values().removeAll(Collections.singleton(Boolean.FALSE));
     }
 
     public void refreshEntitlements(Collection<String> productIds) {
@@ -49,16 +63,27 @@ public class EntitlementService {
         throw new UnsupportedOperationException("not joined yet");
     }
 
+    /**
+     * Asks the entitlement server again for what the reader is entitled to in the project, e.g.
+     * after a sign-in.
+     */
     public void refreshProjectInfo() throws IOException {
-        throw new UnsupportedOperationException("not joined yet");
+        List<String> productIds = _server.getEntitlements(_settingsService.getProjectId());
+        for (String productId : productIds) {
+            _entitlements.put(productId, true);
+        }
+        DpsLog.i(DpsLogCategory.ENTITLEMENT, "Project %s refreshed: %d entitlements", _settingsService.getProjectId(), productIds.size());
     }
 
     public String getBundleId() {
-        throw new UnsupportedOperationException("not joined yet");
+        return MainApplication.getAppContext().getPackageName();
     }
 
+    /**
+     * The web sign-in URL template of the settings, e.g. "https://host/signin{?uuid,redirectUrl}".
+     */
     public String getWebAuthenticationBaseURL() {
-        throw new UnsupportedOperationException("not joined yet");
+        return _settingsService.getString("WebAuthenticationUrl");
     }
 
     /**

@@ -280,4 +280,16 @@ public class OperationFactory {
         _graph.inject(operation);
         return operation;
     }
+
+    public SignInOperation createSignInOperation(String username, String password) {
+        SignInOperation operation = new SignInOperation(username, password);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public SignOutOperation createSignOutOperation() {
+        SignOutOperation operation = new SignOutOperation();
+        _graph.inject(operation);
+        return operation;
+    }
 }

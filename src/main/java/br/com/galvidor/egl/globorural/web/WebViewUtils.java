@@ -1,5 +1,6 @@
 package br.com.galvidor.egl.globorural.web;
 
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import javax.inject.Inject;
@@ -13,6 +14,8 @@ public class WebViewUtils {
      * Applies the viewer's WebView settings.
      */
     public void applyViewerConfig(WebView webView) {
-        throw new UnsupportedOperationException("not joined yet");
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
     }
 }

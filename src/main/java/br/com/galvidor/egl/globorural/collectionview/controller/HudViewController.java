@@ -8,10 +8,12 @@ import br.com.galvidor.egl.globorural.R;
 import br.com.galvidor.egl.globorural.analytics.SearchEvents;
 import br.com.galvidor.egl.globorural.analytics.metrics.ReferralMetrics;
 import br.com.galvidor.egl.globorural.auth.AuthenticationModel;
+import br.com.galvidor.egl.globorural.auth.WebViewAuthenticationFragment;
 import br.com.galvidor.egl.globorural.chrome.ChromeCustomization;
 import br.com.galvidor.egl.globorural.collectionview.CollectionActivity;
 import br.com.galvidor.egl.globorural.entitlement.EntitlementService;
 import br.com.galvidor.egl.globorural.library.settings.SettingsActivity;
+import br.com.galvidor.egl.globorural.signal.Signal;
 import br.com.galvidor.egl.globorural.utils.DeviceUtils;
 import br.com.galvidor.egl.globorural.utils.FontUtils;
 import br.com.galvidor.egl.globorural.utils.NetworkUtils;
@@ -57,13 +59,37 @@ public class HudViewController {
         _searchEvents = searchEvents;
         _fontUtils = fontUtils;
         _chromeCustomization = chromeCustomization;
+        _authenticationModel.getSignedInChangedSignal().add(_signedInChangedHandler);
     }
+
+    /**
+     * Shows the sign-in state once it changed; dropped when the activity is gone.
+     */
+    private final Signal.Handler<AuthenticationModel> _signedInChangedHandler = new Signal.Handler<AuthenticationModel>() {
+        @Override
+        public void onDispatch(AuthenticationModel model) {
+            _activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (_activity.isDestroyed()) {
+                        _authenticationModel.getSignedInChangedSignal().remove(_signedInChangedHandler);
+                    } else {
+                        resetState();
+                    }
+                }
+            });
+        }
+    };
 
     /**
      * Adds the HUD's menu items to the activity's options menu.
      */
     public void onCreateOptionsMenu(Menu menu) {
         _activity.getMenuInflater().inflate(R.menu.hud, menu);
+        // sign in while signed out, sign out while signed in
+        boolean isSignedIn = _authenticationModel.isSignedIn();
+        menu.findItem(R.id.menu_sign_in).setVisible(!isSignedIn);
+        menu.findItem(R.id.menu_sign_out).setVisible(isSignedIn);
     }
 
     /**
@@ -73,6 +99,12 @@ public class HudViewController {
         if (item.getItemId() == R.id.menu_settings) {
             _activity.startActivity(new Intent(_activity, SettingsActivity.class));
             return true;
+        } else if (item.getItemId() == R.id.menu_sign_in) {
+            WebViewAuthenticationFragment.showAuthenticationDialog(_activity);
+            return true;
+        } else if (item.getItemId() == R.id.menu_sign_out) {
+            _authenticationModel.signOut();
+            return true;
         }
         return false;
     }
@@ -81,6 +113,7 @@ public class HudViewController {
      * Brings the HUD back to its normal state, e.g. after the sign-in dialog closed.
      */
     public void resetState() {
-        throw new UnsupportedOperationException("not joined yet");
+        // the menu is built again from the sign-in state
+        _activity.invalidateOptionsMenu();
     }
 }
