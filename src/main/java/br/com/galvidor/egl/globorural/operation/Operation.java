@@ -145,13 +145,18 @@ public abstract class Operation<P> implements Runnable {
         }
     }
 
+    /**
+     * The removed signal is dispatched before the waiters wake up, so they see what its handlers did.
+     */
     private void finish() {
         synchronized (_lock) {
             _running = false;
+        }
+        _removedSignal.dispatch(this);
+        synchronized (_lock) {
             _finished = true;
             _lock.notifyAll();
         }
-        _removedSignal.dispatch(this);
     }
 
     public boolean cancel() {

@@ -120,11 +120,11 @@ public class SignInTest {
 
         model.signIn("leitor", "senha");
         awaitSignedIn(model, true);
-        assertEquals("[Settings, Sign out]", hudMenu(activity));
+        awaitHudMenu(activity, "[Settings, Sign out]");
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_sign_out));
         awaitSignedIn(model, false);
-        assertEquals("[Settings, Sign in]", hudMenu(activity));
+        awaitHudMenu(activity, "[Settings, Sign in]");
     }
 
     /**
@@ -179,6 +179,17 @@ public class SignInTest {
             Thread.sleep(20);
         }
         assertEquals(isSignedIn, model.isSignedIn());
+    }
+
+    /**
+     * The HUD hears of the change on the operation's thread and posts the menu update.
+     */
+    private static void awaitHudMenu(CollectionActivity activity, String expected) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!expected.equals(hudMenu(activity)) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertEquals(expected, hudMenu(activity));
     }
 
     /**
