@@ -7,9 +7,15 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import br.com.galvidor.egl.globorural.collectionview.CollectionActivity;
+import br.com.galvidor.egl.globorural.collectionview.view.SplashScreenView;
+import br.com.galvidor.egl.globorural.utils.BackdoorUtils;
+
+import com.google.common.base.Charsets;
+import com.google.common.io.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +28,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import stubs.delivery.DeliveryServer;
+
 /**
- * Runs the app the way its host does: the launcher activity through the real application and
- * graph, until the first screen settles (bounded); saves target/screens/start.png and prints the
- * texts on screen. Its name matches no test pattern, so only the README's start command runs it.
+ * Runs the app the way its host does: starts the delivery stand-in on the sample content and
+ * points the app at it through the developer override file, then runs the launcher activity
+ * through the real application and graph until the splash is gone and the screen settles
+ * (bounded); saves target/screens/start.png and prints the texts on screen. Its name matches no
+ * test pattern, so only the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class, qualifiers = "w360dp-h640dp")
@@ -36,17 +47,25 @@ public class StartApp {
 
     private static final long SETTLE_TIMEOUT_MS = 20000;
     private static final long STEADY_MS = 1000;
+    private static final String SPLASH = "(splash)";
+    private static final String IMAGE = "(image)";
 
     @Test
     public void start() throws Exception {
+        String deliveryUrl = DeliveryServer.start(0, new File("stubs/content"));
+        Files.asCharSink(new File(MainApplication.getAppContext().getFilesDir(), BackdoorUtils.BACKDOOR_FILE_NAME), Charsets.UTF_8)
+                .write("{\"DeliveryUrl\": \"" + deliveryUrl + "\"}");
+        MainApplication.getApplication().getApplicationGraph().get(BackdoorUtils.class).loadBackdoorFile();
+
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
 
-        // Settled when the texts on screen stay the same for a while.
+        // Settled when the splash is gone and the texts and images on screen stay the same for a while.
         long deadline = System.currentTimeMillis() + SETTLE_TIMEOUT_MS;
         List<String> texts = new ArrayList<>();
         long steadySince = System.currentTimeMillis();
-        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - steadySince < STEADY_MS) {
+        while (System.currentTimeMillis() < deadline
+                && (texts.contains(SPLASH) || System.currentTimeMillis() - steadySince < STEADY_MS)) {
             shadowOf(Looper.getMainLooper()).idle();
             List<String> now = new ArrayList<>();
             collectTexts(root, now);
@@ -56,6 +75,8 @@ public class StartApp {
             }
             Thread.sleep(100);
         }
+        texts.removeAll(Collections.singleton(IMAGE));
+        DeliveryServer.stop();
 
         File screenshot = new File("target/screens/start.png");
         screenshot.getParentFile().mkdirs();
@@ -75,6 +96,12 @@ public class StartApp {
     private static void collectTexts(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
+        }
+        if (view instanceof SplashScreenView) {
+            texts.add(SPLASH);
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            texts.add(IMAGE);
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());

@@ -20,7 +20,8 @@ public class ChromeCustomization {
      * @return the style of the given chrome element, or null when none is configured.
      */
     public ChromeStyleDescriptor getStyleDescriptorFor(ChromeViewType type) {
-        throw new UnsupportedOperationException("not joined yet");
+        // The app's settings configure no chrome style, so every element keeps the platform look.
+        return null;
     }
 
     /**

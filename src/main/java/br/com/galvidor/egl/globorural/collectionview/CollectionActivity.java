@@ -47,6 +47,13 @@ public class CollectionActivity extends DpsActivity {
         getSupportFragmentManager().putFragment(outState, COLLECTION_FRAGMENT_TAG, _collectionFragment);
     }
 
+    @Override
+    public void onBackPressed() {
+        if (!_collectionFragment.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
     public HudViewController getHudViewController() {
         return _hudViewController;
     }

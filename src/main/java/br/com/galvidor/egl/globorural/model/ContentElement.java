@@ -2,6 +2,7 @@ package br.com.galvidor.egl.globorural.model;
 
 import br.com.galvidor.egl.globorural.model.vo.ContentDescriptor;
 import br.com.galvidor.egl.globorural.model.vo.EntityDescriptor;
+import br.com.galvidor.egl.globorural.model.vo.LinkDescriptor;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationProgress;
 import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
@@ -23,6 +24,7 @@ public abstract class ContentElement<T> extends Entity {
 
     private boolean _isAd;
     private String _title;
+    private String _thumbnailHref;
     /**
      * An ArrayList, so that it is stored as a serialized value.
      */
@@ -49,6 +51,10 @@ public abstract class ContentElement<T> extends Entity {
         if (descriptor instanceof ContentDescriptor && ((ContentDescriptor) descriptor).title != null) {
             _title = ((ContentDescriptor) descriptor).title;
         }
+        LinkDescriptor thumbnailLink = descriptor.links == null ? null : descriptor.links.get("thumbnail");
+        if (thumbnailLink != null) {
+            _thumbnailHref = thumbnailLink.href;
+        }
     }
 
     public boolean isEntitled() {
@@ -62,7 +68,10 @@ public abstract class ContentElement<T> extends Entity {
         throw new UnsupportedOperationException("not joined yet");
     }
 
+    /**
+     * The element's thumbnail, from its "thumbnail" link; null when it has none.
+     */
     public DynamicThumbnailHref getDynamicThumbnailHref() {
-        throw new UnsupportedOperationException("not joined yet");
+        return _thumbnailHref == null ? null : new DynamicThumbnailHref(_thumbnailHref);
     }
 }

@@ -6,8 +6,14 @@ package br.com.galvidor.egl.globorural.model;
  */
 public class DynamicThumbnailHref {
 
+    private final String _href;
+
+    public DynamicThumbnailHref(String href) {
+        _href = href;
+    }
+
     public String getDefaultHref() {
-        throw new UnsupportedOperationException("not joined yet");
+        return _href;
     }
 
     /**

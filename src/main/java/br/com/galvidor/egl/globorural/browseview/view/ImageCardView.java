@@ -2,14 +2,34 @@ package br.com.galvidor.egl.globorural.browseview.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import br.com.galvidor.egl.globorural.R;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
- * A browse page card showing an image.
+ * A browse page card showing an element's thumbnail image and title.
  */
-public class ImageCardView extends FrameLayout {
+public class ImageCardView extends LinearLayout {
 
     public ImageCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * @param thumbnailUrl the thumbnail to load, or null to show the placeholder.
+     */
+    public void setContent(String title, GlideUrl thumbnailUrl) {
+        ((TextView) findViewById(R.id.card_title)).setText(title);
+        ImageView thumbnail = (ImageView) findViewById(R.id.card_thumbnail);
+        if (thumbnailUrl == null) {
+            Glide.clear(thumbnail);
+        } else {
+            Glide.with(getContext()).load(thumbnailUrl).into(thumbnail);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package br.com.galvidor.egl.globorural.collectionview.controller;
 
+import android.view.View;
+
 import br.com.galvidor.egl.globorural.collectionview.CollectionContext;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 
@@ -19,5 +21,16 @@ public abstract class AbstractEntityViewController {
         _collectionElement = collectionElement;
         _distanceFromFocusElement = distanceFromFocusElement;
         _viewableElementIndex = viewableElementIndex;
+    }
+
+    /**
+     * The element's view, created on the first call.
+     */
+    public abstract View getView();
+
+    /**
+     * Releases what the controller registered; its view is no longer shown.
+     */
+    public void onDestroy() {
     }
 }

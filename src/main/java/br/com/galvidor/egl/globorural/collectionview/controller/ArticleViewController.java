@@ -1,6 +1,9 @@
 package br.com.galvidor.egl.globorural.collectionview.controller;
 
+import android.view.View;
+
 import br.com.galvidor.egl.globorural.collectionview.CollectionContext;
+import br.com.galvidor.egl.globorural.collectionview.view.ArticleView;
 import br.com.galvidor.egl.globorural.model.Article;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 import br.com.galvidor.egl.globorural.signal.SignalFactory;
@@ -23,6 +26,7 @@ public class ArticleViewController extends AbstractEntityViewController {
     private final DeviceUtils _deviceUtils;
     private final SignalFactory _signalFactory;
     private final ArticleViewUtils _articleViewUtils;
+    private ArticleView _articleView;
 
     public ArticleViewController(CollectionContext collectionContext, CollectionElement collectionElement, Article article,
                                  int distanceFromFocusElement, int viewableElementIndex, boolean visibleToUser,
@@ -39,5 +43,13 @@ public class ArticleViewController extends AbstractEntityViewController {
         _deviceUtils = deviceUtils;
         _signalFactory = signalFactory;
         _articleViewUtils = articleViewUtils;
+    }
+
+    @Override
+    public View getView() {
+        if (_articleView == null) {
+            _articleView = _viewFactory.createArticleView(_collectionContext.getActivity());
+        }
+        return _articleView;
     }
 }

@@ -1,27 +1,62 @@
 package br.com.galvidor.egl.globorural.collectionview.controller;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+
+import br.com.galvidor.egl.globorural.R;
 import br.com.galvidor.egl.globorural.analytics.ArticleEvents;
 import br.com.galvidor.egl.globorural.analytics.BannerEvents;
 import br.com.galvidor.egl.globorural.analytics.CollectionEvents;
 import br.com.galvidor.egl.globorural.analytics.SearchEvents;
 import br.com.galvidor.egl.globorural.auth.AuthenticationModel;
+import br.com.galvidor.egl.globorural.browseview.view.BrowseView;
+import br.com.galvidor.egl.globorural.browseview.view.HtmlCardView;
+import br.com.galvidor.egl.globorural.browseview.view.ImageCardView;
 import br.com.galvidor.egl.globorural.chrome.ChromeCustomization;
 import br.com.galvidor.egl.globorural.collectionview.CollectionContext;
 import br.com.galvidor.egl.globorural.collectionview.pinning.PinManager;
+import br.com.galvidor.egl.globorural.collectionview.view.EntityView;
 import br.com.galvidor.egl.globorural.configuration.SettingsService;
+import br.com.galvidor.egl.globorural.debug.log.DpsLog;
+import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
+import br.com.galvidor.egl.globorural.glide.DpsGlideUrl;
+import br.com.galvidor.egl.globorural.model.Article;
+import br.com.galvidor.egl.globorural.model.ChunkElementsAddedData;
+import br.com.galvidor.egl.globorural.model.Collection;
+import br.com.galvidor.egl.globorural.model.CollectionScrollPosition;
+import br.com.galvidor.egl.globorural.model.ContentElement;
+import br.com.galvidor.egl.globorural.model.DynamicBanner;
+import br.com.galvidor.egl.globorural.model.DynamicThumbnailHref;
+import br.com.galvidor.egl.globorural.model.PagedChunk;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
+import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.purge.PurgeManager;
+import br.com.galvidor.egl.globorural.signal.Signal;
 import br.com.galvidor.egl.globorural.signal.SignalFactory;
+import br.com.galvidor.egl.globorural.signal.collection.ISignalingPagedChunk;
 import br.com.galvidor.egl.globorural.utils.DeviceUtils;
 import br.com.galvidor.egl.globorural.utils.NetworkUtils;
 import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
 import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
 import br.com.galvidor.egl.globorural.utils.factories.ViewFactory;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Controls the browse page (the cards) of a collection element.
+ * Controls the browse page (the cards) of a collection element: a card per element of the
+ * collection's leading chunk, and a spinning wheel card while more pages are to load; the wheel
+ * coming into view loads the next page. Tapping a card opens its element. On the browse page of
+ * the fragment's own collection the scroll position follows the cards in view.
  */
 public class BrowseViewController extends AbstractEntityViewController {
+
+    private static final int IMAGE_CARD = 0;
+    private static final int HTML_CARD = 1;
+    private static final int SPINNING_WHEEL_CARD = 2;
 
     private final boolean _preventNewDownloads;
     private final ThreadUtils _threadUtils;
@@ -39,6 +74,96 @@ public class BrowseViewController extends AbstractEntityViewController {
     private final SearchEvents _searchEvents;
     private final PinManager _pinManager;
     private final ChromeCustomization _chromeCustomization;
+
+    private final Collection _collection;
+    private final PagedChunk _chunk;
+    /**
+     * Null unless this is the browse page of the fragment's own collection.
+     */
+    private final CollectionScrollPositionManager _scrollPositionManager;
+    /**
+     * What the cards show, changed on the UI thread only.
+     */
+    private final List<CollectionElement> _cards = new ArrayList<>();
+    private boolean _hasMorePages;
+    private boolean _isLoadingMore = false;
+    private EntityView _view;
+    private BrowseView _browseView;
+
+    private final Signal.Handler<ChunkElementsAddedData> _elementsAddedHandler = new Signal.Handler<ChunkElementsAddedData>() {
+        @Override
+        public void onDispatch(ChunkElementsAddedData value) {
+            _threadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    updateCards();
+                }
+            });
+        }
+    };
+
+    private final Signal.Handler<Operation<Void>> _loadMoreEndedHandler = new Signal.Handler<Operation<Void>>() {
+        @Override
+        public void onDispatch(final Operation<Void> operation) {
+            _threadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // A failed page is asked for again when the wheel comes into view again.
+                    _isLoadingMore = false;
+                }
+            });
+        }
+    };
+
+    private final BaseAdapter _adapter = new BaseAdapter() {
+        @Override
+        public int getCount() {
+            return _cards.size() + (_hasMorePages ? 1 : 0);
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return position < _cards.size() ? _cards.get(position) : null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 3;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            if (position >= _cards.size()) {
+                return SPINNING_WHEEL_CARD;
+            }
+            return _cards.get(position).getContentElement() instanceof DynamicBanner ? HTML_CARD : IMAGE_CARD;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            switch (getItemViewType(position)) {
+                case SPINNING_WHEEL_CARD:
+                    return convertView != null ? convertView : _viewFactory.createSpinningWheelCardView(parent);
+                case HTML_CARD:
+                    HtmlCardView htmlCard = convertView != null ? (HtmlCardView) convertView : _viewFactory.createHtmlCardView(_browseView);
+                    DynamicBanner banner = (DynamicBanner) _cards.get(position).getContentElement();
+                    htmlCard.loadUrl(_settingsService.createDeliveryUrl(banner.getEntityId(), banner.getManifestHref() + "index.html"));
+                    return htmlCard;
+                default:
+                    ImageCardView imageCard = convertView != null ? (ImageCardView) convertView : _viewFactory.createImageCardView(parent);
+                    ContentElement<?> content = _cards.get(position).getContentElement();
+                    DynamicThumbnailHref thumbnail = content.getDynamicThumbnailHref();
+                    imageCard.setContent(content.getTitle(), thumbnail == null ? null : new DpsGlideUrl(content, _collection,
+                            _settingsService.createDeliveryUrl(content.getEntityId(), thumbnail.getDefaultHref()), null));
+                    return imageCard;
+            }
+        }
+    };
 
     public BrowseViewController(CollectionContext collectionContext, CollectionElement collectionElement,
                                 int distanceFromFocusElement, int viewableElementIndex, boolean preventNewDownloads,
@@ -65,5 +190,105 @@ public class BrowseViewController extends AbstractEntityViewController {
         _searchEvents = searchEvents;
         _pinManager = pinManager;
         _chromeCustomization = chromeCustomization;
+        _collection = (Collection) collectionElement.getContentElement();
+        _chunk = _collection.getLeadingChunk();
+        _scrollPositionManager = collectionElement == collectionContext.getCollectionElement()
+                ? collectionContext.getScrollPositionManager() : null;
+    }
+
+    @Override
+    public View getView() {
+        if (_view != null) {
+            return _view;
+        }
+        _view = _viewFactory.createBrowseView(_collectionContext.getActivity());
+        _browseView = (BrowseView) _view.findViewById(R.id.browse_view);
+        updateCards();
+        _browseView.setAdapter(_adapter);
+        if (_scrollPositionManager != null) {
+            int focusCard = _cards.indexOf(_scrollPositionManager.getScrollPosition().getFocusElement());
+            _browseView.setSelection(Math.max(focusCard, 0));
+        }
+        _browseView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (visibleItemCount > 0) {
+                    onCardsInView(firstVisibleItem, firstVisibleItem + visibleItemCount - 1);
+                }
+            }
+        });
+        _browseView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < _cards.size()) {
+                    openCard(_cards.get(position));
+                }
+            }
+        });
+        _chunk.getElementsAddedSignal().add(_elementsAddedHandler);
+        return _view;
+    }
+
+    @Override
+    public void onDestroy() {
+        _chunk.getElementsAddedSignal().remove(_elementsAddedHandler);
+    }
+
+    /**
+     * Takes the chunk's elements; articles hidden from the browse page get no card.
+     */
+    private void updateCards() {
+        _cards.clear();
+        for (CollectionElement element : _chunk.getElementsClone()) {
+            ContentElement<?> content = element.getContentElement();
+            if (!(content instanceof Article && ((Article) content).hideFromBrowsePage())) {
+                _cards.add(element);
+            }
+        }
+        _hasMorePages = !_chunk.isComplete();
+        _adapter.notifyDataSetChanged();
+    }
+
+    private void onCardsInView(int firstCard, int lastCard) {
+        if (lastCard >= _cards.size() && !_isLoadingMore) {
+            _isLoadingMore = true;
+            Operation<Void> loadMore = _collection.loadMoreElements(_chunk, ISignalingPagedChunk.LoadMoreOption.NEXT);
+            loadMore.getRemovedSignal().add(_loadMoreEndedHandler);
+            if (loadMore.isDone()) {
+                _loadMoreEndedHandler.onDispatch(loadMore);
+            }
+        }
+        if (_scrollPositionManager == null || !_browseView.isShown()) {
+            return;
+        }
+        // The window of viewable elements in view; the focus is the first of them.
+        CollectionScrollPosition position = _scrollPositionManager.getScrollPosition();
+        List<CollectionElement> viewableElements = position.getViewableElements();
+        int left = -1;
+        int right = -1;
+        for (int card = firstCard; card <= lastCard && card < _cards.size(); card++) {
+            int index = viewableElements.indexOf(_cards.get(card));
+            if (index >= 0) {
+                left = left < 0 ? index : left;
+                right = index;
+            }
+        }
+        if (left >= 0) {
+            _scrollPositionManager.setScrollPosition(new CollectionScrollPosition(left, right, left,
+                            viewableElements.get(left).getContentElement().getName(), position.getChunk(), viewableElements),
+                    new NavigationController.ScrollDescriptor(_scrollPositionManager, false), false, false);
+        }
+    }
+
+    private void openCard(CollectionElement element) {
+        try {
+            _collectionContext.getNavigationController().navigateTo(element);
+        } catch (IllegalArgumentException e) {
+            DpsLog.w(DpsLogCategory.VIEW_CONTROLLER, "The card of %s does not open: %s", element.getContentElement(), e.getMessage());
+        }
     }
 }

@@ -77,16 +77,18 @@ public class CollectionScrollPositionManager {
         @Override
         public void onDispatch(final ChunkElementsAddedData value) {
             final CollectionScrollPosition oldScrollPosition;
-            synchronized (CollectionScrollPositionManager.class) {
+            final CollectionScrollPosition newScrollPosition;
+            synchronized (CollectionScrollPositionManager.this) {
                 oldScrollPosition = _scrollPosition;
                 // The copy gives the position its own list, so later additions to the chunk do not
                 // change it.
                 _scrollPosition = getUpdatedScrollPositionWithFocusEntityName(oldScrollPosition,
                         value.chunk, new ArrayList<>(value.chunk.getViewableElements()));
+                newScrollPosition = _scrollPosition;
             }
-            DpsLog.d(DpsLogCategory.VIEW_CONTROLLER, "Elements added to the chunk. Updating scroll position from %s <<< TO >>> %s.", oldScrollPosition, _scrollPosition);
+            DpsLog.d(DpsLogCategory.VIEW_CONTROLLER, "Elements added to the chunk. Updating scroll position from %s <<< TO >>> %s.", oldScrollPosition, newScrollPosition);
             // Listeners are dispatched outside the lock, so they can call back into the manager.
-            _scrollChangedSignal.dispatch(new PropertyChange<>(CollectionScrollPositionManager.this, "scrollPosition", oldScrollPosition, _scrollPosition,
+            _scrollChangedSignal.dispatch(new PropertyChange<>(CollectionScrollPositionManager.this, "scrollPosition", oldScrollPosition, newScrollPosition,
                     new NavigationController.ScrollDescriptor(CollectionScrollPositionManager.this, false)));
         }
     };
@@ -387,11 +389,12 @@ public class CollectionScrollPositionManager {
     }
 
     /**
-     * Detaches both listeners. The elements-added handler is removed from the chunk the current
+     * Detaches the listeners. The elements-added handler is removed from the chunk the current
      * position points at, which is where the constructor and the merge handler keep it.
      */
     public synchronized void onDestroy() {
         ((Collection)_collectionElement.getContentElement()).getChunks().getChunkMergedSignal().remove(_chunkMergedHandler);
         _scrollPosition.getChunk().getElementsAddedSignal().remove(_elementsAddedHandler);
+        _collectionElement.getChangedSignal().remove(_scrollPositionChangeHandler);
     }
 }

@@ -1,17 +1,29 @@
 package br.com.galvidor.egl.globorural.collectionview.controller;
 
+import android.view.View;
+
 import br.com.galvidor.egl.globorural.MainApplication;
 import br.com.galvidor.egl.globorural.auth.AuthenticationModel;
 import br.com.galvidor.egl.globorural.collectionview.CollectionActivity;
+import br.com.galvidor.egl.globorural.collectionview.CollectionContext;
 import br.com.galvidor.egl.globorural.collectionview.CollectionFragment;
 import br.com.galvidor.egl.globorural.collectionview.pinning.PinManager;
 import br.com.galvidor.egl.globorural.collectionview.view.CollectionView;
 import br.com.galvidor.egl.globorural.content.MediaPlaybackManager;
 import br.com.galvidor.egl.globorural.content.MemoryManager;
+import br.com.galvidor.egl.globorural.debug.log.DpsLog;
+import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
 import br.com.galvidor.egl.globorural.entitlement.EntitlementService;
+import br.com.galvidor.egl.globorural.model.Collection;
+import br.com.galvidor.egl.globorural.model.Entity;
+import br.com.galvidor.egl.globorural.model.Publication;
 import br.com.galvidor.egl.globorural.model.factory.EntityFactory;
+import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
+import br.com.galvidor.egl.globorural.model.joins.UnversionedReference;
+import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationFactory;
 import br.com.galvidor.egl.globorural.operation.OperationManager;
+import br.com.galvidor.egl.globorural.operation.OperationState;
 import br.com.galvidor.egl.globorural.operation.download.ApplicationDownloadManager;
 import br.com.galvidor.egl.globorural.placeholder.peekaboo.PeekabooManager;
 import br.com.galvidor.egl.globorural.utils.NetworkUtils;
@@ -20,10 +32,14 @@ import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
 import br.com.galvidor.egl.globorural.utils.factories.ViewFactory;
 import br.com.galvidor.egl.globorural.webview.DpsCordovaWebViewFactory;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.inject.Inject;
 
 /**
- * Drives the collection view of one collection fragment: its browse pages and articles.
+ * Drives the collection view of one collection fragment: loads the publication's top level
+ * collection, shows its browse page in place of the splash, and shows the elements opened over it.
  */
 public class CollectionViewController {
 
@@ -50,6 +66,12 @@ public class CollectionViewController {
     private final CollectionFragment _fragment;
     private final CollectionView _collectionView;
     private final LoadAt _initialLoad;
+    private CollectionContext _collectionContext = null;
+    /**
+     * The controllers of the views shown, the one in view last.
+     */
+    private final List<AbstractEntityViewController> _entityViewControllers = new ArrayList<>();
+    private boolean _isDestroyed = false;
 
     public CollectionViewController(CollectionActivity activity, HudViewController hudViewController,
                                     CollectionFragment fragment, CollectionView collectionView, LoadAt initialLoad) {
@@ -60,5 +82,126 @@ public class CollectionViewController {
         _initialLoad = initialLoad;
         // Created with new by the factory, so it injects itself.
         MainApplication.getApplication().getApplicationGraph().inject(this);
+    }
+
+    /**
+     * Loads the top level collection in the background and shows it.
+     *
+     * @param refresh false to show the stored collection as it is (e.g. after a rotation); it is
+     *                refreshed from the delivery service when none is stored.
+     */
+    public void load(final boolean refresh) {
+        _executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Publication publication;
+                try {
+                    publication = _entityFactory.getOrCreatePublication();
+                    if (refresh || !hasElements(publication)) {
+                        refresh(publication);
+                        if (publication.getTopLevelContent() != null) {
+                            refresh(publication.getTopLevelContent().getContentElement());
+                        }
+                    }
+                } catch (Exception e) {
+                    DpsLog.e(DpsLogCategory.VIEW_CONTROLLER, e, "The top level collection could not be loaded");
+                    return;
+                }
+                if (!hasElements(publication)) {
+                    DpsLog.e(DpsLogCategory.VIEW_CONTROLLER, "%s has no top level collection with elements to show", publication);
+                    return;
+                }
+                final CollectionElement topLevelContent = publication.getTopLevelContent();
+                final UnversionedReference<Publication> reference = _entityFactory.getOrCreateUnversionedReference(publication.getEntityId(), publication);
+                _threadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!_isDestroyed) {
+                            show(reference, topLevelContent);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Opens the element over the view in view.
+     *
+     * @throws IllegalArgumentException for an element no entity view controller handles.
+     */
+    public void openElement(CollectionElement element) {
+        int viewableIndex = _collectionContext.getScrollPositionManager().getScrollPosition()
+                .getViewablePosition(element.getContentElement().getName());
+        showEntityView(_controllerFactory.createEntityViewController(_collectionContext, element, 0, viewableIndex, true, false));
+    }
+
+    /**
+     * Closes the view in view; the one under it shows again.
+     */
+    public void closeElement() {
+        AbstractEntityViewController controller = _entityViewControllers.remove(_entityViewControllers.size() - 1);
+        _collectionView.removeView(controller.getView());
+        controller.onDestroy();
+        _entityViewControllers.get(_entityViewControllers.size() - 1).getView().setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * @return false when there was nothing to go back to in the collection view.
+     */
+    public boolean onBackPressed() {
+        return _collectionContext != null && _collectionContext.getNavigationController().navigateBack();
+    }
+
+    /**
+     * Stores the collection's scroll position.
+     */
+    public void onPause() {
+        if (_collectionContext != null) {
+            _collectionContext.getCollectionElement().backgroundPersist();
+        }
+    }
+
+    public void onDestroy() {
+        _isDestroyed = true;
+        for (AbstractEntityViewController controller : _entityViewControllers) {
+            controller.onDestroy();
+        }
+        if (_collectionContext != null) {
+            _collectionContext.onDestroy();
+        }
+    }
+
+    private void show(UnversionedReference<Publication> publication, CollectionElement topLevelContent) {
+        _collectionContext = _controllerFactory.createCollectionContext(_activity, _hudViewController, topLevelContent,
+                publication, topLevelContent, _fragment, _applicationDownloadManager, false);
+        _hudViewController.setTitle(_collectionContext.getCollection().getTitle());
+        // The splash goes.
+        _collectionView.removeAllViews();
+        showEntityView(_controllerFactory.createEntityViewController(_collectionContext, topLevelContent, 0, 0, true, false));
+    }
+
+    private void showEntityView(AbstractEntityViewController controller) {
+        if (!_entityViewControllers.isEmpty()) {
+            _entityViewControllers.get(_entityViewControllers.size() - 1).getView().setVisibility(View.GONE);
+        }
+        _entityViewControllers.add(controller);
+        _collectionView.addView(controller.getView());
+    }
+
+    private static boolean hasElements(Publication publication) {
+        CollectionElement topLevelContent = publication.getTopLevelContent();
+        return topLevelContent != null && ((Collection) topLevelContent.getContentElement()).getLeadingChunk() != null;
+    }
+
+    /**
+     * Refreshes the entity from the delivery service; a failure leaves what is stored.
+     */
+    private static void refresh(Entity entity) throws Exception {
+        Operation<?> refresh = entity.refresh();
+        refresh.waitForCompletion();
+        if (refresh.getState() == OperationState.FAILED) {
+            DpsLog.w(DpsLogCategory.VIEW_CONTROLLER, "Could not refresh %s: %s", entity, refresh.getThrowable());
+        }
     }
 }

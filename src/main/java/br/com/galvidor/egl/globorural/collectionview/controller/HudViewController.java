@@ -1,9 +1,13 @@
 package br.com.galvidor.egl.globorural.collectionview.controller;
 
+import android.graphics.drawable.ColorDrawable;
+
 import br.com.galvidor.egl.globorural.analytics.SearchEvents;
 import br.com.galvidor.egl.globorural.analytics.metrics.ReferralMetrics;
 import br.com.galvidor.egl.globorural.auth.AuthenticationModel;
 import br.com.galvidor.egl.globorural.chrome.ChromeCustomization;
+import br.com.galvidor.egl.globorural.chrome.ChromeStyleDescriptor;
+import br.com.galvidor.egl.globorural.chrome.ChromeViewType;
 import br.com.galvidor.egl.globorural.collectionview.CollectionActivity;
 import br.com.galvidor.egl.globorural.entitlement.EntitlementService;
 import br.com.galvidor.egl.globorural.utils.DeviceUtils;
@@ -51,6 +55,20 @@ public class HudViewController {
         _searchEvents = searchEvents;
         _fontUtils = fontUtils;
         _chromeCustomization = chromeCustomization;
+
+        // The navigation bar is the activity's action bar; without a configured style it keeps the
+        // platform look.
+        ChromeStyleDescriptor style = _chromeCustomization.getStyleDescriptorFor(ChromeViewType.NAVIGATION_BAR_STYLE);
+        if (style != null && style.backgroundColor != null) {
+            _activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(style.backgroundColor));
+        }
+    }
+
+    /**
+     * Shows the title of the collection on screen in the navigation bar.
+     */
+    public void setTitle(String title) {
+        _activity.getSupportActionBar().setTitle(title);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import br.com.galvidor.egl.globorural.articlemodel.Overlay;
 import br.com.galvidor.egl.globorural.collectionview.CollectionContext;
+import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 
 /**
  * Navigates within one collection fragment: to links, to other elements and back.
@@ -24,6 +25,7 @@ public class NavigationController {
     }
 
     private final BackStackManager _backStackManager;
+    private CollectionContext _collectionContext;
 
     public NavigationController(BackStackManager backStackManager) {
         _backStackManager = backStackManager;
@@ -33,7 +35,32 @@ public class NavigationController {
      * Called once the collection context is built; its metering dwell manager is not set yet.
      */
     public void postConstruct(CollectionContext collectionContext) {
-        throw new UnsupportedOperationException("not joined yet");
+        _collectionContext = collectionContext;
+    }
+
+    /**
+     * Opens the element over the current view and makes it the focus of the collection's scroll
+     * position; Back returns. An element no entity view controller handles is refused with
+     * IllegalArgumentException, and nothing changes.
+     */
+    public void navigateTo(CollectionElement element) {
+        _collectionContext.getFragment().getCollectionViewController().openElement(element);
+        _backStackManager.push(element);
+        CollectionScrollPositionManager scrollPositionManager = _collectionContext.getScrollPositionManager();
+        scrollPositionManager.setScrollPosition(element, new ScrollDescriptor(scrollPositionManager, false), false);
+    }
+
+    /**
+     * Closes the last opened element.
+     *
+     * @return false when no element was open.
+     */
+    public boolean navigateBack() {
+        if (_backStackManager.pop() == null) {
+            return false;
+        }
+        _collectionContext.getFragment().getCollectionViewController().closeElement();
+        return true;
     }
 
     /**

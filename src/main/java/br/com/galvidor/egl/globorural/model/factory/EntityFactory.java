@@ -1,5 +1,6 @@
 package br.com.galvidor.egl.globorural.model.factory;
 
+import br.com.galvidor.egl.globorural.configuration.SettingsService;
 import br.com.galvidor.egl.globorural.model.Article;
 import br.com.galvidor.egl.globorural.model.Banner;
 import br.com.galvidor.egl.globorural.model.CardTemplate;
@@ -57,6 +58,9 @@ public class EntityFactory {
     PersistenceManager _persistenceManager;
 
     @Inject
+    SettingsService _settingsService;
+
+    @Inject
     public EntityFactory() {
     }
 
@@ -92,6 +96,17 @@ public class EntityFactory {
         } catch (SQLException | ReflectiveOperationException e) {
             throw new IllegalStateException("Could not store " + descriptor.entityId, e);
         }
+    }
+
+    /**
+     * The app's publication, named by the "PublicationId" setting; a shell until it is refreshed.
+     */
+    public Publication getOrCreatePublication() {
+        PublicationDescriptor descriptor = new PublicationDescriptor();
+        descriptor.entityId = _settingsService.getString("PublicationId");
+        descriptor.selfHref = "/publication/" + descriptor.entityId;
+        descriptor.isShell = true;
+        return (Publication) getOrCreateEntity(descriptor);
     }
 
     public Layout getOrCreateLayout(LayoutDescriptor descriptor) {

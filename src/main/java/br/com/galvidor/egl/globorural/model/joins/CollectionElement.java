@@ -2,6 +2,8 @@ package br.com.galvidor.egl.globorural.model.joins;
 
 import br.com.galvidor.egl.globorural.MainApplication;
 import br.com.galvidor.egl.globorural.collectionview.controller.NavigationController;
+import br.com.galvidor.egl.globorural.debug.log.DpsLog;
+import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
 import br.com.galvidor.egl.globorural.model.CardTemplate;
 import br.com.galvidor.egl.globorural.model.Collection;
 import br.com.galvidor.egl.globorural.model.CollectionScrollPosition;
@@ -12,9 +14,11 @@ import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
 import br.com.galvidor.egl.globorural.signal.PropertyChange;
 import br.com.galvidor.egl.globorural.signal.Signal;
 import br.com.galvidor.egl.globorural.signal.SignalFactory;
+import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
 
 import java.io.Serializable;
 import java.sql.SQLException;
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -30,6 +34,8 @@ public class CollectionElement extends ModelObject {
 
     @Inject
     EntityFactory _entityFactory;
+    @Inject
+    BackgroundExecutor _backgroundExecutor;
 
     private int _id;
     private String _collectionId;
@@ -76,7 +82,7 @@ public class CollectionElement extends ModelObject {
      * The saved scroll position, usually a {@link CollectionScrollPosition}; null when none was
      * saved.
      */
-    public Serializable getScrollPosition() {
+    public synchronized Serializable getScrollPosition() {
         return _scrollPosition;
     }
 
@@ -133,17 +139,37 @@ public class CollectionElement extends ModelObject {
      * when it changed or when forced.
      */
     public void setScrollPosition(CollectionScrollPosition scrollPosition, NavigationController.ScrollDescriptor descriptor, boolean forceDispatch) {
-        throw new UnsupportedOperationException("not joined yet");
+        Serializable oldPosition;
+        synchronized (this) {
+            oldPosition = _scrollPosition;
+            _scrollPosition = scrollPosition;
+        }
+        if (forceDispatch || (scrollPosition == null ? oldPosition != null : !scrollPosition.equals(oldPosition))) {
+            _changedSignal.dispatch(Collections.singletonList(
+                    new PropertyChange<>(this, "scrollPosition", oldPosition, scrollPosition, descriptor)));
+        }
     }
 
-    public void resetScrollPosition() {
-        throw new UnsupportedOperationException("not joined yet");
+    /**
+     * Forgets the position without dispatching a change.
+     */
+    public synchronized void resetScrollPosition() {
+        _scrollPosition = null;
     }
 
     /**
      * Persists on a background thread.
      */
     public void backgroundPersist() {
-        throw new UnsupportedOperationException("not joined yet");
+        _backgroundExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    persist();
+                } catch (SQLException e) {
+                    DpsLog.e(DpsLogCategory.MODEL, e, "Could not persist %s", CollectionElement.this);
+                }
+            }
+        });
     }
 }

@@ -1,5 +1,8 @@
 package br.com.galvidor.egl.globorural.operation.download;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -9,15 +12,17 @@ import javax.inject.Singleton;
 @Singleton
 public class ApplicationDownloadManager {
 
+    private final List<CollectionDownloadManager> _fragmentDownloadManagers = new CopyOnWriteArrayList<>();
+
     @Inject
     public ApplicationDownloadManager() {
     }
 
     public void addFragmentDownloadManager(CollectionDownloadManager collectionDownloadManager) {
-        throw new UnsupportedOperationException("not joined yet");
+        _fragmentDownloadManagers.add(collectionDownloadManager);
     }
 
     public void removeFragmentDownloadManager(CollectionDownloadManager collectionDownloadManager) {
-        throw new UnsupportedOperationException("not joined yet");
+        _fragmentDownloadManagers.remove(collectionDownloadManager);
     }
 }

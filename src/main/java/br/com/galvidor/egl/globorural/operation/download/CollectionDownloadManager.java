@@ -8,6 +8,9 @@ import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationProgress;
 import br.com.galvidor.egl.globorural.signal.SignalFactory;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Downloads the articles of one collection. While a download blocker is held, queued downloads
  * wait.
@@ -18,6 +21,10 @@ public class CollectionDownloadManager {
     private final boolean _isForFragment;
     private final CollectionScrollPositionManager _scrollPositionManager;
     private final SignalFactory _signalFactory;
+    /**
+     * The downloads this manager handed out and has not dropped.
+     */
+    private final List<Operation<OperationProgress>> _downloads = new ArrayList<>();
 
     /**
      * @param collection            the collection whose articles are downloaded
@@ -57,7 +64,10 @@ public class CollectionDownloadManager {
     /**
      * Drops every queued download and stops the manager.
      */
-    public void purgeAndDestroy() {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized void purgeAndDestroy() {
+        for (Operation<OperationProgress> download : _downloads) {
+            download.cancel();
+        }
+        _downloads.clear();
     }
 }

@@ -10,6 +10,7 @@ import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
 public class OverlayBindingActionService {
     private final BackgroundExecutor _executor;
     private final CollectionFragment _collectionFragment;
+    private CollectionContext _collectionContext;
 
     public OverlayBindingActionService(BackgroundExecutor executor, CollectionFragment collectionFragment) {
         _executor = executor;
@@ -20,6 +21,6 @@ public class OverlayBindingActionService {
      * Called once the collection context is built.
      */
     public void postConstruct(CollectionContext collectionContext) {
-        throw new UnsupportedOperationException("not joined yet");
+        _collectionContext = collectionContext;
     }
 }
