@@ -60,6 +60,13 @@ public class CollectionActivity extends DpsActivity {
         return _hudViewController.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
+    @Override
+    public void onBackPressed() {
+        if (!_collectionFragment.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
     public HudViewController getHudViewController() {
         return _hudViewController;
     }
