@@ -1,5 +1,14 @@
 package br.com.galvidor.egl.globorural.downloadmanager;
 
+import br.com.galvidor.egl.globorural.entitlement.EntitlementHelper;
+import br.com.galvidor.egl.globorural.model.Collection;
+import br.com.galvidor.egl.globorural.model.Entity;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -9,7 +18,31 @@ import javax.inject.Singleton;
 @Singleton
 public class DpsDownloadManager {
 
+    private static final int MAX_PARALLEL_DOWNLOADS = 4;
+
+    @Inject
+    EntitlementHelper _entitlementHelper;
+
+    private final ExecutorService _executor = Executors.newFixedThreadPool(MAX_PARALLEL_DOWNLOADS, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "DpsDownload");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
+
     @Inject
     public DpsDownloadManager() {
+    }
+
+    /**
+     * Queues the download of the URL, in the name of the entity and its parent collection (may be
+     * null), into the temporary file; the file is moved to the destination once complete.
+     */
+    public DpsDownloadTask download(String url, File tempFile, File destFile, Entity entity, Collection parentCollection) {
+        DpsDownloadTask task = new DpsDownloadTask(url, tempFile, destFile, entity, parentCollection, _entitlementHelper);
+        _executor.execute(task);
+        return task;
     }
 }

@@ -11,7 +11,11 @@ import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Set;
 
 /**
  * Downloads a list of files.
@@ -39,6 +43,10 @@ public abstract class FileListDownloadOperation extends Operation<OperationProgr
     private final BackgroundExecutor _backgroundExecutor;
 
     protected final SettingsService _settingsService;
+
+    private static final long WAIT_STEP_MILLIS = 100;
+    private final HashMap<File, DpsDownloadTask> _pendingDownloads = new LinkedHashMap<>();
+    private final Set<File> _optionalFiles = new HashSet<>();
 
     /**
      * @param isStateChanging    whether the operation changes model state (see {@link Operation})
@@ -73,7 +81,27 @@ public abstract class FileListDownloadOperation extends Operation<OperationProgr
      */
     @Override
     protected void doWork() throws Throwable {
-        throw new UnsupportedOperationException("not joined yet");
+        startDownloads();
+        Throwable failure = null;
+        for (File file : new ArrayList<>(_pendingDownloads.keySet())) {
+            DpsDownloadTask task = _pendingDownloads.get(file);
+            while (!task.waitForCompletion(WAIT_STEP_MILLIS)) {
+                checkForInterruption();
+            }
+            _pendingDownloads.remove(file);
+            if (task.getThrowable() != null && failure == null && !_optionalFiles.contains(file)) {
+                failure = task.getThrowable();
+            }
+            OperationProgress progress = getOperationProgress(_pendingDownloads);
+            if (progress != null) {
+                updateProgress(progress);
+            }
+        }
+        if (failure != null) {
+            onOperationFailure();
+            throw failure;
+        }
+        onOperationSuccess();
     }
 
     /**
@@ -103,7 +131,15 @@ public abstract class FileListDownloadOperation extends Operation<OperationProgr
                                            Entity entity,
                                            Collection parentCollection,
                                            boolean isPinning) {
-        throw new UnsupportedOperationException("not joined yet");
+        if (!shouldDownload(fileName)) {
+            return;
+        }
+        File destFile = new File(destRoot, fileName);
+        _pendingDownloads.put(destFile, _downloadManager.download(url, new File(tempRoot, fileName), destFile, entity,
+                parentCollection));
+        if (!isRequired) {
+            _optionalFiles.add(destFile);
+        }
     }
 
     /**
