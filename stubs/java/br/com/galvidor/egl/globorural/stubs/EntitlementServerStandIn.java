@@ -1,10 +1,14 @@
 // Stand-in for the entitlement server behind entitlement.EntitlementService: it grants nothing, so
-// the content visibility it answers opens none of the restricted content asked about.
+// the content visibility it answers opens none of the restricted content asked about, and none of
+// the products asked about is entitled.
 package br.com.galvidor.egl.globorural.stubs;
 
 import br.com.galvidor.egl.globorural.entitlement.ContentVisibilityResponse;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class EntitlementServerStandIn {
@@ -19,5 +23,12 @@ public class EntitlementServerStandIn {
             response.contentVisibilityMap.put(key, false);
         }
         return response;
+    }
+
+    /**
+     * Of the products asked about, those the reader is entitled to: none.
+     */
+    public List<String> getEntitlements(Collection<String> productIds) {
+        return new ArrayList<>();
     }
 }

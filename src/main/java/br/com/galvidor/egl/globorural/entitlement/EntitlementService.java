@@ -7,7 +7,10 @@ import br.com.galvidor.egl.globorural.stubs.EntitlementServerStandIn;
 
 import java.io.IOException;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -25,6 +28,7 @@ public class EntitlementService {
      * The entitlement server is the stand-in of stubs/: it grants nothing.
      */
     private final EntitlementServerStandIn _server = new EntitlementServerStandIn();
+    private final Set<String> _entitledProductIds = new HashSet<>();
 
     @Inject
     public EntitlementService() {
@@ -41,8 +45,24 @@ public class EntitlementService {
         throw new UnsupportedOperationException("not joined yet");
     }
 
+    /**
+     * Asks the entitlement server which of the products the reader is entitled to.
+     */
     public void refreshEntitlements(Collection<String> productIds) {
-        throw new UnsupportedOperationException("not joined yet");
+        Collection<String> entitled = _server.getEntitlements(productIds);
+        synchronized (_entitledProductIds) {
+            _entitledProductIds.removeAll(productIds);
+            _entitledProductIds.addAll(entitled);
+        }
+    }
+
+    /**
+     * True when the reader is entitled to one of the products.
+     */
+    public boolean isEntitled(Collection<String> productIds) {
+        synchronized (_entitledProductIds) {
+            return !Collections.disjoint(_entitledProductIds, productIds);
+        }
     }
 
     public void refreshOffers(ContentElement<?> element) {

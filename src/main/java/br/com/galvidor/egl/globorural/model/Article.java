@@ -7,6 +7,9 @@ import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.download.RefreshProductIdsOperation;
 import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
 
+import com.j256.ormlite.dao.Dao;
+
+import java.sql.SQLException;
 import java.util.ArrayList;
 
 import javax.inject.Inject;
@@ -61,16 +64,26 @@ public class Article extends DynamicContent {
     }
 
     /**
-     * The publication the article belongs to.
+     * The publication the article belongs to: the app's one publication, or null before it was
+     * stored.
      */
     public UnversionedReference<Publication> getPublication() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            Dao<Publication, String> dao = _persistenceManager.getDao(Publication.class);
+            Publication publication = dao.queryBuilder().queryForFirst();
+            return publication == null ? null
+                    : _entityFactory.getOrCreateUnversionedReference(publication.getEntityId(), publication);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
      * Returns a product-id refresh of this article that is already started.
      */
     public RefreshProductIdsOperation refreshProductIds() throws Operation.DoubleStartException {
-        throw new UnsupportedOperationException("not joined yet");
+        RefreshProductIdsOperation operation = _operationFactory.createRefreshProductIdsOperation(this);
+        operation.start();
+        return operation;
     }
 }

@@ -1,9 +1,11 @@
 package br.com.galvidor.egl.globorural.model;
 
+import br.com.galvidor.egl.globorural.entitlement.EntitlementService;
 import br.com.galvidor.egl.globorural.model.vo.ContentDescriptor;
 import br.com.galvidor.egl.globorural.model.vo.EntityDescriptor;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationProgress;
+import br.com.galvidor.egl.globorural.operation.RefreshEntitlementsOperation;
 import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
 
 import java.util.ArrayList;
@@ -20,6 +22,9 @@ public abstract class ContentElement<T> extends Entity {
 
     @Inject
     static PersistenceManager _persistenceManager;
+
+    @Inject
+    EntitlementService _entitlementService;
 
     private boolean _isAd;
     private String _title;
@@ -51,15 +56,22 @@ public abstract class ContentElement<T> extends Entity {
         }
     }
 
+    /**
+     * Free content (no product ids) is entitled; other content when the reader is entitled to one
+     * of its products.
+     */
     public boolean isEntitled() {
-        throw new UnsupportedOperationException("not joined yet");
+        List<String> productIds = getProductIds();
+        return productIds == null || productIds.isEmpty() || _entitlementService.isEntitled(productIds);
     }
 
     /**
      * Returns an entitlement refresh for this element that is already started.
      */
     public Operation<OperationProgress> refreshEntitlements() throws Operation.DoubleStartException {
-        throw new UnsupportedOperationException("not joined yet");
+        RefreshEntitlementsOperation operation = _operationFactory.createRefreshEntitlementsOperation(this);
+        operation.start();
+        return operation;
     }
 
     public DynamicThumbnailHref getDynamicThumbnailHref() {

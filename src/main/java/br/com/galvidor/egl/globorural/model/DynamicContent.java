@@ -1,6 +1,9 @@
 package br.com.galvidor.egl.globorural.model;
 
+import br.com.galvidor.egl.globorural.MainApplication;
+import br.com.galvidor.egl.globorural.model.joins.ArticleSharedResource;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
+import br.com.galvidor.egl.globorural.model.joins.DynamicBannerSharedResource;
 import br.com.galvidor.egl.globorural.model.joins.DynamicContentSharedResource;
 import br.com.galvidor.egl.globorural.model.vo.DynamicContentDescriptor;
 import br.com.galvidor.egl.globorural.model.vo.DynamicContentManifestDescriptor;
@@ -9,7 +12,12 @@ import br.com.galvidor.egl.globorural.model.vo.ManifestJsonDescriptor;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationProgress;
 
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+
 import java.io.File;
+import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,6 +44,12 @@ public abstract class DynamicContent extends ContentElement<DynamicContentDescri
     private DynamicContentManifestDescriptor _manifest;
     private ManifestJsonDescriptor _manifestJson;
     private List<DynamicContentSharedResource> _sharedResources;
+    private boolean _sharedResourcesChanged;
+    /**
+     * The downloaded parts, one bit per {@link DownloadPart}.
+     */
+    private int _downloadState;
+    private Operation<OperationProgress> _manifestJsonParseOperation;
 
     /**
      * True for content installed with the app rather than downloaded.
@@ -69,7 +83,18 @@ public abstract class DynamicContent extends ContentElement<DynamicContentDescri
         return _manifestJson;
     }
 
-    public List<DynamicContentSharedResource> getSharedResources() {
+    /**
+     * The joins to the shared resources the content uses; read from the database when not set
+     * yet.
+     */
+    public synchronized List<DynamicContentSharedResource> getSharedResources() {
+        if (_sharedResources == null) {
+            try {
+                _sharedResources = new ArrayList<>(getSharedResourceDao().queryForEq(getSharedResourceColumn(), getId()));
+            } catch (SQLException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return _sharedResources;
     }
 
@@ -89,39 +114,89 @@ public abstract class DynamicContent extends ContentElement<DynamicContentDescri
      * @param key the operation key that authorises the change
      */
     public void setManifest(Object key, Operation operation, DynamicContentManifestDescriptor manifest) {
-        throw new UnsupportedOperationException("not joined yet");
+        _manifest = manifest;
     }
 
     /**
      * @param key the operation key that authorises the change
      */
-    public void setSharedResources(Object key, List<DynamicContentSharedResource> sharedResources) {
-        throw new UnsupportedOperationException("not joined yet");
-    }
-
-    public boolean isDownloaded(DownloadPart part) {
-        throw new UnsupportedOperationException("not joined yet");
+    public void setManifestJson(Object key, Operation operation, ManifestJsonDescriptor manifestJson) {
+        _manifestJson = manifestJson;
     }
 
     /**
      * @param key the operation key that authorises the change
      */
-    public void setDownloaded(Object key, Operation operation, DownloadPart part) {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized void setSharedResources(Object key, List<DynamicContentSharedResource> sharedResources) {
+        _sharedResources = sharedResources;
+        _sharedResourcesChanged = true;
+    }
+
+    public synchronized boolean isDownloaded(DownloadPart part) {
+        return (_downloadState & (1 << part.ordinal())) != 0;
+    }
+
+    /**
+     * MANIFEST_XML, PRE_DOWNLOADED_ASSETS and SHARED_RESOURCE_OBJECTS add their part; the other
+     * parts replace the state (NOTHING clears it).
+     *
+     * @param key the operation key that authorises the change
+     */
+    public synchronized void setDownloaded(Object key, Operation operation, DownloadPart part) {
+        int bit = part == DownloadPart.NOTHING ? 0 : 1 << part.ordinal();
+        if (part == DownloadPart.MANIFEST_XML || part == DownloadPart.PRE_DOWNLOADED_ASSETS
+                || part == DownloadPart.SHARED_RESOURCE_OBJECTS) {
+            _downloadState |= bit;
+        } else {
+            _downloadState = bit;
+        }
     }
 
     /**
      * True once the content is fully downloaded into its root.
      */
     public boolean isInstalled() {
-        throw new UnsupportedOperationException("not joined yet");
+        return isDownloaded(DownloadPart.MANIFEST_XML) && isDownloaded(DownloadPart.PRE_DOWNLOADED_ASSETS)
+                && isDownloaded(DownloadPart.SHARED_RESOURCE_OBJECTS);
     }
 
     /**
      * True once the manifest and the assets needed before display are parsed.
      */
     public boolean isParsed() {
-        throw new UnsupportedOperationException("not joined yet");
+        return _manifest != null && isDownloaded(DownloadPart.PRE_DOWNLOADED_ASSETS);
+    }
+
+    /**
+     * Also stores the joins to the shared resources when they were set since the last persist.
+     */
+    @Override
+    public void persist() throws SQLException {
+        super.persist();
+        List<DynamicContentSharedResource> sharedResources;
+        synchronized (this) {
+            sharedResources = _sharedResourcesChanged ? _sharedResources : null;
+            _sharedResourcesChanged = false;
+        }
+        if (sharedResources != null) {
+            Dao<DynamicContentSharedResource, Integer> dao = getSharedResourceDao();
+            DeleteBuilder<DynamicContentSharedResource, Integer> delete = dao.deleteBuilder();
+            delete.where().eq(getSharedResourceColumn(), getId());
+            delete.delete();
+            for (DynamicContentSharedResource sharedResource : sharedResources) {
+                dao.create(sharedResource);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Dao<DynamicContentSharedResource, Integer> getSharedResourceDao() {
+        Class<?> type = this instanceof Article ? ArticleSharedResource.class : DynamicBannerSharedResource.class;
+        return _persistence.getDao((Class<DynamicContentSharedResource>) type);
+    }
+
+    private String getSharedResourceColumn() {
+        return this instanceof Article ? "article" : "dynamicBanner";
     }
 
     @Override
@@ -133,27 +208,31 @@ public abstract class DynamicContent extends ContentElement<DynamicContentDescri
      * The name of the content's storage directory.
      */
     public String getLocalStorageId() {
-        throw new UnsupportedOperationException("not joined yet");
+        return getId().replaceAll("[^A-Za-z0-9.-]+", "_");
     }
 
     /**
      * The directory of the downloaded files.
      */
+    @Override
     public File getRoot() {
-        throw new UnsupportedOperationException("not joined yet");
+        return new File(MainApplication.getAppContext().getFilesDir(), "content/" + getLocalStorageId());
     }
 
     /**
      * The directory files are downloaded to before they move to {@link #getRoot()}.
      */
     public File getTempRoot() {
-        throw new UnsupportedOperationException("not joined yet");
+        return new File(MainApplication.getAppContext().getFilesDir(), "temp/content/" + getLocalStorageId());
     }
 
     /**
      * The pending manifest.json parse of this content, created if there is none. It is not started.
      */
-    public Operation<OperationProgress> getOrCreateManifestJsonParseOperation(CollectionElement collectionElement) throws Operation.DoubleStartException {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized Operation<OperationProgress> getOrCreateManifestJsonParseOperation(CollectionElement collectionElement) throws Operation.DoubleStartException {
+        if (_manifestJsonParseOperation == null || _manifestJsonParseOperation.isDone()) {
+            _manifestJsonParseOperation = _operationFactory.createManifestJsonParseOperation(this);
+        }
+        return _manifestJsonParseOperation;
     }
 }

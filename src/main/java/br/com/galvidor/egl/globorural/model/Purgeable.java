@@ -1,5 +1,6 @@
 package br.com.galvidor.egl.globorural.model;
 
+import java.io.File;
 import java.sql.SQLException;
 
 /**
@@ -8,6 +9,11 @@ import java.sql.SQLException;
 public interface Purgeable {
 
     String getId();
+
+    /**
+     * The directory of the downloaded files.
+     */
+    File getRoot();
 
     /**
      * @param key the operation key that authorises the change

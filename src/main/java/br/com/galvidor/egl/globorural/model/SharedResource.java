@@ -1,5 +1,6 @@
 package br.com.galvidor.egl.globorural.model;
 
+import br.com.galvidor.egl.globorural.MainApplication;
 import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
 
 import java.io.File;
@@ -18,12 +19,14 @@ public class SharedResource extends Entity implements Purgeable {
      * The parts of the shared resource's download.
      */
     public enum DownloadPart {
+        INSTALLED,
         DOWNLOAD_INITIATED,
         PURGE_IN_PROGRESS,
         NOTHING
     }
 
     private String _lastModified;
+    private DownloadPart _downloadState;
 
     @Override
     public boolean isVersioned() {
@@ -40,15 +43,22 @@ public class SharedResource extends Entity implements Purgeable {
     /**
      * @param key the operation key that authorises the change
      */
+    public void setLastModified(Object key, String lastModified) {
+        _lastModified = lastModified;
+    }
+
+    /**
+     * @param key the operation key that authorises the change
+     */
     public void setDownloaded(Object key, DownloadPart part) {
-        throw new UnsupportedOperationException("not joined yet");
+        _downloadState = part;
     }
 
     /**
      * True once the resource is fully downloaded into its root.
      */
     public boolean isInstalled() {
-        throw new UnsupportedOperationException("not joined yet");
+        return _downloadState == DownloadPart.INSTALLED;
     }
 
     @Override
@@ -59,14 +69,19 @@ public class SharedResource extends Entity implements Purgeable {
     /**
      * The directory of the downloaded files.
      */
+    @Override
     public File getRoot() {
-        throw new UnsupportedOperationException("not joined yet");
+        return new File(MainApplication.getAppContext().getFilesDir(), "sharedResources/" + getStorageId());
     }
 
     /**
      * The directory files are downloaded to before they move to {@link #getRoot()}.
      */
     public File getTempRoot() {
-        throw new UnsupportedOperationException("not joined yet");
+        return new File(MainApplication.getAppContext().getFilesDir(), "temp/sharedResources/" + getStorageId());
+    }
+
+    private String getStorageId() {
+        return getId().replaceAll("[^A-Za-z0-9.-]+", "_");
     }
 }

@@ -6,7 +6,9 @@ import br.com.galvidor.egl.globorural.articlemodel.parser.DynamicContentManifest
 import br.com.galvidor.egl.globorural.collectionview.controller.LoadAtTarget;
 import br.com.galvidor.egl.globorural.configuration.SettingsService;
 import br.com.galvidor.egl.globorural.downloadmanager.DpsDownloadManager;
+import br.com.galvidor.egl.globorural.model.Article;
 import br.com.galvidor.egl.globorural.model.Collection;
+import br.com.galvidor.egl.globorural.model.ContentElement;
 import br.com.galvidor.egl.globorural.model.DynamicContent;
 import br.com.galvidor.egl.globorural.model.Entity;
 import br.com.galvidor.egl.globorural.model.FilteredCollection;
@@ -25,9 +27,12 @@ import br.com.galvidor.egl.globorural.operation.download.DynamicContentDownloadA
 import br.com.galvidor.egl.globorural.operation.download.DynamicContentUpdateAndDownloadOperationList;
 import br.com.galvidor.egl.globorural.operation.download.DynamicContentUpdateOperationList;
 import br.com.galvidor.egl.globorural.operation.download.ManifestJsonDownloadOperation;
+import br.com.galvidor.egl.globorural.operation.download.ManifestJsonParseOperation;
 import br.com.galvidor.egl.globorural.operation.download.ManifestXmlDownloadOperation;
 import br.com.galvidor.egl.globorural.operation.download.ManifestXmlParseOperation;
+import br.com.galvidor.egl.globorural.operation.download.RefreshProductIdsOperation;
 import br.com.galvidor.egl.globorural.operation.download.SetSharedResourcesOperation;
+import br.com.galvidor.egl.globorural.operation.download.SharedResourceDownloadOperation;
 import br.com.galvidor.egl.globorural.operation.download.SharedResourceDownloadOperationList;
 import br.com.galvidor.egl.globorural.operation.download.SharedResourcesDownloadOperationBucket;
 import br.com.galvidor.egl.globorural.operation.download.SharedResourcesDownloadOperationList;
@@ -221,6 +226,34 @@ public class OperationFactory {
             FileListDownloadOperation.DownloadTaskProgressListener progressListener) {
         SharedResourceDownloadOperationList operation = new SharedResourceDownloadOperationList(collection,
                 dynamicContent, sharedResource, progressListener);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public SharedResourceDownloadOperation createSharedResourceDownloadOperation(
+            Collection collection,
+            SharedResource sharedResource,
+            FileListDownloadOperation.DownloadTaskProgressListener progressListener) throws IOException {
+        SharedResourceDownloadOperation operation = new SharedResourceDownloadOperation(sharedResource, collection,
+                progressListener, _downloadManager, _threadUtils, _settingsService);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public ManifestJsonParseOperation createManifestJsonParseOperation(DynamicContent dynamicContent) {
+        ManifestJsonParseOperation operation = new ManifestJsonParseOperation(dynamicContent);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public RefreshProductIdsOperation createRefreshProductIdsOperation(Article article) {
+        RefreshProductIdsOperation operation = new RefreshProductIdsOperation(article);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public RefreshEntitlementsOperation createRefreshEntitlementsOperation(ContentElement<?> element) {
+        RefreshEntitlementsOperation operation = new RefreshEntitlementsOperation(element);
         _graph.inject(operation);
         return operation;
     }

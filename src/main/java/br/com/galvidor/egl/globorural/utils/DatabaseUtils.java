@@ -2,6 +2,11 @@ package br.com.galvidor.egl.globorural.utils;
 
 import br.com.galvidor.egl.globorural.model.DynamicContent;
 import br.com.galvidor.egl.globorural.model.FilteredCollection;
+import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
+
+import com.j256.ormlite.dao.Dao;
+
+import java.sql.SQLException;
 
 import java.util.List;
 
@@ -11,6 +16,9 @@ import javax.inject.Inject;
  * Queries over the stored versions of entities.
  */
 public class DatabaseUtils {
+
+    @Inject
+    PersistenceManager _persistenceManager;
 
     @Inject
     public DatabaseUtils() {
@@ -27,7 +35,14 @@ public class DatabaseUtils {
     /**
      * The stored versions of the content's entity other than the content itself; never null.
      */
+    @SuppressWarnings("unchecked")
     public List<DynamicContent> getOtherVersionDynamicContent(DynamicContent dynamicContent) {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            Dao<DynamicContent, String> dao = _persistenceManager.getDao((Class<DynamicContent>) dynamicContent.getClass());
+            return dao.queryBuilder().where().eq("entityId", dynamicContent.getEntityId())
+                    .and().ne("id", dynamicContent.getId()).query();
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

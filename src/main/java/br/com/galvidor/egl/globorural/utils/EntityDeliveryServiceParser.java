@@ -13,6 +13,7 @@ import br.com.galvidor.egl.globorural.model.vo.EntityDescriptor;
 import br.com.galvidor.egl.globorural.model.vo.LayoutDescriptor;
 import br.com.galvidor.egl.globorural.model.vo.LinkDescriptor;
 import br.com.galvidor.egl.globorural.model.vo.PublicationDescriptor;
+import br.com.galvidor.egl.globorural.model.vo.SharedResourceDescriptor;
 
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParseException;
@@ -62,6 +63,17 @@ public class EntityDeliveryServiceParser {
      */
     public EntityDescriptor parseEntity(InputStream inputStream, EntityType type) throws IOException, EntityDeliveryServiceParserException {
         return (EntityDescriptor) bind(read(inputStream), getDescriptorClass(getTypeName(type)));
+    }
+
+    /**
+     * Parses a dynamic content's manifest.json: {"sharedResources": [shared resource, ...]}.
+     */
+    public List<EntityDescriptor> parseSharedResources(InputStream inputStream) throws IOException, EntityDeliveryServiceParserException {
+        List<EntityDescriptor> descriptors = new ArrayList<EntityDescriptor>();
+        for (Object sharedResource : (List<?>) ((Map<?, ?>) read(inputStream)).get("sharedResources")) {
+            descriptors.add((EntityDescriptor) bind(sharedResource, EntityDescriptor.class));
+        }
+        return descriptors;
     }
 
     /**
@@ -126,6 +138,8 @@ public class EntityDeliveryServiceParser {
             return ContentDescriptor.class;
         } else if ("dynamicBanner".equals(typeName)) {
             return DynamicContentDescriptor.class;
+        } else if ("sharedResource".equals(typeName)) {
+            return SharedResourceDescriptor.class;
         }
         return EntityDescriptor.class;
     }

@@ -5,8 +5,11 @@ import android.util.Pair;
 import br.com.galvidor.egl.globorural.model.Purgeable;
 import br.com.galvidor.egl.globorural.model.vo.Resource;
 
+import com.google.common.io.Files;
+
 import java.io.File;
 import java.io.FileFilter;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.Collection;
 import java.util.Map;
@@ -28,7 +31,7 @@ public class FileUtils {
     }
 
     public File createFile(String path) {
-        throw new UnsupportedOperationException("not joined yet");
+        return new File(path);
     }
 
     /**
@@ -39,8 +42,22 @@ public class FileUtils {
      */
     public boolean copyMatchingResourcesBetweenPurgeables(Purgeable source, Map<String, Resource> sourceResourcesByMd5,
             int sourceHrefFrontTrim, Purgeable destination, Collection<Resource> destinationResources,
-            int destinationHrefFrontTrim) {
-        throw new UnsupportedOperationException("not joined yet");
+            int destinationHrefFrontTrim) throws IOException {
+        boolean copied = false;
+        for (Resource resource : destinationResources) {
+            Resource sourceResource = sourceResourcesByMd5.get(resource.md5);
+            if (sourceResource == null) {
+                continue;
+            }
+            File sourceFile = new File(source.getRoot(), sourceResource.href.substring(sourceHrefFrontTrim));
+            File destinationFile = new File(destination.getRoot(), resource.href.substring(destinationHrefFrontTrim));
+            if (sourceFile.isFile() && !destinationFile.exists()) {
+                Files.createParentDirs(destinationFile);
+                Files.copy(sourceFile, destinationFile);
+                copied = true;
+            }
+        }
+        return copied;
     }
 
     /**

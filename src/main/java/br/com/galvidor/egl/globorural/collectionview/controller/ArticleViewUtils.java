@@ -2,6 +2,7 @@ package br.com.galvidor.egl.globorural.collectionview.controller;
 
 import br.com.galvidor.egl.globorural.model.Article;
 import br.com.galvidor.egl.globorural.model.Collection;
+import br.com.galvidor.egl.globorural.model.ContentElement;
 import br.com.galvidor.egl.globorural.model.DynamicContent;
 
 import javax.inject.Inject;
@@ -21,23 +22,44 @@ public class ArticleViewUtils {
         throw new UnsupportedOperationException("not joined yet");
     }
 
+    /**
+     * True when one of the steps of the content update must run for the article.
+     */
     public boolean needsUpdateOperation(Article article, Collection collection) {
-        throw new UnsupportedOperationException("not joined yet");
+        return needsRefresh(article) || needsSynchronousEntitlementRefresh(collection, article)
+                || needsEntitlementRefresh(collection) && needsEntitlementRefresh(article);
     }
 
+    /**
+     * Only a shell's metadata must be fetched.
+     */
     public boolean needsRefresh(DynamicContent dynamicContent) {
-        throw new UnsupportedOperationException("not joined yet");
+        return dynamicContent.isShell();
     }
 
+    /**
+     * The collection's entitlements are refreshed first when a paid collection could entitle a
+     * paid article the reader is not entitled to.
+     */
     public boolean needsSynchronousEntitlementRefresh(Collection collection, Article article) {
-        throw new UnsupportedOperationException("not joined yet");
+        return isPaid(collection) && !collection.isEntitled() && needsEntitlementRefresh(article);
     }
 
+    /**
+     * True unless the collection entitles its elements: it is paid and the reader is entitled to it.
+     */
     public boolean needsEntitlementRefresh(Collection collection) {
-        throw new UnsupportedOperationException("not joined yet");
+        return !isPaid(collection) || !collection.isEntitled();
     }
 
+    /**
+     * True for paid content the reader is not entitled to.
+     */
     public boolean needsEntitlementRefresh(DynamicContent dynamicContent) {
-        throw new UnsupportedOperationException("not joined yet");
+        return isPaid(dynamicContent) && !dynamicContent.isEntitled();
+    }
+
+    private static boolean isPaid(ContentElement<?> element) {
+        return element.getProductIds() != null && !element.getProductIds().isEmpty();
     }
 }

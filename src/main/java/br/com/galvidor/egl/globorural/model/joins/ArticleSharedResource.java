@@ -13,4 +13,12 @@ public class ArticleSharedResource extends DynamicContentSharedResource {
     static PersistenceManager _persistenceManager;
 
     private String _articleId;
+
+    public ArticleSharedResource() {
+    }
+
+    public ArticleSharedResource(String articleId, String sharedResourceId) {
+        super(sharedResourceId);
+        _articleId = articleId;
+    }
 }

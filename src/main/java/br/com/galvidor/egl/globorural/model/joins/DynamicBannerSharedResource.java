@@ -13,4 +13,12 @@ public class DynamicBannerSharedResource extends DynamicContentSharedResource {
     static PersistenceManager _persistenceManager;
 
     private String _dynamicBannerId;
+
+    public DynamicBannerSharedResource() {
+    }
+
+    public DynamicBannerSharedResource(String dynamicBannerId, String sharedResourceId) {
+        super(sharedResourceId);
+        _dynamicBannerId = dynamicBannerId;
+    }
 }

@@ -1,6 +1,8 @@
 package br.com.galvidor.egl.globorural.model.joins;
 
 import br.com.galvidor.egl.globorural.MainApplication;
+import br.com.galvidor.egl.globorural.debug.log.DpsLog;
+import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
 import br.com.galvidor.egl.globorural.model.Entity;
 import br.com.galvidor.egl.globorural.model.ModelObject;
 import br.com.galvidor.egl.globorural.model.factory.EntityFactory;
@@ -96,7 +98,12 @@ public class UnversionedReference<T extends Entity> extends ModelObject {
      * Makes the latest version current.
      */
     public void update(boolean force) {
-        throw new UnsupportedOperationException("not joined yet");
+        _currentVersion = _latestVersion;
+        try {
+            persist();
+        } catch (SQLException e) {
+            DpsLog.e(DpsLogCategory.MODEL, e, "Could not persist the reference of %s", _entityId);
+        }
     }
 
     /**

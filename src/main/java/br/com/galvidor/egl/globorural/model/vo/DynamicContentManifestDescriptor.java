@@ -10,12 +10,16 @@ public class DynamicContentManifestDescriptor {
      * The resources, by href.
      */
     public Map<String, Resource> resources;
+    /**
+     * The kind of the content's index: "html" or "pdf".
+     */
+    public String type;
     public Resource[] sharedResources;
 
     /**
      * True when the content's index is an HTML page.
      */
     public boolean isHtmlIndexType() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "html".equals(type);
     }
 }

@@ -9,6 +9,7 @@ import br.com.galvidor.egl.globorural.operation.FileListDownloadOperation;
 import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
 import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -41,8 +42,12 @@ public abstract class AbstractDynamicContentDownloadOperation extends FileListDo
         return _dynamicContent;
     }
 
+    /**
+     * A file already in the content's root (e.g. copied from another version) is not downloaded
+     * again.
+     */
     @Override
     protected boolean shouldDownload(String file) {
-        throw new UnsupportedOperationException("not joined yet");
+        return !new File(_dynamicContent.getRoot(), file).exists();
     }
 }

@@ -1,16 +1,20 @@
 package br.com.galvidor.egl.globorural.operation.download;
 
 import br.com.galvidor.egl.globorural.configuration.SettingsService;
+import br.com.galvidor.egl.globorural.debug.log.DpsLog;
+import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
 import br.com.galvidor.egl.globorural.downloadmanager.DpsDownloadManager;
 import br.com.galvidor.egl.globorural.downloadmanager.DpsDownloadTask;
 import br.com.galvidor.egl.globorural.model.Collection;
 import br.com.galvidor.egl.globorural.model.DynamicContent;
+import br.com.galvidor.egl.globorural.model.vo.Resource;
 import br.com.galvidor.egl.globorural.operation.OperationProgress;
 import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
 import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.sql.SQLException;
 import java.util.HashMap;
 
 /**
@@ -31,23 +35,37 @@ public class DynamicContentDownloadAndParseOperation extends AbstractDynamicCont
                 settingsService, true);
     }
 
+    /**
+     * Every resource of the parsed manifest; a resource href is the content's manifest href
+     * followed by the file's path in the content's root.
+     */
     @Override
     protected void startDownloads() throws Exception {
-        throw new UnsupportedOperationException("not joined yet");
+        int trim = _dynamicContent.getManifestHref().length();
+        for (Resource resource : _dynamicContent.getManifest().resources.values()) {
+            prepareAndStartDownload(_settingsService.createDeliveryUrl(resource.href), _dynamicContent.getTempRoot(),
+                    _dynamicContent.getRoot(), resource.href.substring(trim), null, true, _dynamicContent,
+                    _parentCollection, false);
+        }
     }
 
     @Override
     protected OperationProgress getOperationProgress(HashMap<File, DpsDownloadTask> pendingDownloads) {
-        throw new UnsupportedOperationException("not joined yet");
+        return null;
     }
 
     @Override
     protected void onOperationSuccess() {
-        throw new UnsupportedOperationException("not joined yet");
+        _dynamicContent.setDownloaded(_key, this, DynamicContent.DownloadPart.PRE_DOWNLOADED_ASSETS);
+        try {
+            _dynamicContent.persist();
+        } catch (SQLException e) {
+            DpsLog.e(DpsLogCategory.CONTENT_DOWNLOAD, e, "Failed to persist %s", _dynamicContentId);
+        }
     }
 
     @Override
     protected void onOperationFailure() {
-        throw new UnsupportedOperationException("not joined yet");
+        DpsLog.w(DpsLogCategory.CONTENT_DOWNLOAD, "Failed asset download for %s", _dynamicContentId);
     }
 }

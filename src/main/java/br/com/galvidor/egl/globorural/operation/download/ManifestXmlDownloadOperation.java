@@ -1,6 +1,8 @@
 package br.com.galvidor.egl.globorural.operation.download;
 
 import br.com.galvidor.egl.globorural.configuration.SettingsService;
+import br.com.galvidor.egl.globorural.debug.log.DpsLog;
+import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
 import br.com.galvidor.egl.globorural.downloadmanager.DpsDownloadManager;
 import br.com.galvidor.egl.globorural.downloadmanager.DpsDownloadTask;
 import br.com.galvidor.egl.globorural.model.Collection;
@@ -10,6 +12,7 @@ import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.sql.SQLException;
 import java.util.HashMap;
 
 /**
@@ -17,6 +20,8 @@ import java.util.HashMap;
  * dynamic content into its root.
  */
 public class ManifestXmlDownloadOperation extends AbstractDynamicContentDownloadOperation {
+
+    static final String MANIFEST_XML = "manifest.xml";
 
     public ManifestXmlDownloadOperation(DynamicContent dynamicContent,
                                         Collection parentCollection,
@@ -27,23 +32,36 @@ public class ManifestXmlDownloadOperation extends AbstractDynamicContentDownload
         super(dynamicContent, parentCollection, null, downloadManager, threadUtils, null, settingsService, true);
     }
 
+    /**
+     * The manifest.xml is in the content's folder (its manifest href).
+     */
     @Override
     protected void startDownloads() throws Exception {
-        throw new UnsupportedOperationException("not joined yet");
+        if (_dynamicContent.getManifestHref() == null) {
+            throw new IllegalStateException("Missing manifest href. Was a content refresh operation performed?");
+        }
+        prepareAndStartDownload(_settingsService.createDeliveryUrl(_dynamicContent.getManifestHref() + MANIFEST_XML),
+                _dynamicContent.getTempRoot(), _dynamicContent.getRoot(), MANIFEST_XML, null, true, _dynamicContent,
+                _parentCollection, false);
     }
 
     @Override
     protected OperationProgress getOperationProgress(HashMap<File, DpsDownloadTask> pendingDownloads) {
-        throw new UnsupportedOperationException("not joined yet");
+        return null;
     }
 
     @Override
     protected void onOperationSuccess() {
-        throw new UnsupportedOperationException("not joined yet");
+        _dynamicContent.setDownloaded(_key, this, DynamicContent.DownloadPart.MANIFEST_XML);
+        try {
+            _dynamicContent.persist();
+        } catch (SQLException e) {
+            DpsLog.e(DpsLogCategory.CONTENT_DOWNLOAD, e, "Failed to persist %s", _dynamicContentId);
+        }
     }
 
     @Override
     protected void onOperationFailure() {
-        throw new UnsupportedOperationException("not joined yet");
+        DpsLog.w(DpsLogCategory.CONTENT_DOWNLOAD, "Failed manifest xml download for %s", _dynamicContentId);
     }
 }

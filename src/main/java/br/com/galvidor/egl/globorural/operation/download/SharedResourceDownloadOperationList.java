@@ -4,12 +4,20 @@ import br.com.galvidor.egl.globorural.model.Collection;
 import br.com.galvidor.egl.globorural.model.DynamicContent;
 import br.com.galvidor.egl.globorural.model.SharedResource;
 import br.com.galvidor.egl.globorural.operation.FileListDownloadOperation;
+import br.com.galvidor.egl.globorural.operation.Operation;
+import br.com.galvidor.egl.globorural.operation.OperationFactory;
 import br.com.galvidor.egl.globorural.operation.OperationList;
+import br.com.galvidor.egl.globorural.operation.OperationProgress;
+
+import javax.inject.Inject;
 
 /**
  * Downloads and installs one shared resource of a dynamic content.
  */
 public class SharedResourceDownloadOperationList extends OperationList {
+
+    @Inject
+    OperationFactory _operationFactory;
 
     private final Collection _collection;
     private final DynamicContent _dynamicContent;
@@ -28,6 +36,20 @@ public class SharedResourceDownloadOperationList extends OperationList {
 
     @Override
     protected OperationListItem[] getItems() {
-        throw new UnsupportedOperationException("not joined yet");
+        OperationListItem download = new OperationListItem() {
+            @Override
+            public boolean needsToPerformOperation() {
+                return !_sharedResource.isInstalled();
+            }
+
+            @Override
+            public Operation<OperationProgress> submitOperation() throws Exception {
+                Operation<OperationProgress> operation = _operationFactory.createSharedResourceDownloadOperation(
+                        _collection, _sharedResource, _progressListener);
+                operation.start();
+                return operation;
+            }
+        };
+        return new OperationListItem[] { download };
     }
 }
