@@ -1,11 +1,12 @@
 // Stand-in for the entitlement server behind entitlement.EntitlementService: it grants nothing, so
-// the content visibility it answers opens none of the restricted content asked about, and a project
-// entitles the reader to no product.
+// the content visibility it answers opens none of the restricted content asked about, a project
+// entitles the reader to no product, and none of the products asked about is entitled.
 package br.com.galvidor.egl.globorural.stubs;
 
 import br.com.galvidor.egl.globorural.entitlement.ContentVisibilityResponse;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +29,13 @@ public class EntitlementServerStandIn {
      * The product ids of the project that the reader is entitled to: none is granted.
      */
     public List<String> getEntitlements(String projectId) {
+        return new ArrayList<>();
+    }
+
+    /**
+     * Of the products asked about, those the reader is entitled to: none.
+     */
+    public List<String> getEntitlements(Collection<String> productIds) {
         return new ArrayList<>();
     }
 }

@@ -55,8 +55,26 @@ public class EntitlementService {
         _entitlements.values().removeAll(Collections.singleton(Boolean.FALSE));
     }
 
+    /**
+     * Asks the entitlement server which of the products the reader is entitled to.
+     */
     public void refreshEntitlements(Collection<String> productIds) {
-        throw new UnsupportedOperationException("not joined yet");
+        Collection<String> entitled = _server.getEntitlements(productIds);
+        for (String productId : productIds) {
+            _entitlements.put(productId, entitled.contains(productId));
+        }
+    }
+
+    /**
+     * True when the reader is entitled to one of the products.
+     */
+    public boolean isEntitled(Collection<String> productIds) {
+        for (String productId : productIds) {
+            if (Boolean.TRUE.equals(_entitlements.get(productId))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void refreshOffers(ContentElement<?> element) {
