@@ -58,6 +58,12 @@ public class CollectionFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        _collectionViewController.onResume();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         _collectionViewController.onPause();

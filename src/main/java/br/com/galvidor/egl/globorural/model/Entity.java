@@ -129,8 +129,12 @@ public abstract class Entity extends ModelObject {
                 && (_version == null || _version.equals(descriptor.version));
     }
 
+    /**
+     * True when the descriptor, though not this version, is no newer version to store: it names
+     * no version.
+     */
     public boolean isSimilar(EntityDescriptor descriptor) {
-        throw new UnsupportedOperationException("not joined yet");
+        return descriptor.version == null;
     }
 
     /**

@@ -13,6 +13,7 @@ import br.com.galvidor.egl.globorural.model.DynamicContent;
 import br.com.galvidor.egl.globorural.model.Entity;
 import br.com.galvidor.egl.globorural.model.FilteredCollection;
 import br.com.galvidor.egl.globorural.model.Layout;
+import br.com.galvidor.egl.globorural.model.Publication;
 import br.com.galvidor.egl.globorural.model.SharedResource;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 import br.com.galvidor.egl.globorural.model.joins.UnversionedReference;
@@ -43,6 +44,8 @@ import br.com.galvidor.egl.globorural.operation.refresh.CollectionRefreshOperati
 import br.com.galvidor.egl.globorural.operation.refresh.EntityRefreshOperation;
 import br.com.galvidor.egl.globorural.operation.refresh.LayoutRefreshOperation;
 import br.com.galvidor.egl.globorural.operation.refresh.SearchRefreshOperation;
+import br.com.galvidor.egl.globorural.operation.update.EntityUpdateCheckOperation;
+import br.com.galvidor.egl.globorural.operation.update.PublicationUpdateCheckOperation;
 import br.com.galvidor.egl.globorural.operation.update.SharedResourceUpdateCheckOperation;
 import br.com.galvidor.egl.globorural.signal.SignalFactory;
 import br.com.galvidor.egl.globorural.signal.collection.ISignalingPagedChunk;
@@ -302,6 +305,18 @@ public class OperationFactory {
             ISignalingPagedChunk chunk,
             ISignalingPagedChunk.LoadMoreOption option) {
         CollectionLoadMoreElementsOperation operation = new CollectionLoadMoreElementsOperation(chunk, option);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    /**
+     * The update check of the reference's entity type: a publication's, or any entity's.
+     */
+    @SuppressWarnings("unchecked")
+    public EntityUpdateCheckOperation<?> createUpdateCheckOperation(UnversionedReference<?> reference) {
+        EntityUpdateCheckOperation<?> operation = reference.getCurrent() instanceof Publication
+                ? new PublicationUpdateCheckOperation((UnversionedReference<Publication>) reference)
+                : new EntityUpdateCheckOperation<>(reference);
         _graph.inject(operation);
         return operation;
     }

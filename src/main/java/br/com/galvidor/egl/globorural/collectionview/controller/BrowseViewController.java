@@ -15,6 +15,7 @@ import br.com.galvidor.egl.globorural.auth.AuthenticationModel;
 import br.com.galvidor.egl.globorural.browseview.view.BrowseView;
 import br.com.galvidor.egl.globorural.browseview.view.HtmlCardView;
 import br.com.galvidor.egl.globorural.browseview.view.ImageCardView;
+import br.com.galvidor.egl.globorural.browseview.view.UpdatePill;
 import br.com.galvidor.egl.globorural.chrome.ChromeCustomization;
 import br.com.galvidor.egl.globorural.collectionview.CollectionContext;
 import br.com.galvidor.egl.globorural.collectionview.pinning.PinManager;
@@ -89,6 +90,7 @@ public class BrowseViewController extends AbstractEntityViewController {
     private boolean _isLoadingMore = false;
     private EntityView _view;
     private BrowseView _browseView;
+    private UpdatePill _updatePill;
 
     private final Signal.Handler<ChunkElementsAddedData> _elementsAddedHandler = new Signal.Handler<ChunkElementsAddedData>() {
         @Override
@@ -203,6 +205,16 @@ public class BrowseViewController extends AbstractEntityViewController {
         }
         _view = _viewFactory.createBrowseView(_collectionContext.getActivity());
         _browseView = (BrowseView) _view.findViewById(R.id.browse_view);
+        _updatePill = _viewFactory.createUpdatePill(_collectionContext.getActivity(), _view);
+        _updatePill.setVisibility(View.GONE);
+        _updatePill.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                _updatePill.setVisibility(View.GONE);
+                _collectionContext.getFragment().getCollectionViewController().showLatestVersion();
+            }
+        });
+        _view.addView(_updatePill);
         updateCards();
         _browseView.setAdapter(_adapter);
         if (_scrollPositionManager != null) {
@@ -231,6 +243,14 @@ public class BrowseViewController extends AbstractEntityViewController {
         });
         _chunk.getElementsAddedSignal().add(_elementsAddedHandler);
         return _view;
+    }
+
+    /**
+     * Shows or hides the pill that tells of a newer version of the collection; tapping it shows
+     * that version.
+     */
+    public void setUpdatePillShown(boolean shown) {
+        _updatePill.setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -15,17 +15,24 @@ import br.com.galvidor.egl.globorural.debug.log.DpsLog;
 import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
 import br.com.galvidor.egl.globorural.entitlement.EntitlementService;
 import br.com.galvidor.egl.globorural.model.Collection;
+import br.com.galvidor.egl.globorural.model.DynamicContent;
 import br.com.galvidor.egl.globorural.model.Entity;
 import br.com.galvidor.egl.globorural.model.Publication;
+import br.com.galvidor.egl.globorural.model.SharedResource;
 import br.com.galvidor.egl.globorural.model.factory.EntityFactory;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
+import br.com.galvidor.egl.globorural.model.joins.DynamicContentSharedResource;
 import br.com.galvidor.egl.globorural.model.joins.UnversionedReference;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationFactory;
 import br.com.galvidor.egl.globorural.operation.OperationManager;
+import br.com.galvidor.egl.globorural.operation.OperationProgress;
 import br.com.galvidor.egl.globorural.operation.OperationState;
+import br.com.galvidor.egl.globorural.operation.OperationTaskType;
 import br.com.galvidor.egl.globorural.operation.download.ApplicationDownloadManager;
+import br.com.galvidor.egl.globorural.operation.update.SharedResourceUpdateCheckOperationCreator;
 import br.com.galvidor.egl.globorural.placeholder.peekaboo.PeekabooManager;
+import br.com.galvidor.egl.globorural.signal.Signal;
 import br.com.galvidor.egl.globorural.utils.NetworkUtils;
 import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
 import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
@@ -72,6 +79,24 @@ public class CollectionViewController {
      */
     private final List<AbstractEntityViewController> _entityViewControllers = new ArrayList<>();
     private boolean _isDestroyed = false;
+    /**
+     * The reference of the collection shown; null until it shows.
+     */
+    private UnversionedReference<Collection> _collectionReference = null;
+
+    private final Signal.Handler<Operation<OperationProgress>> _updateCheckEndedHandler = new Signal.Handler<Operation<OperationProgress>>() {
+        @Override
+        public void onDispatch(Operation<OperationProgress> check) {
+            _threadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!_isDestroyed && !_entityViewControllers.isEmpty()) {
+                        showUpdatePill();
+                    }
+                }
+            });
+        }
+    };
 
     public CollectionViewController(CollectionActivity activity, HudViewController hudViewController,
                                     CollectionFragment fragment, CollectionView collectionView, LoadAt initialLoad) {
@@ -113,11 +138,13 @@ public class CollectionViewController {
                 }
                 final CollectionElement topLevelContent = publication.getTopLevelContent();
                 final UnversionedReference<Publication> reference = _entityFactory.getOrCreateUnversionedReference(publication.getEntityId(), publication);
+                Collection collection = (Collection) topLevelContent.getContentElement();
+                final UnversionedReference<Collection> collectionReference = _entityFactory.getOrCreateUnversionedReference(collection.getEntityId(), collection);
                 _threadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (!_isDestroyed) {
-                            show(reference, topLevelContent);
+                            show(reference, topLevelContent, collectionReference);
                         }
                     }
                 });
@@ -131,6 +158,14 @@ public class CollectionViewController {
      * @throws IllegalArgumentException for an element no entity view controller handles.
      */
     public void openElement(CollectionElement element) {
+        // The shared resources of the content are checked for changes on the server.
+        if (element.getContentElement() instanceof DynamicContent) {
+            for (DynamicContentSharedResource join : ((DynamicContent) element.getContentElement()).getSharedResources()) {
+                UnversionedReference<SharedResource> sharedResource = join.getSharedResource();
+                _operationManager.requestOperation(OperationTaskType.SHARED_RESOURCE_UPDATE_CHECK, sharedResource.getEntityId(),
+                        new SharedResourceUpdateCheckOperationCreator(sharedResource, element.getCollection(), _operationFactory), false);
+            }
+        }
         int viewableIndex = _collectionContext.getScrollPositionManager().getScrollPosition()
                 .getViewablePosition(element.getContentElement().getName());
         showEntityView(_controllerFactory.createEntityViewController(_collectionContext, element, 0, viewableIndex, true, false));
@@ -162,23 +197,63 @@ public class CollectionViewController {
         }
     }
 
+    /**
+     * Checks the collection shown for a newer version; the update pill shows when there is one.
+     */
+    public void onResume() {
+        if (_collectionReference != null) {
+            Operation<OperationProgress> check = _collectionReference.checkForUpdate(false, true);
+            check.getRemovedSignal().add(_updateCheckEndedHandler);
+            if (check.isDone()) {
+                _updateCheckEndedHandler.onDispatch(check);
+            }
+        }
+    }
+
+    /**
+     * Makes the newer version of the collection current and shows it in place of the one shown.
+     */
+    public void showLatestVersion() {
+        _collectionReference.update(false);
+        load(true);
+    }
+
     public void onDestroy() {
         _isDestroyed = true;
+        clear();
+    }
+
+    private void clear() {
         for (AbstractEntityViewController controller : _entityViewControllers) {
             controller.onDestroy();
         }
+        _entityViewControllers.clear();
         if (_collectionContext != null) {
             _collectionContext.onDestroy();
         }
     }
 
-    private void show(UnversionedReference<Publication> publication, CollectionElement topLevelContent) {
+    private void show(UnversionedReference<Publication> publication, CollectionElement topLevelContent,
+                      UnversionedReference<Collection> collectionReference) {
+        // A version shown before goes.
+        clear();
+        _collectionReference = collectionReference;
         _collectionContext = _controllerFactory.createCollectionContext(_activity, _hudViewController, topLevelContent,
                 publication, topLevelContent, _fragment, _applicationDownloadManager, false);
         _hudViewController.setTitle(_collectionContext.getCollection().getTitle());
         // The splash goes.
         _collectionView.removeAllViews();
         showEntityView(_controllerFactory.createEntityViewController(_collectionContext, topLevelContent, 0, 0, true, false));
+        showUpdatePill();
+    }
+
+    /**
+     * The top browse page shows the update pill while the collection's latest version is not the
+     * one shown.
+     */
+    private void showUpdatePill() {
+        ((BrowseViewController) _entityViewControllers.get(0)).setUpdatePillShown(
+                !_collectionReference.getLatest().getId().equals(_collectionContext.getCollection().getId()));
     }
 
     private void showEntityView(AbstractEntityViewController controller) {

@@ -7,6 +7,7 @@ import br.com.galvidor.egl.globorural.model.Entity;
 import br.com.galvidor.egl.globorural.model.ModelObject;
 import br.com.galvidor.egl.globorural.model.factory.EntityFactory;
 import br.com.galvidor.egl.globorural.operation.Operation;
+import br.com.galvidor.egl.globorural.operation.OperationFactory;
 import br.com.galvidor.egl.globorural.operation.OperationProgress;
 import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
 
@@ -36,6 +37,13 @@ public class UnversionedReference<T extends Entity> extends ModelObject {
 
     @Inject
     EntityFactory _entityFactory;
+    @Inject
+    OperationFactory _operationFactory;
+
+    /**
+     * The update check running, until it records its completion; not stored.
+     */
+    private Operation<OperationProgress> _updateCheck;
 
     public UnversionedReference() {
     }
@@ -90,8 +98,8 @@ public class UnversionedReference<T extends Entity> extends ModelObject {
     /**
      * Records that an update check finished.
      */
-    public void setUpdateCompleted() {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized void setUpdateCompleted() {
+        _updateCheck = null;
     }
 
     /**
@@ -107,10 +115,15 @@ public class UnversionedReference<T extends Entity> extends ModelObject {
     }
 
     /**
-     * Returns a started check for a newer version of the entity.
+     * Returns a started check for a newer version of the entity: the one running, if any.
      */
-    public Operation<OperationProgress> checkForUpdate(boolean force, boolean isSilent) {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized Operation<OperationProgress> checkForUpdate(boolean force, boolean isSilent) {
+        if (_updateCheck == null || _updateCheck.isDone()) {
+            _updateCheck = _operationFactory.createUpdateCheckOperation(this);
+            // resume() starts an operation that was never started, without the double-start check.
+            _updateCheck.resume();
+        }
+        return _updateCheck;
     }
 
     public void persist() throws SQLException {
