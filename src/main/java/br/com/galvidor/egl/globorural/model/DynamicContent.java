@@ -1,6 +1,7 @@
 package br.com.galvidor.egl.globorural.model;
 
 import br.com.galvidor.egl.globorural.MainApplication;
+import br.com.galvidor.egl.globorural.articlemodel.PdfAsset;
 import br.com.galvidor.egl.globorural.model.joins.ArticleSharedResource;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 import br.com.galvidor.egl.globorural.model.joins.DynamicBannerSharedResource;
@@ -43,6 +44,7 @@ public abstract class DynamicContent extends ContentElement<DynamicContentDescri
     private String _manifestHref;
     private DynamicContentManifestDescriptor _manifest;
     private ManifestJsonDescriptor _manifestJson;
+    private List<PdfAsset> _pdfAssets;
     private List<DynamicContentSharedResource> _sharedResources;
     private boolean _sharedResourcesChanged;
     /**
@@ -81,6 +83,20 @@ public abstract class DynamicContent extends ContentElement<DynamicContentDescri
      */
     public ManifestJsonDescriptor getManifestJson() {
         return _manifestJson;
+    }
+
+    /**
+     * The pages of PDF content from its parsed description, or null when not parsed (or HTML).
+     */
+    public List<PdfAsset> getPdfAssets() {
+        return _pdfAssets;
+    }
+
+    /**
+     * @param key the operation key that authorises the change
+     */
+    public void setPdfAssets(Object key, Operation operation, List<PdfAsset> pdfAssets) {
+        _pdfAssets = pdfAssets;
     }
 
     /**
@@ -161,10 +177,12 @@ public abstract class DynamicContent extends ContentElement<DynamicContentDescri
     }
 
     /**
-     * True once the manifest and the assets needed before display are parsed.
+     * True once the manifest and the assets needed before display are parsed, and the pages of PDF
+     * content.
      */
     public boolean isParsed() {
-        return _manifest != null && isDownloaded(DownloadPart.PRE_DOWNLOADED_ASSETS);
+        return _manifest != null && isDownloaded(DownloadPart.PRE_DOWNLOADED_ASSETS)
+                && (_manifest.isHtmlIndexType() || _pdfAssets != null);
     }
 
     /**

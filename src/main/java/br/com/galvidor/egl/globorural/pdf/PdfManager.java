@@ -9,11 +9,13 @@ import javax.inject.Singleton;
 @Singleton
 public class PdfManager {
 
+    private final PdfLibrary _pdfLibrary = new MuPdfLibrary();
+
     @Inject
     public PdfManager() {
     }
 
     public PdfLibrary getPdfLibrary() {
-        throw new UnsupportedOperationException("not joined yet");
+        return _pdfLibrary;
     }
 }

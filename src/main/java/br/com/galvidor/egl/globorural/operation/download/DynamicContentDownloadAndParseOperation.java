@@ -1,5 +1,6 @@
 package br.com.galvidor.egl.globorural.operation.download;
 
+import br.com.galvidor.egl.globorural.articlemodel.parser.ArticleXmlReader;
 import br.com.galvidor.egl.globorural.configuration.SettingsService;
 import br.com.galvidor.egl.globorural.debug.log.DpsLog;
 import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
@@ -17,11 +18,16 @@ import java.io.IOException;
 import java.sql.SQLException;
 import java.util.HashMap;
 
+import javax.inject.Inject;
+
 /**
  * {@link br.com.galvidor.egl.globorural.operation.Operation} that downloads the files a dynamic
  * content's manifest lists, then parses the content.
  */
 public class DynamicContentDownloadAndParseOperation extends AbstractDynamicContentDownloadOperation {
+
+    @Inject
+    ArticleXmlReader _articleXmlReader;
 
     public DynamicContentDownloadAndParseOperation(DynamicContent dynamicContent,
                                                    Collection parentCollection,
@@ -33,6 +39,17 @@ public class DynamicContentDownloadAndParseOperation extends AbstractDynamicCont
             throws IOException {
         super(dynamicContent, parentCollection, progressListener, downloadManager, threadUtils, backgroundExecutor,
                 settingsService, true);
+    }
+
+    /**
+     * Downloads, then parses the pages of PDF content from its description.
+     */
+    @Override
+    protected void doWork() throws Throwable {
+        super.doWork();
+        if (!_dynamicContent.getManifest().isHtmlIndexType()) {
+            _dynamicContent.setPdfAssets(_key, this, _articleXmlReader.readArticleXml(_dynamicContent.getRoot()));
+        }
     }
 
     /**
