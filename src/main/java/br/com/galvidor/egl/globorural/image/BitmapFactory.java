@@ -154,7 +154,7 @@ public class BitmapFactory {
         int inSampleSize = getMinimumInSampleSize(dimensions);
         dimensions = getScaledDimensions(dimensions, inSampleSize);
 
-        RefCountedBitmap refBitmap;
+        RefCountedBitmap refBitmap = null;
         // Pooled bitmaps are reused only for full-size decodes. Subsampled decodes always get a
         // new bitmap.
         if (inSampleSize == 1) {
@@ -173,7 +173,8 @@ public class BitmapFactory {
                     refBitmap = null;
                 }
             }
-        } else { // (inSampleSize != 1)
+        }
+        if (refBitmap == null) { // (inSampleSize != 1, or no pooled bitmap was decoded into)
             android.graphics.BitmapFactory.Options options = _bitmapUtils.createOptionsToRecycle(null, inSampleSize);
             Bitmap decodedBitmap = BitmapFactoryInstrumentation.decodeFile(filePath, options);
             refBitmap = _bitmapPool.refCountBitmap(decodedBitmap, options);

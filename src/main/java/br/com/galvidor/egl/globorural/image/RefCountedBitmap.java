@@ -7,10 +7,22 @@ import android.graphics.BitmapFactory;
  * A bitmap shared by reference count; the last release gives it back to the BitmapPool.
  */
 public class RefCountedBitmap {
+    private final BitmapPool _pool;
+    private final Bitmap _bitmap;
     private BitmapFactory.Options _options;
+    private int _refCount = 1;
+
+    /**
+     * Holds one reference.
+     */
+    RefCountedBitmap(BitmapPool pool, Bitmap bitmap, BitmapFactory.Options options) {
+        _pool = pool;
+        _bitmap = bitmap;
+        _options = options;
+    }
 
     public Bitmap getBitmap() {
-        throw new UnsupportedOperationException("not joined yet");
+        return _bitmap;
     }
 
     public void setOptions(BitmapFactory.Options options) {
@@ -18,6 +30,11 @@ public class RefCountedBitmap {
     }
 
     public void release() {
-        throw new UnsupportedOperationException("not joined yet");
+        synchronized (this) {
+            if (--_refCount != 0) {
+                return;
+            }
+        }
+        _pool.recycle(_bitmap);
     }
 }

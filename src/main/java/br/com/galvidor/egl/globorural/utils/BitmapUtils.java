@@ -14,6 +14,10 @@ public class BitmapUtils {
      * Decode options that reuse the given bitmap (may be null) and scale by the given sample size.
      */
     public BitmapFactory.Options createOptionsToRecycle(Bitmap reuse, int inSampleSize) {
-        throw new UnsupportedOperationException("not joined yet");
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inMutable = true;
+        options.inBitmap = reuse;
+        options.inSampleSize = inSampleSize;
+        return options;
     }
 }

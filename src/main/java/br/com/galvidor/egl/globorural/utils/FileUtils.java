@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileFilter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.Normalizer;
 import java.util.Collection;
 import java.util.Map;
 
@@ -64,7 +65,13 @@ public class FileUtils {
      * The Unicode normalization form of the path that exists on disk.
      */
     public String normalizeUnicodeInFilePath(String path) {
-        throw new UnsupportedOperationException("not joined yet");
+        for (Normalizer.Form form : new Normalizer.Form[] {Normalizer.Form.NFC, Normalizer.Form.NFD}) {
+            String normalized = Normalizer.normalize(path, form);
+            if (!new File(path).exists() && new File(normalized).exists()) {
+                return normalized;
+            }
+        }
+        return path;
     }
 
     /**
