@@ -54,6 +54,7 @@ public class Article extends DynamicContent {
         ArticleDescriptor articleDescriptor = (ArticleDescriptor) descriptor;
         if (articleDescriptor.entityId != null) {
             super.updateWith(key, operation, descriptor, force);
+            _isFitToScreen = articleDescriptor.isFitToScreen;
         }
         if (articleDescriptor.productIdsHref != null) {
             _productIdsHref = articleDescriptor.productIdsHref;

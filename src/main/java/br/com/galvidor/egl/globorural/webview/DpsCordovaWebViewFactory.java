@@ -1,5 +1,10 @@
 package br.com.galvidor.egl.globorural.webview;
 
+import android.content.Context;
+import android.webkit.WebView;
+
+import br.com.galvidor.egl.globorural.web.WebViewUtils;
+
 import javax.inject.Inject;
 
 /**
@@ -7,6 +12,19 @@ import javax.inject.Inject;
  */
 public class DpsCordovaWebViewFactory {
     @Inject
+    WebViewUtils _webViewUtils;
+
+    @Inject
     public DpsCordovaWebViewFactory() {
+    }
+
+    /**
+     * A web view with the viewer's settings that may load the content's files from disk.
+     */
+    public WebView createWebView(Context context) {
+        WebView webView = new WebView(context);
+        _webViewUtils.applyViewerConfig(webView);
+        webView.getSettings().setAllowFileAccess(true);
+        return webView;
     }
 }

@@ -1,5 +1,7 @@
 package br.com.galvidor.egl.globorural.collectionview.controller;
 
+import android.view.View;
+
 import br.com.galvidor.egl.globorural.analytics.ArticleEvents;
 import br.com.galvidor.egl.globorural.analytics.CollectionEvents;
 import br.com.galvidor.egl.globorural.collectionview.CollectionContext;
@@ -29,5 +31,16 @@ public abstract class AbstractArticleContentViewController {
         _signalFactory = signalFactory;
         _collectionEvents = collectionEvents;
         _articleEvents = articleEvents;
+    }
+
+    /**
+     * The content's view, created on the first call.
+     */
+    public abstract View getView();
+
+    /**
+     * Shows the page (from 0); content without pages ignores it.
+     */
+    public void goToPage(int pageIndex) {
     }
 }

@@ -18,8 +18,11 @@ public class ArticleViewUtils {
     public ArticleViewUtils() {
     }
 
+    /**
+     * True when the content's parsed manifest has an HTML index.
+     */
     public boolean isHtmlArticle(DynamicContent dynamicContent) {
-        throw new UnsupportedOperationException("not joined yet");
+        return dynamicContent.getManifest() != null && dynamicContent.getManifest().isHtmlIndexType();
     }
 
     /**

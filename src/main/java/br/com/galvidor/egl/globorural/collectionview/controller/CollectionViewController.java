@@ -147,6 +147,13 @@ public class CollectionViewController {
     }
 
     /**
+     * The controller of the view in view, or null before the collection shows.
+     */
+    public AbstractEntityViewController getEntityViewControllerInView() {
+        return _entityViewControllers.isEmpty() ? null : _entityViewControllers.get(_entityViewControllers.size() - 1);
+    }
+
+    /**
      * @return false when there was nothing to go back to in the collection view.
      */
     public boolean onBackPressed() {

@@ -2,14 +2,15 @@ package br.com.galvidor.egl.globorural.collectionview.controller;
 
 import br.com.galvidor.egl.globorural.analytics.ArticleEvents;
 import br.com.galvidor.egl.globorural.analytics.CollectionEvents;
+import br.com.galvidor.egl.globorural.articlemodel.Dimension;
 import br.com.galvidor.egl.globorural.collectionview.CollectionContext;
 import br.com.galvidor.egl.globorural.collectionview.DynamicContentContext;
 import br.com.galvidor.egl.globorural.signal.SignalFactory;
 
 /**
- * Shows the pages of a fit-to-screen article at a fixed layout.
+ * Shows the pages of a fit-to-screen article at a fixed layout: each page whole on the screen.
  */
-public class FixedLayoutArticleContentViewController extends AbstractArticleContentViewController {
+public class FixedLayoutArticleContentViewController extends PdfFitWidthArticleContentViewController {
 
     private final boolean _isViewableByUser;
 
@@ -19,5 +20,10 @@ public class FixedLayoutArticleContentViewController extends AbstractArticleCont
         super(collectionContext, dynamicContentContext, distanceFromFocusElement, signalFactory,
                 collectionEvents, articleEvents);
         _isViewableByUser = isViewableByUser;
+    }
+
+    @Override
+    protected float getScalingFactor(Dimension pageSize, int width, int height) {
+        return Math.min((float) width / pageSize.width, (float) height / pageSize.height);
     }
 }

@@ -1,9 +1,13 @@
 package br.com.galvidor.egl.globorural.collectionview.controller;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.net.Uri;
 
 import br.com.galvidor.egl.globorural.articlemodel.Overlay;
 import br.com.galvidor.egl.globorural.collectionview.CollectionContext;
+import br.com.galvidor.egl.globorural.debug.log.DpsLog;
+import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 
 /**
@@ -64,18 +68,38 @@ public class NavigationController {
     }
 
     /**
-     * Follows a link.
+     * Follows a link: a navto:// link within the content, any other in the app that handles it
+     * outside this one.
      *
      * @param sourceOverlay the overlay the link came from, or null.
      */
     public void handleUri(Overlay sourceOverlay, Uri uri, boolean userInitiated) {
-        throw new UnsupportedOperationException("not joined yet");
+        if ("navto".equals(uri.getScheme())) {
+            handleNavToUri(uri);
+            return;
+        }
+        try {
+            _collectionContext.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            DpsLog.w(DpsLogCategory.VIEW_CONTROLLER, "No app opens %s", uri);
+        }
     }
 
     /**
-     * Follows a navto:// link within the content.
+     * Follows a navto:// link within the content: navto://relative/current#N shows page N (from 0)
+     * of the article in view.
      */
     public void handleNavToUri(Uri uri) {
-        throw new UnsupportedOperationException("not joined yet");
+        String page = uri.getFragment();
+        if (!"relative".equals(uri.getHost()) || !"/current".equals(uri.getPath()) || page == null
+                || !page.matches("\\d+")) {
+            DpsLog.w(DpsLogCategory.VIEW_CONTROLLER, "Unhandled link %s", uri);
+            return;
+        }
+        AbstractEntityViewController controller = _collectionContext.getFragment().getCollectionViewController()
+                .getEntityViewControllerInView();
+        if (controller instanceof ArticleViewController) {
+            ((ArticleViewController) controller).goToPage(Integer.parseInt(page));
+        }
     }
 }

@@ -3,11 +3,16 @@ package br.com.galvidor.egl.globorural.operation.download;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.database.DatabaseUtils;
+import android.graphics.RectF;
 
 import br.com.galvidor.egl.globorural.MainApplication;
+import br.com.galvidor.egl.globorural.articlemodel.PdfAsset;
+import br.com.galvidor.egl.globorural.collectionview.controller.ViewControllerFactory;
 import br.com.galvidor.egl.globorural.model.Article;
 import br.com.galvidor.egl.globorural.model.Collection;
 import br.com.galvidor.egl.globorural.model.Entity;
@@ -27,6 +32,8 @@ import br.com.galvidor.egl.globorural.persistence.ApplicationOpenHelper;
 import br.com.galvidor.egl.globorural.persistence.ModelObjectCache;
 import br.com.galvidor.egl.globorural.utils.BackdoorUtils;
 
+import com.adobe.mupdf.LinkInfoExternal;
+import com.adobe.mupdf.LinkInfoInternal;
 import com.google.common.base.Charsets;
 import com.google.common.base.Joiner;
 import com.google.common.io.Files;
@@ -145,6 +152,51 @@ public class DownloadTest {
         SharedResource estilo = (SharedResource) _graph.get(EntityFactory.class).getEntityById("SharedResource::::estilo;1");
         assertFalse(estilo.isInstalled() || new File(estilo.getRoot(), "estilo.css").exists() || cafe.isInstalled());
         assertFalse(_graph.get(PurgeManager.class).isPurgeBlocked(estilo));
+    }
+
+    @Test
+    public void aCollectionsDownloadManagerSharesADownloadHoldsItBackWhileBlockedAndCancelsWhatItKeeps() throws Exception {
+        CollectionDownloadManager manager = _graph.get(ViewControllerFactory.class).createCollectionDownloadManager(_top, null);
+        CollectionElement element = element("milho");
+        Article milho = (Article) element.getContentElement();
+        Object blocker = new Object();
+        manager.addDownloadBlocker(blocker, false);
+        Operation<?> download = manager.requestArticleDownload(_top, element, milho, 0, false);
+        assertSame(download, manager.requestArticleDownload(_top, element, milho, 0, false));
+        Thread.sleep(100);
+        assertEquals(OperationState.INITIALIZED, download.getState());
+
+        manager.removeDownloadBlocker(blocker);
+        complete(download);
+        assertEquals(OperationState.COMPLETED, download.getState());
+        // Parsed: the pages as the PDF engine reads them, with the links of the article's description.
+        assertTrue(milho.isParsed());
+        PdfAsset first = milho.getPdfAssets().get(0);
+        assertEquals("2 300x420 300x420", milho.getPdfAssets().size() + " " + first.size.width + "x" + first.size.height
+                + " " + milho.getPdfAssets().get(1).size.width + "x" + milho.getPdfAssets().get(1).size.height);
+        assertEquals("https://example.com/", ((LinkInfoExternal) first.hyperLinks[0]).url);
+        assertEquals(new RectF(40, 95, 200, 115), first.hyperLinks[1].rect);
+        assertEquals(1, ((LinkInfoInternal) first.hyperLinks[1]).pageNumber);
+        assertNull(milho.getPdfAssets().get(1).hyperLinks);
+
+        manager.addDownloadBlocker(blocker, false);
+        CollectionElement cafe = element("cafe");
+        Operation<?> queued = manager.requestArticleDownload(_top, cafe, (Article) cafe.getContentElement(), 1, false);
+        manager.purgeAndDestroy();
+        assertEquals(OperationState.CANCELLED, queued.getState());
+        assertEquals(OperationState.CANCELLED, manager.requestArticleDownload(_top, element, milho, 0, false).getState());
+    }
+
+    @Test
+    public void aPdfArticleWhosePagesCannotBeReadFailsAndStaysUnparsed() throws Exception {
+        edit("article/milho/article.xml", "pdf=\"milho.pdf\"", "pdf=\"manifest.xml\"");
+        CollectionElement element = element("milho");
+        Article milho = (Article) element.getContentElement();
+        Operation<?> operation = download(element, milho, false);
+
+        assertEquals(OperationState.FAILED, operation.getState());
+        assertTrue(milho.isInstalled() && milho.getManifest() != null);
+        assertFalse(milho.isParsed());
     }
 
     private Operation<?> download(CollectionElement element, Article article, boolean isPrefetch) throws Exception {
