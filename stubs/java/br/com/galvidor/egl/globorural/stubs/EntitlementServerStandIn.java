@@ -1,9 +1,11 @@
 // Stand-in for the entitlement server behind entitlement.EntitlementService: it grants nothing, so
 // the content visibility it answers opens none of the restricted content asked about, a project
-// entitles the reader to no product, and none of the products asked about is entitled.
+// entitles the reader to no product, none of the products asked about is entitled or on offer, and
+// every store receipt is refused.
 package br.com.galvidor.egl.globorural.stubs;
 
 import br.com.galvidor.egl.globorural.entitlement.ContentVisibilityResponse;
+import br.com.galvidor.egl.globorural.purchasing.Receipt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,5 +39,19 @@ public class EntitlementServerStandIn {
      */
     public List<String> getEntitlements(Collection<String> productIds) {
         return new ArrayList<>();
+    }
+
+    /**
+     * Of the products asked about, those on offer to the reader: none.
+     */
+    public List<String> getOffers(Collection<String> productIds) {
+        return new ArrayList<>();
+    }
+
+    /**
+     * Whether the store receipt is valid and now entitles the reader to its product: it is refused.
+     */
+    public boolean addReceipt(Receipt receipt) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package br.com.galvidor.egl.globorural.entitlement;
 
+import br.com.galvidor.egl.globorural.MainApplication;
+import br.com.galvidor.egl.globorural.R;
 import br.com.galvidor.egl.globorural.ViewerException;
 import br.com.galvidor.egl.globorural.ViewerExceptionCode;
 
@@ -12,5 +14,16 @@ public class EntitlementException extends ViewerException {
 
     public EntitlementException(ViewerExceptionCode errorCode, String message) {
         super(errorCode, message);
+    }
+
+    /**
+     * A refused receipt tells the reader that the purchase could not be validated.
+     */
+    @Override
+    public String getUserFacingErrorMessage() {
+        if (getErrorCode() == ViewerExceptionCode.INVALID_PURCHASE) {
+            return MainApplication.getResourceString(R.string.alert_invalid_purchase);
+        }
+        return super.getUserFacingErrorMessage();
     }
 }

@@ -1,6 +1,7 @@
 package br.com.galvidor.egl.globorural.entitlement;
 
 import br.com.galvidor.egl.globorural.MainApplication;
+import br.com.galvidor.egl.globorural.ViewerExceptionCode;
 import br.com.galvidor.egl.globorural.configuration.SettingsService;
 import br.com.galvidor.egl.globorural.debug.log.DpsLog;
 import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
@@ -37,6 +38,11 @@ public class EntitlementService {
      */
     private final Map<String, Boolean> _entitlements = new ConcurrentHashMap<String, Boolean>();
 
+    /**
+     * The entitlement server's offers by product id (true: on offer).
+     */
+    private final Map<String, Boolean> _offers = new ConcurrentHashMap<String, Boolean>();
+
     @Inject
     public EntitlementService() {
     }
@@ -45,7 +51,10 @@ public class EntitlementService {
      * Validates a store receipt with the entitlement server.
      */
     public void addReceipt(Receipt receipt) throws EntitlementException, IOException {
-        throw new UnsupportedOperationException("not joined yet");
+        if (!_server.addReceipt(receipt)) {
+            throw new EntitlementException(ViewerExceptionCode.INVALID_PURCHASE,
+                    "Receipt for " + receipt.productId + " refused");
+        }
     }
 
     /**
@@ -77,8 +86,14 @@ public class EntitlementService {
         return false;
     }
 
+    /**
+     * Asks the entitlement server which of the element's products are on offer to the reader.
+     */
     public void refreshOffers(ContentElement<?> element) {
-        throw new UnsupportedOperationException("not joined yet");
+        Collection<String> offered = _server.getOffers(element.getProductIds());
+        for (String productId : element.getProductIds()) {
+            _offers.put(productId, offered.contains(productId));
+        }
     }
 
     /**

@@ -51,6 +51,7 @@ import br.com.galvidor.egl.globorural.signal.SignalFactory;
 import br.com.galvidor.egl.globorural.signal.collection.ISignalingPagedChunk;
 import br.com.galvidor.egl.globorural.utils.DatabaseUtils;
 import br.com.galvidor.egl.globorural.utils.DeviceUtils;
+import br.com.galvidor.egl.globorural.utils.DpsActivity;
 import br.com.galvidor.egl.globorural.utils.FileUtils;
 import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
 import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
@@ -257,6 +258,18 @@ public class OperationFactory {
 
     public RefreshEntitlementsOperation createRefreshEntitlementsOperation(ContentElement<?> element) {
         RefreshEntitlementsOperation operation = new RefreshEntitlementsOperation(element);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public RefreshOffersOperation createRefreshOffersOperation(ContentElement<?> element) {
+        RefreshOffersOperation operation = new RefreshOffersOperation(element);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public PurchaseOperation createPurchaseOperation(String productId, DpsActivity activity) {
+        PurchaseOperation operation = new PurchaseOperation(productId, activity);
         _graph.inject(operation);
         return operation;
     }

@@ -35,8 +35,8 @@ public class RefreshEntitlementsOperation extends Operation<OperationProgress> {
             _loggingService.createLogBuilder()
                            .setEntityId(_element.getId())
                            .setClientEvent(LoggingService.ClientEvent.EntitlementUpdateError)
-                           .setMessage("Error updating entitlements");
-            // The exception is rethrown unchanged after the log builder is filled, so the
+                           .setMessage("Error updating entitlements").send();
+            // The exception is rethrown unchanged after the log entry is sent, so the
             // operation still ends in failure.
             throw e;
         }

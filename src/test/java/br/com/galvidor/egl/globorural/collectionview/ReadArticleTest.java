@@ -194,7 +194,7 @@ public class ReadArticleTest {
     /**
      * Taps the card of that title and returns the view opened.
      */
-    private static View open(CollectionActivity activity, String title) throws Exception {
+    static View open(CollectionActivity activity, String title) throws Exception {
         BrowseView browseView = (BrowseView) waitForView(activity, BrowseView.class, activity.findViewById(R.id.collection_container));
         Adapter adapter = browseView.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -209,7 +209,7 @@ public class ReadArticleTest {
         throw new AssertionError("no card " + title);
     }
 
-    private static View waitForView(CollectionActivity activity, Class<? extends View> type, View root) throws Exception {
+    static View waitForView(CollectionActivity activity, Class<? extends View> type, View root) throws Exception {
         long deadline = System.currentTimeMillis() + 20000;
         List<View> found = new ArrayList<>();
         while (System.currentTimeMillis() < deadline && found.isEmpty()) {
@@ -224,7 +224,7 @@ public class ReadArticleTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends View> void find(View view, Class<T> type, List<? super T> found) {
+    static <T extends View> void find(View view, Class<T> type, List<? super T> found) {
         if (type.isInstance(view) && view.isShown()) {
             found.add((T) view);
         }
@@ -272,7 +272,7 @@ public class ReadArticleTest {
         return bitmap;
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -115,6 +115,12 @@ public class ArticleViewController extends AbstractEntityViewController {
         if (_isDestroyed) {
             return;
         }
+        // Content the reader is not entitled to stays behind the paywall.
+        if (!_article.isEntitled()) {
+            _articleView.addView(_viewFactory.createPaywallView(_collectionContext.getActivity(), _articleView,
+                    _collectionElement.getCollection(), _article));
+            return;
+        }
         if (download.getState() != OperationState.COMPLETED) {
             DpsLog.e(DpsLogCategory.VIEW_CONTROLLER, "%s could not be downloaded: %s %s", _article,
                     download.getState(), download.getThrowable());
