@@ -25,11 +25,25 @@ public class AnalyticsEventHandler extends Handler {
             case SET_PRIVACY:
                 Analytics.setPrivacyStatus(event.configValue);
                 break;
+            case SET_PUSH_IDENTIFIER:
+                Analytics.setPushIdentifier(event.pushIdentifier);
+                break;
             case ACTION:
+            case MEDIA:
                 Analytics.trackAction(event.eventName, event.eventData);
                 break;
-            default:
-                throw new UnsupportedOperationException("not joined yet");
+            case STATE:
+                Analytics.trackState(event.pageName, event.eventData);
+                break;
+            case APP_LAUNCH:
+                Analytics.setContext(event.context);
+                break;
+            case APP_RESUME:
+                Analytics.collectLifecycleData(event.activity);
+                break;
+            case APP_PAUSE:
+                Analytics.pauseCollectingLifecycleData();
+                break;
         }
     }
 }

@@ -1,18 +1,12 @@
 package br.com.galvidor.egl.globorural.analytics.metrics;
 
-import java.util.Map;
-
 /**
  * Describes the app by its project id.
  */
-public class AppMetrics {
-    private final String _projectId;
+public class AppMetrics extends AbstractMetrics {
 
     public AppMetrics(String projectId) {
-        _projectId = projectId;
-    }
-
-    public Map<String, Object> getMapForObject() {
-        throw new UnsupportedOperationException("not joined yet");
+        super("app");
+        setData("projectId", projectId);
     }
 }

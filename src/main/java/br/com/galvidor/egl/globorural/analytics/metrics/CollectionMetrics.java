@@ -1,66 +1,63 @@
 package br.com.galvidor.egl.globorural.analytics.metrics;
 
 import br.com.galvidor.egl.globorural.model.Collection;
+import br.com.galvidor.egl.globorural.model.ContentElement;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Describes a collection: name, type, open count and search state.
+ * Describes a collection: name, title, type, open count and search term.
  */
-public class CollectionMetrics {
+public class CollectionMetrics extends AbstractMetrics {
 
     public enum CollectionType {
         HOME,
         STATIC
     }
 
-    private final Map<String, Object> _data = new HashMap<>();
-
     public CollectionMetrics() {
+        super("collection");
     }
 
     public CollectionMetrics(CollectionElement element) {
+        this();
         setMetrics(element);
     }
 
     /**
-     * Accepts null.
+     * Describes the element's collection: its content when that is a collection, else the
+     * collection holding it. Null describes nothing.
      */
     public void setMetrics(CollectionElement element) {
-        throw new UnsupportedOperationException("not joined yet");
+        Collection collection = null;
+        if (element != null) {
+            ContentElement<?> content = element.getContentElement();
+            collection = content instanceof Collection ? (Collection) content : element.getCollection();
+        }
+        setMetrics(collection, CollectionType.STATIC);
     }
 
     public void setMetrics(Collection collection, CollectionType type) {
-        throw new UnsupportedOperationException("not joined yet");
+        clearMetrics();
+        if (collection != null) {
+            setContent(collection);
+            setData("type", type);
+        }
     }
 
+    @Override
     public void setData(String key, Object value) {
-        throw new UnsupportedOperationException("not joined yet");
+        super.setData(key, value);
     }
 
     public void setCollectionOpenCount(int openCount) {
-        throw new UnsupportedOperationException("not joined yet");
+        setData("openCount", openCount);
     }
 
     public void setSearchCollectionMetrics(String searchTerm) {
-        throw new UnsupportedOperationException("not joined yet");
+        setData("searchTerm", searchTerm);
     }
 
     public String getCollectionName() {
-        throw new UnsupportedOperationException("not joined yet");
-    }
-
-    public String getPageName() {
-        throw new UnsupportedOperationException("not joined yet");
-    }
-
-    public synchronized void clearMetrics() {
-        _data.clear();
-    }
-
-    public Map<String, Object> getMapForObject() {
-        throw new UnsupportedOperationException("not joined yet");
+        return (String) getData("name");
     }
 }

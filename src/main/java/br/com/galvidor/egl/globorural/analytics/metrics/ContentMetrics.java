@@ -3,28 +3,24 @@ package br.com.galvidor.egl.globorural.analytics.metrics;
 import br.com.galvidor.egl.globorural.model.ContentElement;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 
-import java.util.Map;
-
 /**
  * Describes a content element (article, banner, collection) independent of its kind.
  */
-public class ContentMetrics {
+public class ContentMetrics extends AbstractMetrics {
 
     public ContentMetrics() {
+        super("content");
     }
 
     public void setMetrics(ContentElement<?> contentElement) {
-        throw new UnsupportedOperationException("not joined yet");
+        setContent(contentElement);
+        setData("type", contentElement == null ? null : contentElement.getClass().getSimpleName());
     }
 
     /**
      * Accepts null.
      */
     public void setMetrics(CollectionElement collectionElement) {
-        throw new UnsupportedOperationException("not joined yet");
-    }
-
-    public Map<String, Object> getMapForObject() {
-        throw new UnsupportedOperationException("not joined yet");
+        setMetrics(collectionElement == null ? null : collectionElement.getContentElement());
     }
 }

@@ -1,22 +1,20 @@
 package br.com.galvidor.egl.globorural.analytics.metrics;
 
+import br.com.galvidor.egl.globorural.model.ContentElement;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
-
-import java.util.Map;
 
 /**
  * Describes the element clicked or shown inside a collection.
  */
-public class NestedMetrics {
+public class NestedMetrics extends AbstractMetrics {
 
     public NestedMetrics() {
+        super("nested");
     }
 
     public void setMetrics(CollectionElement element) {
-        throw new UnsupportedOperationException("not joined yet");
-    }
-
-    public Map<String, Object> getMapForObject() {
-        throw new UnsupportedOperationException("not joined yet");
+        ContentElement<?> content = element == null ? null : element.getContentElement();
+        setContent(content);
+        setData("type", content == null ? null : content.getClass().getSimpleName());
     }
 }

@@ -2,12 +2,14 @@ package br.com.galvidor.egl.globorural.analytics.metrics;
 
 import br.com.galvidor.egl.globorural.articlemodel.Overlay;
 
+import java.util.Collections;
 import java.util.Map;
 
 /**
- * Describes an overlay of an article, and how its playback was started.
+ * Describes an overlay of an article by its kind ("dps.rich.type"), and how its playback was
+ * started.
  */
-public class OverlayMetrics {
+public class OverlayMetrics extends AbstractMetrics {
 
     /**
      * How an overlay's playback started.
@@ -17,20 +19,15 @@ public class OverlayMetrics {
         USER_INITIATED;
 
         public Map<String, Object> getMapForObject() {
-            throw new UnsupportedOperationException("not joined yet");
+            return Collections.<String, Object>singletonMap("dps.rich.engagement", name());
         }
     }
 
     public static final Engagement ENGAGEMENT_AUTO_PLAY = Engagement.AUTO_PLAY;
     public static final Engagement ENGAGEMENT_USER_INITIATED = Engagement.USER_INITIATED;
 
-    private final Overlay _overlay;
-
     public OverlayMetrics(Overlay overlay) {
-        _overlay = overlay;
-    }
-
-    public Map<String, Object> getMapForObject() {
-        throw new UnsupportedOperationException("not joined yet");
+        super("rich");
+        setData("type", overlay == null ? null : overlay.getClass().getSimpleName());
     }
 }

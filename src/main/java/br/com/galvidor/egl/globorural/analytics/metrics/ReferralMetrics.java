@@ -1,14 +1,13 @@
 package br.com.galvidor.egl.globorural.analytics.metrics;
 
+import br.com.galvidor.egl.globorural.model.Collection;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
-
-import java.util.Map;
 
 /**
  * Where the user came from: the element and the gesture that led to the current screen, and the
  * last search term. One shared instance (ApplicationModule provides it).
  */
-public class ReferralMetrics {
+public class ReferralMetrics extends AbstractMetrics {
 
     public enum GestureType {
         SCROLL,
@@ -16,17 +15,17 @@ public class ReferralMetrics {
     }
 
     public ReferralMetrics() {
+        super("referral");
     }
 
     public void setMetrics(CollectionElement element, GestureType gesture) {
-        throw new UnsupportedOperationException("not joined yet");
+        Collection parent = element == null ? null : element.getCollection();
+        setContent(element == null ? null : element.getContentElement());
+        setData("collection", parent == null ? null : parent.getName());
+        setData("gesture", gesture);
     }
 
     public void setSerchTerm(String searchTerm) {
-        throw new UnsupportedOperationException("not joined yet");
-    }
-
-    public Map<String, Object> getMapForObject() {
-        throw new UnsupportedOperationException("not joined yet");
+        setData("searchTerm", searchTerm);
     }
 }

@@ -1,20 +1,15 @@
 package br.com.galvidor.egl.globorural.analytics.metrics;
 
-import java.util.Map;
-
 /**
  * The channel an article was shared through.
  */
-public class ShareMetrics {
+public class ShareMetrics extends AbstractMetrics {
 
     public ShareMetrics() {
+        super("share");
     }
 
     public void setMetrics(String shareChannel) {
-        throw new UnsupportedOperationException("not joined yet");
-    }
-
-    public Map<String, Object> getMapForObject() {
-        throw new UnsupportedOperationException("not joined yet");
+        setData("channel", shareChannel);
     }
 }
