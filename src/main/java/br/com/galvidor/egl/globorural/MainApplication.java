@@ -34,7 +34,9 @@ public class MainApplication extends Application {
         _applicationGraph = ObjectGraph.create(new ApplicationModule());
         _applicationGraph.injectStatics();
         // The reader's stored usage-tracking choice (or the default) applies from the start.
-        _applicationGraph.get(AnalyticsTracker.class).setPrivacyStatus(null);
+        AnalyticsTracker analyticsTracker = _applicationGraph.get(AnalyticsTracker.class);
+        analyticsTracker.setPrivacyStatus(null);
+        analyticsTracker.trackApplicationLaunched(this);
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

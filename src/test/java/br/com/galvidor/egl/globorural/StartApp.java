@@ -2,6 +2,7 @@ package br.com.galvidor.egl.globorural;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,8 +39,8 @@ import stubs.delivery.DeliveryServer;
  * Runs the app the way its host does: starts the delivery stand-in on the sample content and
  * points the app at it through the developer override file, then runs the launcher activity
  * through the real application and graph until the splash is gone and the screen settles
- * (bounded); saves target/screens/start.png and prints the texts on screen. Its name matches no
- * test pattern, so only the README's start command runs it.
+ * (bounded); saves target/screens/start.png and prints the texts on screen and the dialog shown
+ * over them, if any. Its name matches no test pattern, so only the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class, qualifiers = "w360dp-h640dp")
@@ -90,6 +92,10 @@ public class StartApp {
         System.out.println("Texts on screen:");
         for (String text : texts) {
             System.out.println("  " + text);
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog over it: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
         }
     }
 

@@ -173,7 +173,7 @@ public class ArticleEvents {
                     _collectionEvents.updateSearchMetrics(searchMetrics.getSearchTerm());
                     metricsData = AnalyticsTracker.combineMetrics(articleMetrics.getMapForObject(), contentMetrics.getMapForObject(), _collectionEvents.getStateData(), _referralMetrics.getMapForObject(), searchMetrics.getMapForObject());
                 } else {
-                    metricsData = AnalyticsTracker.combineMetrics(articleMetrics.getMapForObject(), contentMetrics.getMapForObject(), _collectionEvents.getStateData());
+                    metricsData = AnalyticsTracker.combineMetrics(articleMetrics.getMapForObject(), contentMetrics.getMapForObject(), _collectionEvents.getStateData(), _referralMetrics.getMapForObject());
                 }
             }
 

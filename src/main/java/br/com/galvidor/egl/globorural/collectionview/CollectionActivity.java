@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import br.com.galvidor.egl.globorural.MainApplication;
+import br.com.galvidor.egl.globorural.analytics.AnalyticsTracker;
 import br.com.galvidor.egl.globorural.collectionview.controller.HudViewController;
 import br.com.galvidor.egl.globorural.collectionview.controller.ViewControllerFactory;
 import br.com.galvidor.egl.globorural.utils.DeviceUtils;
@@ -23,6 +24,7 @@ public class CollectionActivity extends DpsActivity {
     @Inject ViewFactory _viewFactory;
     @Inject ViewControllerFactory _controllerFactory;
     @Inject DeviceUtils _deviceUtils;
+    @Inject AnalyticsTracker _analyticsTracker;
 
     private HudViewController _hudViewController = null;
     private CollectionFragment _collectionFragment = null;
@@ -41,6 +43,24 @@ public class CollectionActivity extends DpsActivity {
         _hudViewController = _controllerFactory.createHudViewController(this);
         // After a recreation the fragment the system restored is found under the tag saved below.
         _collectionFragment = _viewFactory.createCollectionFragment(this, savedInstanceState, COLLECTION_FRAGMENT_TAG);
+    }
+
+    /**
+     * Asks for the reader's consent to usage tracking while no answer is stored; the prompt is
+     * built on the activity in the foreground, so only once resumed.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (_analyticsTracker.isOptInDialogRequired()) {
+            _analyticsTracker.showEnableUsageTrackerPrompt(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        _analyticsTracker.dismissEnableUsageTrackerPrompt();
+        super.onDestroy();
     }
 
     @Override

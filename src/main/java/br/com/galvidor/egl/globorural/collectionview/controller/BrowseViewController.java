@@ -45,13 +45,16 @@ import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
 import br.com.galvidor.egl.globorural.utils.factories.ViewFactory;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Controls the browse page (the cards) of a collection element: a card per element of the
  * collection's leading chunk, and a spinning wheel card while more pages are to load; the wheel
  * coming into view loads the next page. Tapping a card opens its element. On the browse page of
- * the fragment's own collection the scroll position follows the cards in view.
+ * the fragment's own collection the scroll position follows the cards in view. The collection's
+ * open, view and scrolls, and each card's impression and click are tracked.
  */
 public class BrowseViewController extends AbstractEntityViewController {
 
@@ -86,6 +89,10 @@ public class BrowseViewController extends AbstractEntityViewController {
      * What the cards show, changed on the UI thread only.
      */
     private final List<CollectionElement> _cards = new ArrayList<>();
+    /**
+     * The cards that came into view, each tracked once.
+     */
+    private final Set<CollectionElement> _cardsSeen = new HashSet<>();
     private boolean _hasMorePages;
     private boolean _isLoadingMore = false;
     private EntityView _view;
@@ -215,6 +222,13 @@ public class BrowseViewController extends AbstractEntityViewController {
             }
         });
         _view.addView(_updatePill);
+        _collectionEvents.trackOpen(_collectionElement, _collectionContext);
+        _collectionEvents.trackView(_collectionElement, _collectionContext);
+        if (_collection.isSearch()) {
+            // The search shown is the one executed: its keyword is the search term.
+            _searchEvents.setSearchTerm(_collection.getSearchKeyword());
+            _searchEvents.trackSearchExecution(_collectionElement);
+        }
         updateCards();
         _browseView.setAdapter(_adapter);
         if (_scrollPositionManager != null) {
@@ -224,6 +238,9 @@ public class BrowseViewController extends AbstractEntityViewController {
         _browseView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+                    _collectionEvents.trackScroll(_collectionElement);
+                }
             }
 
             @Override
@@ -271,6 +288,9 @@ public class BrowseViewController extends AbstractEntityViewController {
         }
         _hasMorePages = !_chunk.isComplete();
         _adapter.notifyDataSetChanged();
+        if (_collection.isSearch() && !_cards.isEmpty()) {
+            _searchEvents.trackSearchViewResults(_cards.get(0), _chunk.totalSize());
+        }
     }
 
     private void onCardsInView(int firstCard, int lastCard) {
@@ -280,6 +300,11 @@ public class BrowseViewController extends AbstractEntityViewController {
             loadMore.getRemovedSignal().add(_loadMoreEndedHandler);
             if (loadMore.isDone()) {
                 _loadMoreEndedHandler.onDispatch(loadMore);
+            }
+        }
+        for (int card = firstCard; card <= lastCard && card < _cards.size(); card++) {
+            if (_cardsSeen.add(_cards.get(card))) {
+                trackCard(_cards.get(card), false);
             }
         }
         if (_scrollPositionManager == null || !_browseView.isShown()) {
@@ -305,10 +330,35 @@ public class BrowseViewController extends AbstractEntityViewController {
     }
 
     private void openCard(CollectionElement element) {
+        trackCard(element, true);
         try {
             _collectionContext.getNavigationController().navigateTo(element);
         } catch (IllegalArgumentException e) {
             DpsLog.w(DpsLogCategory.VIEW_CONTROLLER, "The card of %s does not open: %s", element.getContentElement(), e.getMessage());
+        }
+    }
+
+    /**
+     * Tracks a click on the card, or its impression, as an article's, a collection's or a banner's.
+     */
+    private void trackCard(CollectionElement element, boolean click) {
+        ContentElement<?> content = element.getContentElement();
+        if (content instanceof Article) {
+            if (click) {
+                _articleEvents.trackClick(element, _collectionElement);
+            } else {
+                _articleEvents.trackImpression(element);
+            }
+        } else if (content instanceof Collection) {
+            if (click) {
+                _collectionEvents.trackClick(element, _collectionElement);
+            } else {
+                _collectionEvents.trackImpression(element);
+            }
+        } else if (click) {
+            _bannerEvents.trackClick(element, _collectionElement);
+        } else {
+            _bannerEvents.trackImpression(element);
         }
     }
 }

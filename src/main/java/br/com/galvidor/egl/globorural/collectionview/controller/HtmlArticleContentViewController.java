@@ -40,6 +40,7 @@ public class HtmlArticleContentViewController extends AbstractArticleContentView
             _webView = _webViewFactory.createWebView(_collectionContext.getActivity());
             File index = new File(_dynamicContentContext.getDynamicContent().getRoot(), "index.html");
             _webView.loadUrl(Uri.fromFile(index).toString());
+            trackView(_webView);
         }
         return _webView;
     }

@@ -81,6 +81,7 @@ public class PdfFitWidthArticleContentViewController extends AbstractArticleCont
                     }
                 }
             });
+            trackView(_scrollView);
         }
         return _scrollView;
     }

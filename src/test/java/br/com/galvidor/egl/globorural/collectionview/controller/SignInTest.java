@@ -61,6 +61,8 @@ public class SignInTest {
     public void webSignInFromTheHudLoadsTheUrlAndItsCallbackClosesItAndRefreshesEntitlements() throws Exception {
         String baseUrl = startSignInPage("{?uuid,bundleId,bundleVersion,redirectUrl}");
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        // The first start's usage-tracking prompt is not the alert looked for below.
+        ShadowAlertDialog.reset();
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_sign_in));
         WebView webView = dialogWebView(activity);
         String url = shadowOf(webView).getLastLoadedUrl();
