@@ -55,6 +55,8 @@ public class PaywallTest {
 
         View articleView = ReadArticleTest.open(activity, "O mercado da soja");
         PaywallView paywall = (PaywallView) ReadArticleTest.waitForView(activity, PaywallView.class, articleView);
+        // The first start's usage-tracking prompt is not the alert looked for below.
+        ShadowAlertDialog.reset();
         paywall.findViewById(R.id.paywall_buy).performClick();
         long deadline = System.currentTimeMillis() + 10000;
         while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < deadline) {
