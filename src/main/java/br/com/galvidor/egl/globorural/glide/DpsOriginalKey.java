@@ -19,6 +19,23 @@ public class DpsOriginalKey implements Key {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException {
-        throw new UnsupportedOperationException("not joined yet");
+        messageDigest.update(_id.getBytes(STRING_CHARSET_NAME));
+        _signature.updateDiskCacheKey(messageDigest);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof DpsOriginalKey && _id.equals(((DpsOriginalKey) other)._id)
+                && _signature.equals(((DpsOriginalKey) other)._signature);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * _id.hashCode() + _signature.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return _id;
     }
 }

@@ -35,10 +35,14 @@ public class CardTemplate extends Entity {
      * True when the template has a distilled form for the matrix and screen size.
      */
     public boolean hasDistilled(CardMatrix matrix, Dimension screenDimensions) {
-        throw new UnsupportedOperationException("not joined yet");
+        return getDistilled(matrix, screenDimensions) != null;
     }
 
+    /**
+     * The template's sizes for the matrix and screen; null, as a template holds no sizes (its
+     * descriptor has its index only) and every card shows its default thumbnail.
+     */
     public DistilledCardTemplate getDistilled(CardMatrix matrix, Dimension screenDimensions) {
-        throw new UnsupportedOperationException("not joined yet");
+        return null;
     }
 }

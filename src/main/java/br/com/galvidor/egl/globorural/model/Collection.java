@@ -194,8 +194,11 @@ public class Collection extends ContentElement<CollectionDescriptor> {
         return (Layout) _entityFactory.getEntityById(_layoutId);
     }
 
+    /**
+     * The browse page shows one card a row, the same for every collection.
+     */
     public CardMatrix getMatrix() {
-        throw new UnsupportedOperationException("not joined yet");
+        return new CardMatrix();
     }
 
     String getElementsHref() {

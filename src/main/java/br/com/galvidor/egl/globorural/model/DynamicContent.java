@@ -52,6 +52,7 @@ public abstract class DynamicContent extends ContentElement<DynamicContentDescri
      */
     private int _downloadState;
     private Operation<OperationProgress> _manifestJsonParseOperation;
+    private long _lastAccessedTime;
 
     /**
      * True for content installed with the app rather than downloaded.
@@ -218,8 +219,13 @@ public abstract class DynamicContent extends ContentElement<DynamicContentDescri
     }
 
     @Override
+    public long getLastAccessedTime() {
+        return _lastAccessedTime;
+    }
+
+    @Override
     public void setLastAccessedTime(Object key, long time) {
-        throw new UnsupportedOperationException("not joined yet");
+        _lastAccessedTime = time;
     }
 
     /**

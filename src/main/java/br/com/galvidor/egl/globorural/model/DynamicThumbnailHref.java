@@ -22,6 +22,7 @@ public class DynamicThumbnailHref {
      * @param sizePercent the device's thumbnail scale, in percent
      */
     public String getHrefForSize(int width, int height, int sizePercent) {
-        throw new UnsupportedOperationException("not joined yet");
+        // The delivery service serves a thumbnail in one size only.
+        return _href;
     }
 }

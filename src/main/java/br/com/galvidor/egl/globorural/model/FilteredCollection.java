@@ -1,5 +1,6 @@
 package br.com.galvidor.egl.globorural.model;
 
+import br.com.galvidor.egl.globorural.MainApplication;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.pinning.ClearPinFlagsOperation;
 import br.com.galvidor.egl.globorural.operation.pinning.PinCollectionPagedChunksOperation;
@@ -8,6 +9,12 @@ import br.com.galvidor.egl.globorural.operation.pinning.SetPinnedOperation;
 import br.com.galvidor.egl.globorural.operation.pinning.SetPinnedWithErrorOperation;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import dagger.ObjectGraph;
 
 /**
  * A collection version the reader can save for offline reading (pin), with its downloaded files.
@@ -35,7 +42,16 @@ public class FilteredCollection extends Collection implements Purgeable {
         PINNED_WITH_ERROR
     }
 
-    private PinState _pinState = PinState.NONE;
+    @Inject
+    ObjectGraph _graph;
+
+    private volatile PinState _pinState = PinState.NONE;
+    private DownloadPart _downloadState = DownloadPart.NOTHING;
+    private long _lastAccessedTime;
+    /**
+     * The pin steps handed out, by their class, until they are done.
+     */
+    private final Map<Class<?>, Operation<?>> _pinOperations = new HashMap<>();
 
     public boolean isPinStateSet(PinState pinState) {
         return _pinState == pinState;
@@ -45,73 +61,98 @@ public class FilteredCollection extends Collection implements Purgeable {
      * @param key the operation key that authorises the change
      */
     public void setPinState(Object key, Operation operation, PinState pinState) {
-        throw new UnsupportedOperationException("not joined yet");
+        _pinState = pinState;
     }
 
-    public boolean isDownloaded(DownloadPart part) {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized boolean isDownloaded(DownloadPart part) {
+        return _downloadState == part;
     }
 
     /**
      * @param key the operation key that authorises the change
      */
-    public void setDownloaded(Object key, DownloadPart part) {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized void setDownloaded(Object key, DownloadPart part) {
+        _downloadState = part;
+    }
+
+    @Override
+    public long getLastAccessedTime() {
+        return _lastAccessedTime;
     }
 
     @Override
     public void setLastAccessedTime(Object key, long time) {
-        throw new UnsupportedOperationException("not joined yet");
+        _lastAccessedTime = time;
     }
 
     /**
      * The directory of the downloaded files.
      */
     public File getRoot() {
-        throw new UnsupportedOperationException("not joined yet");
+        return new File(MainApplication.getAppContext().getFilesDir(), "collections/" + getStorageId());
     }
 
     /**
      * The directory files are downloaded to before they move to {@link #getRoot()}.
      */
     public File getTempRoot() {
-        throw new UnsupportedOperationException("not joined yet");
+        return new File(MainApplication.getAppContext().getFilesDir(), "temp/collections/" + getStorageId());
     }
 
     /**
      * The pending clear-pin-flags operation of this collection, created if there is none. It is
      * not started.
      */
-    public ClearPinFlagsOperation getOrCreateClearPinFlagsOperation() {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized ClearPinFlagsOperation getOrCreateClearPinFlagsOperation() {
+        ClearPinFlagsOperation operation = getPending(ClearPinFlagsOperation.class);
+        return operation != null ? operation : keep(new ClearPinFlagsOperation(this));
     }
 
     /**
      * The pending set-pin-in-progress operation, created if there is none. It is not started.
      */
-    public SetPinInProgressOperation getOrCreateSetPinInProgressOperation(boolean isSilent) {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized SetPinInProgressOperation getOrCreateSetPinInProgressOperation(boolean isSilent) {
+        SetPinInProgressOperation operation = getPending(SetPinInProgressOperation.class);
+        return operation != null ? operation : keep(new SetPinInProgressOperation(this, isSilent));
     }
 
     /**
      * The pending operation that loads every page of the collection, created if there is none. It
      * is not started.
      */
-    public PinCollectionPagedChunksOperation getOrCreatePinPagedChunksOperation() {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized PinCollectionPagedChunksOperation getOrCreatePinPagedChunksOperation() {
+        PinCollectionPagedChunksOperation operation = getPending(PinCollectionPagedChunksOperation.class);
+        return operation != null ? operation : keep(new PinCollectionPagedChunksOperation(this));
     }
 
     /**
      * The pending set-pinned operation, created if there is none. It is not started.
      */
-    public SetPinnedOperation getOrCreateSetPinnedOperation() {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized SetPinnedOperation getOrCreateSetPinnedOperation() {
+        SetPinnedOperation operation = getPending(SetPinnedOperation.class);
+        return operation != null ? operation : keep(new SetPinnedOperation(this));
     }
 
     /**
      * The pending set-pinned-with-error operation, created if there is none. It is not started.
      */
-    public SetPinnedWithErrorOperation getOrCreateSetPinnedWithErrorOperation() {
-        throw new UnsupportedOperationException("not joined yet");
+    public synchronized SetPinnedWithErrorOperation getOrCreateSetPinnedWithErrorOperation() {
+        SetPinnedWithErrorOperation operation = getPending(SetPinnedWithErrorOperation.class);
+        return operation != null ? operation : keep(new SetPinnedWithErrorOperation(this));
+    }
+
+    private <T extends Operation<?>> T getPending(Class<T> type) {
+        Operation<?> operation = _pinOperations.get(type);
+        return operation == null || operation.isDone() ? null : type.cast(operation);
+    }
+
+    private <T extends Operation<?>> T keep(T operation) {
+        _graph.inject(operation);
+        _pinOperations.put(operation.getClass(), operation);
+        return operation;
+    }
+
+    private String getStorageId() {
+        return getId().replaceAll("[^A-Za-z0-9.-]+", "_");
     }
 }

@@ -16,6 +16,11 @@ public interface Purgeable {
     File getRoot();
 
     /**
+     * When the content was last opened (ms since the epoch), 0 when never.
+     */
+    long getLastAccessedTime();
+
+    /**
      * @param key the operation key that authorises the change
      */
     void setLastAccessedTime(Object key, long time);

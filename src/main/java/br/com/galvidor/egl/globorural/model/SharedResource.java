@@ -27,6 +27,7 @@ public class SharedResource extends Entity implements Purgeable {
 
     private String _lastModified;
     private DownloadPart _downloadState;
+    private long _lastAccessedTime;
 
     @Override
     public boolean isVersioned() {
@@ -62,8 +63,13 @@ public class SharedResource extends Entity implements Purgeable {
     }
 
     @Override
+    public long getLastAccessedTime() {
+        return _lastAccessedTime;
+    }
+
+    @Override
     public void setLastAccessedTime(Object key, long time) {
-        throw new UnsupportedOperationException("not joined yet");
+        _lastAccessedTime = time;
     }
 
     /**

@@ -14,6 +14,7 @@ import br.com.galvidor.egl.globorural.model.Entity;
 import br.com.galvidor.egl.globorural.model.FilteredCollection;
 import br.com.galvidor.egl.globorural.model.Layout;
 import br.com.galvidor.egl.globorural.model.Publication;
+import br.com.galvidor.egl.globorural.model.Purgeable;
 import br.com.galvidor.egl.globorural.model.SharedResource;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 import br.com.galvidor.egl.globorural.model.joins.UnversionedReference;
@@ -40,6 +41,7 @@ import br.com.galvidor.egl.globorural.operation.download.SharedResourcesDownload
 import br.com.galvidor.egl.globorural.operation.pinning.PinCollectionArticlesOperation;
 import br.com.galvidor.egl.globorural.operation.pinning.PinCollectionBrowsePageOperation;
 import br.com.galvidor.egl.globorural.operation.pinning.PinCollectionDynamicBannersOperationList;
+import br.com.galvidor.egl.globorural.operation.purge.UpdateAccessedTimeOperation;
 import br.com.galvidor.egl.globorural.operation.refresh.CollectionRefreshOperation;
 import br.com.galvidor.egl.globorural.operation.refresh.EntityRefreshOperation;
 import br.com.galvidor.egl.globorural.operation.refresh.LayoutRefreshOperation;
@@ -331,6 +333,12 @@ public class OperationFactory {
 
     public SignInOperation createSignInOperation(String username, String password) {
         SignInOperation operation = new SignInOperation(username, password);
+        _graph.inject(operation);
+        return operation;
+    }
+
+    public UpdateAccessedTimeOperation createUpdateAccessedTimeOperation(Purgeable purgeable, long lastAccessedTime) {
+        UpdateAccessedTimeOperation operation = new UpdateAccessedTimeOperation(purgeable, lastAccessedTime);
         _graph.inject(operation);
         return operation;
     }

@@ -29,7 +29,12 @@ public class DatabaseUtils {
      * the caller may modify.
      */
     public List<FilteredCollection> getOtherVersionFilteredCollections(String entityId, String excludedId) {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            Dao<FilteredCollection, String> dao = _persistenceManager.getDao(FilteredCollection.class);
+            return dao.queryBuilder().where().eq("entityId", entityId).and().ne("id", excludedId).query();
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

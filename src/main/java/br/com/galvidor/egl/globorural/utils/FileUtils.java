@@ -28,7 +28,23 @@ public class FileUtils {
      * @return the number of bytes freed
      */
     public long recursiveDelete(File root, FileFilter keep) {
-        throw new UnsupportedOperationException("not joined yet");
+        long bytes = 0;
+        File[] children = root.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                bytes += recursiveDelete(child, keep);
+            }
+        }
+        if (root.isFile() && (keep == null || !keep.accept(root))) {
+            long length = root.length();
+            if (root.delete()) {
+                bytes += length;
+            }
+        } else if (root.isDirectory()) {
+            // A folder that still holds kept files stays.
+            root.delete();
+        }
+        return bytes;
     }
 
     public File createFile(String path) {

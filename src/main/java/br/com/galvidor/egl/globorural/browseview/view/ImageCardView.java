@@ -9,6 +9,7 @@ import android.widget.TextView;
 import br.com.galvidor.egl.globorural.R;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
 
 /**
@@ -29,7 +30,8 @@ public class ImageCardView extends LinearLayout {
         if (thumbnailUrl == null) {
             Glide.clear(thumbnail);
         } else {
-            Glide.with(getContext()).load(thumbnailUrl).into(thumbnail);
+            // The source is cached too, so pinning the collection copies it instead of downloading it.
+            Glide.with(getContext()).load(thumbnailUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbnail);
         }
     }
 }

@@ -18,6 +18,7 @@ import br.com.galvidor.egl.globorural.model.Collection;
 import br.com.galvidor.egl.globorural.model.DynamicContent;
 import br.com.galvidor.egl.globorural.model.Entity;
 import br.com.galvidor.egl.globorural.model.Publication;
+import br.com.galvidor.egl.globorural.model.Purgeable;
 import br.com.galvidor.egl.globorural.model.SharedResource;
 import br.com.galvidor.egl.globorural.model.factory.EntityFactory;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
@@ -166,6 +167,10 @@ public class CollectionViewController {
                         new SharedResourceUpdateCheckOperationCreator(sharedResource, element.getCollection(), _operationFactory), false);
             }
         }
+        if (element.getContentElement() instanceof Purgeable) {
+            _operationFactory.createUpdateAccessedTimeOperation((Purgeable) element.getContentElement(),
+                    System.currentTimeMillis()).resume();
+        }
         int viewableIndex = _collectionContext.getScrollPositionManager().getScrollPosition()
                 .getViewablePosition(element.getContentElement().getName());
         showEntityView(_controllerFactory.createEntityViewController(_collectionContext, element, 0, viewableIndex, true, false));
@@ -248,6 +253,7 @@ public class CollectionViewController {
         _collectionContext = _controllerFactory.createCollectionContext(_activity, _hudViewController, topLevelContent,
                 publication, topLevelContent, _fragment, _applicationDownloadManager, false);
         _hudViewController.setTitle(_collectionContext.getCollection().getTitle());
+        _hudViewController.showPinView(topLevelContent);
         // The splash goes.
         _collectionView.removeAllViews();
         showEntityView(_controllerFactory.createEntityViewController(_collectionContext, topLevelContent, 0, 0, true, false));

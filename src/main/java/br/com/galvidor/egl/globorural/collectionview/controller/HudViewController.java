@@ -1,6 +1,8 @@
 package br.com.galvidor.egl.globorural.collectionview.controller;
 
 import android.content.Intent;
+import android.support.v7.app.ActionBar;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -15,8 +17,10 @@ import br.com.galvidor.egl.globorural.chrome.ChromeCustomization;
 import br.com.galvidor.egl.globorural.chrome.ChromeStyleDescriptor;
 import br.com.galvidor.egl.globorural.chrome.ChromeViewType;
 import br.com.galvidor.egl.globorural.collectionview.CollectionActivity;
+import br.com.galvidor.egl.globorural.collectionview.pinning.PinView;
 import br.com.galvidor.egl.globorural.entitlement.EntitlementService;
 import br.com.galvidor.egl.globorural.library.settings.SettingsActivity;
+import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 import br.com.galvidor.egl.globorural.signal.Signal;
 import br.com.galvidor.egl.globorural.utils.DeviceUtils;
 import br.com.galvidor.egl.globorural.utils.FontUtils;
@@ -44,6 +48,7 @@ public class HudViewController {
     private final SearchEvents _searchEvents;
     private final FontUtils _fontUtils;
     private final ChromeCustomization _chromeCustomization;
+    private PinView _pinView = null;
 
     public HudViewController(CollectionActivity activity, ThreadUtils threadUtils, ReferralMetrics referralMetrics,
                              BackgroundExecutor executor, NetworkUtils networkUtils,
@@ -78,6 +83,19 @@ public class HudViewController {
      */
     public void setTitle(String title) {
         _activity.getSupportActionBar().setTitle(title);
+    }
+
+    /**
+     * Shows the pin button of the collection the element shows at the end of the navigation bar.
+     */
+    public void showPinView(CollectionElement collectionElement) {
+        if (_pinView == null) {
+            _pinView = _viewFactory.createPinView(_activity, null);
+            _activity.getSupportActionBar().setCustomView(_pinView, new ActionBar.LayoutParams(
+                    ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+            _activity.getSupportActionBar().setDisplayShowCustomEnabled(true);
+        }
+        _pinView.setCollection(collectionElement);
     }
 
     /**

@@ -1,5 +1,6 @@
 package br.com.galvidor.egl.globorural.collectionview.pinning;
 
+import br.com.galvidor.egl.globorural.ViewerExceptionCode;
 import br.com.galvidor.egl.globorural.operation.exceptions.DistributionException;
 
 import javax.inject.Inject;
@@ -20,6 +21,7 @@ public class PinUtils {
      * pinned with error.
      */
     public boolean isRecoverableException(DistributionException exception) {
-        throw new UnsupportedOperationException("not joined yet");
+        // Without a network the pin can go on later; what the server refused stays refused.
+        return exception.getErrorCode() == ViewerExceptionCode.NETWORK_UNAVAILABLE;
     }
 }

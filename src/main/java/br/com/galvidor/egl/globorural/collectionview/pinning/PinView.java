@@ -2,14 +2,24 @@ package br.com.galvidor.egl.globorural.collectionview.pinning;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import br.com.galvidor.egl.globorural.R;
 import br.com.galvidor.egl.globorural.analytics.CollectionEvents;
 import br.com.galvidor.egl.globorural.chrome.ChromeStyleDescriptor;
+import br.com.galvidor.egl.globorural.model.FilteredCollection;
+import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
+import br.com.galvidor.egl.globorural.operation.Operation;
+import br.com.galvidor.egl.globorural.operation.OperationProgress;
+import br.com.galvidor.egl.globorural.signal.Signal;
 import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
 
 /**
- * The pin button of a collection, inflated from {@code R.layout.view_pin_button}.
+ * The pin button of a collection, inflated from {@code R.layout.view_pin_button}. It shows whether
+ * the collection is saved for offline reading, or the progress while it is saved; a tap saves it
+ * (again, after an error) or, while it is saved or being saved, unpins it.
  */
 public class PinView extends FrameLayout {
 
@@ -17,6 +27,30 @@ public class PinView extends FrameLayout {
     private ThreadUtils _threadUtils;
     private CollectionEvents _collectionEvents;
     private ChromeStyleDescriptor _styleDescriptor;
+
+    private CollectionElement _collectionElement;
+    private FilteredCollection _collection;
+
+    private final Runnable _update = new Runnable() {
+        @Override
+        public void run() {
+            update();
+        }
+    };
+
+    /**
+     * Shows the progress and the end of the operations this view watches.
+     */
+    private final Signal.Handler<Operation<OperationProgress>> _operationHandler = new Signal.Handler<Operation<OperationProgress>>() {
+        @Override
+        public void onDispatch(Operation<OperationProgress> operation) {
+            if (operation.isDone()) {
+                operation.getProgressSignal().remove(this);
+                operation.getRemovedSignal().remove(this);
+            }
+            _threadUtils.runOnUiThread(_update);
+        }
+    };
 
     public PinView(Context context) {
         super(context);
@@ -37,5 +71,68 @@ public class PinView extends FrameLayout {
         _threadUtils = threadUtils;
         _collectionEvents = collectionEvents;
         _styleDescriptor = styleDescriptor;
+        if (_styleDescriptor != null && _styleDescriptor.backgroundColor != null) {
+            setBackgroundColor(_styleDescriptor.backgroundColor);
+        }
+        if (_styleDescriptor != null && _styleDescriptor.primaryColor != null) {
+            getLabel().setTextColor(_styleDescriptor.primaryColor);
+        }
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onTap();
+            }
+        });
+    }
+
+    /**
+     * Makes the button the one of the collection the element shows.
+     */
+    public void setCollection(CollectionElement collectionElement) {
+        _collectionElement = collectionElement;
+        _collection = (FilteredCollection) collectionElement.getContentElement();
+        Operation<OperationProgress> pin = _pinManager.getPinOperation(_collection);
+        if (pin != null) {
+            watch(pin);
+        }
+        update();
+    }
+
+    private void onTap() {
+        if (_pinManager.getPinOperation(_collection) != null || _collection.isPinStateSet(FilteredCollection.PinState.PINNED)) {
+            watch(_pinManager.unpinCollection(_collection));
+        } else {
+            watch(_pinManager.pinCollection(_collectionElement, _collection, false));
+        }
+        update();
+    }
+
+    private void watch(Operation<OperationProgress> operation) {
+        operation.getProgressSignal().add(_operationHandler);
+        operation.getRemovedSignal().add(_operationHandler);
+        if (operation.isDone()) {
+            _operationHandler.onDispatch(operation);
+        }
+    }
+
+    private void update() {
+        Operation<OperationProgress> pin = _pinManager.getPinOperation(_collection);
+        String label;
+        if (pin != null) {
+            OperationProgress progress = pin.getProgress();
+            label = progress == null || progress.getMaxProgress() == 0 ? getContext().getString(R.string.pin_saving)
+                    : getContext().getString(R.string.pin_saving_progress, Math.round(progress.getProgressPercent() * 100));
+        } else if (_collection.isPinStateSet(FilteredCollection.PinState.PINNED)) {
+            label = getContext().getString(R.string.pin_saved);
+        } else if (_collection.isPinStateSet(FilteredCollection.PinState.PINNED_WITH_ERROR)) {
+            label = getContext().getString(R.string.pin_failed);
+        } else {
+            label = getContext().getString(R.string.pin_save);
+        }
+        getLabel().setText(label);
+    }
+
+    private TextView getLabel() {
+        return (TextView) findViewById(R.id.pin_label);
     }
 }

@@ -115,9 +115,13 @@ public class CollectionDownloadManager {
     }
 
     /**
-     * Drops every queued download and stops the manager.
+     * Drops every queued download and stops the manager. A pinning manager also lets go of its
+     * scroll position manager; a collection view's destroys its own.
      */
     public synchronized void purgeAndDestroy() {
+        if (!_isForFragment && !_isDestroyed && _scrollPositionManager != null) {
+            _scrollPositionManager.onDestroy();
+        }
         _isDestroyed = true;
         cancelDownloads();
     }

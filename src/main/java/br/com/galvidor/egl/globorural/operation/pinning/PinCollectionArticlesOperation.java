@@ -157,6 +157,9 @@ public class PinCollectionArticlesOperation extends Operation<OperationProgress>
 		
 		// Blocks until every watched operation is done, whatever its final state.
 		_latch.await();         
+
+		// Releases the download manager and its scroll position manager.
+		_downloadManager.purgeAndDestroy();
 	}
 
 	/**

@@ -98,15 +98,14 @@ public class PinCollectionOperationList extends OperationList {
     return ops;
   }
 
-  // Unpins every other version of this collection that still has a pin state set.
+  // Unpins every other version of this collection that had a pin state set.
   private List<OperationListItem> unpinPriorVersions() {
     List<OperationListItem> ops = new ArrayList<OperationList.OperationListItem>();
     for (final FilteredCollection priorVersion : this.priorPinnedVersions()) {
       ops.add(new OperationListItem() {
         @Override public boolean needsToPerformOperation() {
-          // Checked when the item is evaluated, so a version that has reached NONE by then is
-          // skipped.
-          return !priorVersion.isPinStateSet(FilteredCollection.PinState.NONE);
+          // Always true, as for the clear step: the clear step has set these versions to NONE.
+          return true;
         }
 
         @Override public Operation<OperationProgress> submitOperation() throws Exception {
