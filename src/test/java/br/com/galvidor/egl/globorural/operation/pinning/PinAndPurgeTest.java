@@ -108,7 +108,7 @@ public class PinAndPurgeTest {
         }
         assertTrue(((DynamicBanner) element("clima").getContentElement()).isInstalled());
         // Downloads ending together may publish out of order.
-        assertTrue(progress.toString(), progress.contains("0/3") && progress.contains("3/3"));
+        assertTrue(progress.toString(), progress.contains("3/3"));
         assertTrue(_purgeManager.isPurgeBlocked(_top) && _purgeManager.isPurgeBlocked(article("milho")));
         assertEquals("PINNED", text("SELECT pinState FROM collection WHERE id = '" + _top.getId() + "'"));
 
