@@ -13,6 +13,7 @@ import br.com.galvidor.egl.globorural.model.FilteredCollection;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationProgress;
+import br.com.galvidor.egl.globorural.operation.OperationState;
 import br.com.galvidor.egl.globorural.signal.Signal;
 import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
 
@@ -98,11 +99,32 @@ public class PinView extends FrameLayout {
         update();
     }
 
+    /**
+     * Tracks how a pin the reader started ended: saved, or failed (a cancel is tracked at the tap).
+     */
+    private final Signal.Handler<Operation<OperationProgress>> _pinEndedHandler = new Signal.Handler<Operation<OperationProgress>>() {
+        @Override
+        public void onDispatch(Operation<OperationProgress> operation) {
+            if (_collection.isPinStateSet(FilteredCollection.PinState.PINNED)) {
+                _collectionEvents.trackDownloadCompleteByPinning(_collection);
+            } else if (operation.getState() == OperationState.FAILED
+                    || _collection.isPinStateSet(FilteredCollection.PinState.PINNED_WITH_ERROR)) {
+                _collectionEvents.trackDownloadTerminatedByError(_collection);
+            }
+        }
+    };
+
     private void onTap() {
         if (_pinManager.getPinOperation(_collection) != null || _collection.isPinStateSet(FilteredCollection.PinState.PINNED)) {
+            if (_pinManager.getPinOperation(_collection) != null) {
+                _collectionEvents.trackDownloadTerminatedByUserCancellation(_collection);
+            }
             watch(_pinManager.unpinCollection(_collection));
         } else {
-            watch(_pinManager.pinCollection(_collectionElement, _collection, false));
+            _collectionEvents.trackDownloadStart(_collection);
+            Operation<OperationProgress> pin = _pinManager.pinCollection(_collectionElement, _collection, false);
+            pin.getRemovedSignal().add(_pinEndedHandler);
+            watch(pin);
         }
         update();
     }
