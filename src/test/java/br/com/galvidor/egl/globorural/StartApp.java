@@ -13,10 +13,6 @@ import android.widget.TextView;
 
 import br.com.galvidor.egl.globorural.collectionview.CollectionActivity;
 import br.com.galvidor.egl.globorural.collectionview.view.SplashScreenView;
-import br.com.galvidor.egl.globorural.utils.BackdoorUtils;
-
-import com.google.common.base.Charsets;
-import com.google.common.io.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +51,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String deliveryUrl = DeliveryServer.start(0, new File("stubs/content"));
-        Files.asCharSink(new File(MainApplication.getAppContext().getFilesDir(), BackdoorUtils.BACKDOOR_FILE_NAME), Charsets.UTF_8)
-                .write("{\"DeliveryUrl\": \"" + deliveryUrl + "\"}");
-        MainApplication.getApplication().getApplicationGraph().get(BackdoorUtils.class).loadBackdoorFile();
+        SampleDelivery.setBackdoor("{\"DeliveryUrl\": \"" + deliveryUrl + "\"}");
 
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();

@@ -1,5 +1,8 @@
 package br.com.galvidor.egl.globorural.analytics;
 
+import static br.com.galvidor.egl.globorural.SampleDelivery.idle;
+import static br.com.galvidor.egl.globorural.SampleDelivery.open;
+import static br.com.galvidor.egl.globorural.SampleDelivery.waitForView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,38 +11,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
+import android.webkit.WebView;
 
 import br.com.galvidor.egl.globorural.MainApplication;
-import br.com.galvidor.egl.globorural.R;
-import br.com.galvidor.egl.globorural.browseview.view.BrowseView;
+import br.com.galvidor.egl.globorural.SampleDelivery;
 import br.com.galvidor.egl.globorural.collectionview.CollectionActivity;
-import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
-import br.com.galvidor.egl.globorural.utils.BackdoorUtils;
 import br.com.galvidor.egl.globorural.utils.PreferencesService;
 
 import com.adobe.mobile.Analytics;
-import com.google.common.base.Charsets;
-import com.google.common.io.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import dagger.ObjectGraph;
-import stubs.delivery.DeliveryServer;
 
 /**
  * Tracking through the launcher, against the delivery stand-in and the analytics stand-in.
@@ -47,20 +39,10 @@ import stubs.delivery.DeliveryServer;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
+    @Rule
+    public final SampleDelivery _delivery = new SampleDelivery();
+
     private final ObjectGraph _graph = MainApplication.getApplication().getApplicationGraph();
-
-    @Before
-    public void setUp() throws Exception {
-        String baseUrl = DeliveryServer.start(0, new File("stubs/content"));
-        Files.asCharSink(new File(MainApplication.getAppContext().getFilesDir(), BackdoorUtils.BACKDOOR_FILE_NAME), Charsets.UTF_8)
-                .write("{\"DeliveryUrl\": \"" + baseUrl + "\"}");
-        _graph.get(BackdoorUtils.class).loadBackdoorFile();
-    }
-
-    @After
-    public void tearDown() {
-        DeliveryServer.stop();
-    }
 
     @Test
     public void openingTheCollectionAndAnArticleRecordsTheirStatesWithTheirData() throws Exception {
@@ -102,10 +84,7 @@ public class AnalyticsTest {
         int before = Analytics.getHits().size();
         open(activity, "Cafe de montanha");
         // The article shown, every event it sent has been handled.
-        long deadline = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < deadline && find(activity.getWindow().getDecorView(), android.webkit.WebView.class) == null) {
-            idle();
-        }
+        waitForView(WebView.class, activity.getWindow().getDecorView());
         idle();
         assertEquals(before, Analytics.getHits().size());
 
@@ -137,26 +116,6 @@ public class AnalyticsTest {
         return activity;
     }
 
-    private static void open(CollectionActivity activity, String title) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000;
-        BrowseView browseView = null;
-        while (System.currentTimeMillis() < deadline && browseView == null) {
-            idle();
-            browseView = find(activity.findViewById(R.id.collection_container), BrowseView.class);
-            Thread.sleep(20);
-        }
-        Adapter adapter = browseView.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (title.equals(((CollectionElement) adapter.getItem(i)).getContentElement().getTitle())) {
-                browseView.setSelection(i);
-                idle();
-                browseView.performItemClick(browseView.getChildAt(0), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no card " + title);
-    }
-
     private static void waitForHit(String event, int from) throws Exception {
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
@@ -178,25 +137,5 @@ public class AnalyticsTest {
             }
         }
         throw new AssertionError("no " + event + " in " + hits.size() + " hits");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

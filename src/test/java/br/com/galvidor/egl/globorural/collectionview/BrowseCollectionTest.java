@@ -1,12 +1,11 @@
 package br.com.galvidor.egl.globorural.collectionview;
 
+import static br.com.galvidor.egl.globorural.SampleDelivery.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import br.com.galvidor.egl.globorural.MainApplication;
 import br.com.galvidor.egl.globorural.R;
+import br.com.galvidor.egl.globorural.SampleDelivery;
 import br.com.galvidor.egl.globorural.browseview.view.BrowseView;
 import br.com.galvidor.egl.globorural.browseview.view.HtmlCardView;
 import br.com.galvidor.egl.globorural.collectionview.controller.CollectionScrollPositionManager;
@@ -24,16 +24,9 @@ import br.com.galvidor.egl.globorural.model.CollectionScrollPosition;
 import br.com.galvidor.egl.globorural.model.Publication;
 import br.com.galvidor.egl.globorural.model.factory.EntityFactory;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
-import br.com.galvidor.egl.globorural.utils.BackdoorUtils;
 
-import com.google.common.base.Charsets;
-import com.google.common.io.Files;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,12 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import dagger.ObjectGraph;
-import stubs.delivery.DeliveryServer;
 
 /**
  * The launcher browsing the sample top collection served by the delivery stand-in.
@@ -55,28 +46,11 @@ import stubs.delivery.DeliveryServer;
 public class BrowseCollectionTest {
 
     @Rule
-    public TemporaryFolder _folder = new TemporaryFolder();
-
-    private File _content;
-
-    @Before
-    public void setUp() throws Exception {
-        _content = _folder.newFolder("content");
-        copy(new File("stubs/content"), _content);
-        String baseUrl = DeliveryServer.start(0, _content);
-        Files.asCharSink(new File(MainApplication.getAppContext().getFilesDir(), BackdoorUtils.BACKDOOR_FILE_NAME), Charsets.UTF_8)
-                .write("{\"DeliveryUrl\": \"" + baseUrl + "\"}");
-        MainApplication.getApplication().getApplicationGraph().get(BackdoorUtils.class).loadBackdoorFile();
-    }
-
-    @After
-    public void tearDown() {
-        DeliveryServer.stop();
-    }
+    public final SampleDelivery _delivery = new SampleDelivery();
 
     @Test
     public void launcherShowsTheCardsAndOpensOneAndBackReturnsAndTheScrollPositionSurvivesRecreation() throws Exception {
-        edit("collection/capa.json", "\"Globo Rural\"", "\"Capa da semana\"");
+        _delivery.edit("collection/capa.json", "\"Globo Rural\"", "\"Capa da semana\"");
         ActivityController<CollectionActivity> controller = Robolectric.buildActivity(CollectionActivity.class).setup();
         BrowseView browseView = waitForCards(controller.get(), 5);
         assertEquals("[A safra do milho, Cafe de montanha, O mercado da soja, Feira agricola, Previsao do tempo]", titles(browseView.getAdapter()));
@@ -101,7 +75,7 @@ public class BrowseCollectionTest {
     @Test
     @Config(qualifiers = "w360dp-h300dp")
     public void theWheelInViewLoadsTheNextPageAndACardOfNoHandledTypeDoesNotOpen() throws Exception {
-        edit("collection/capa.json", "/collection/capa/elements", "/collection/capa/elements?limit=2");
+        _delivery.edit("collection/capa.json", "/collection/capa/elements", "/collection/capa/elements?limit=2");
         ActivityController<CollectionActivity> controller = Robolectric.buildActivity(CollectionActivity.class).setup();
         BrowseView browseView = waitForCards(controller.get(), 2);
         // The first page, and the wheel out of view, so nothing more loads.
@@ -160,10 +134,6 @@ public class BrowseCollectionTest {
         throw new AssertionError("no browse view with " + count + " cards");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String titles(Adapter adapter) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -177,22 +147,5 @@ public class BrowseCollectionTest {
         TextView title = (TextView) card.findViewById(R.id.card_title);
         assertNotNull(title);
         return title.getText().toString();
-    }
-
-    private void edit(String path, String text, String replacement) throws Exception {
-        File json = new File(_content, path);
-        Files.asCharSink(json, Charsets.UTF_8).write(Files.asCharSource(json, Charsets.UTF_8).read().replace(text, replacement));
-    }
-
-    private static void copy(File from, File to) throws Exception {
-        for (File file : from.listFiles()) {
-            File target = new File(to, file.getName());
-            if (file.isDirectory()) {
-                target.mkdir();
-                copy(file, target);
-            } else {
-                Files.copy(file, target);
-            }
-        }
     }
 }

@@ -1,5 +1,9 @@
 package br.com.galvidor.egl.globorural.collectionview;
 
+import static br.com.galvidor.egl.globorural.SampleDelivery.find;
+import static br.com.galvidor.egl.globorural.SampleDelivery.idle;
+import static br.com.galvidor.egl.globorural.SampleDelivery.open;
+import static br.com.galvidor.egl.globorural.SampleDelivery.waitForView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,27 +16,21 @@ import android.webkit.WebView;
 
 import br.com.galvidor.egl.globorural.MainApplication;
 import br.com.galvidor.egl.globorural.R;
+import br.com.galvidor.egl.globorural.SampleDelivery;
 import br.com.galvidor.egl.globorural.collectionview.paywall.PaywallView;
 import br.com.galvidor.egl.globorural.content.PdfAssetView;
 import br.com.galvidor.egl.globorural.entitlement.EntitlementService;
-import br.com.galvidor.egl.globorural.utils.BackdoorUtils;
 
-import com.google.common.base.Charsets;
-import com.google.common.io.Files;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import stubs.delivery.DeliveryServer;
 
 /**
  * The paid sample article behind the paywall, bought through the store stand-in (unpaid).
@@ -40,27 +38,21 @@ import stubs.delivery.DeliveryServer;
 @RunWith(RobolectricTestRunner.class)
 public class PaywallTest {
 
-    @After
-    public void tearDown() {
-        DeliveryServer.stop();
-    }
+    @Rule
+    public final SampleDelivery _delivery = new SampleDelivery();
 
     @Test
     public void thePaidArticleShowsThePaywallWhereBuyingAlertsBillingUnavailableAndAFreeArticleOpens() throws Exception {
-        String baseUrl = DeliveryServer.start(0, new File("stubs/content"));
-        Files.asCharSink(new File(MainApplication.getAppContext().getFilesDir(), BackdoorUtils.BACKDOOR_FILE_NAME), Charsets.UTF_8)
-                .write("{\"DeliveryUrl\": \"" + baseUrl + "\"}");
-        MainApplication.getApplication().getApplicationGraph().get(BackdoorUtils.class).loadBackdoorFile();
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
 
-        View articleView = ReadArticleTest.open(activity, "O mercado da soja");
-        PaywallView paywall = (PaywallView) ReadArticleTest.waitForView(activity, PaywallView.class, articleView);
+        View articleView = open(activity, "O mercado da soja");
+        PaywallView paywall = waitForView(PaywallView.class, articleView);
         // The first start's usage-tracking prompt is not the alert looked for below.
         ShadowAlertDialog.reset();
         paywall.findViewById(R.id.paywall_buy).performClick();
         long deadline = System.currentTimeMillis() + 10000;
         while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < deadline) {
-            ReadArticleTest.idle();
+            idle();
             Thread.sleep(20);
         }
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
@@ -69,7 +61,7 @@ public class PaywallTest {
         // Still locked: the paywall shows, the article's content does not.
         assertTrue(paywall.isShown());
         List<View> content = new ArrayList<>();
-        ReadArticleTest.find(articleView, WebView.class, content);
+        find(articleView, WebView.class, content);
         assertEquals(0, content.size());
         assertFalse(MainApplication.getApplication().getApplicationGraph().get(EntitlementService.class)
                 .isEntitled(Collections.singletonList("br.com.galvidor.egl.globorural.soja")));
@@ -78,10 +70,10 @@ public class PaywallTest {
         assertNotNull(activity.getFragmentManager().findFragmentByTag("WebViewAuthenticationFragment"));
 
         activity.onBackPressed();
-        articleView = ReadArticleTest.open(activity, "A safra do milho");
-        ReadArticleTest.waitForView(activity, PdfAssetView.class, articleView);
+        articleView = open(activity, "A safra do milho");
+        waitForView(PdfAssetView.class, articleView);
         List<View> paywalls = new ArrayList<>();
-        ReadArticleTest.find(articleView, PaywallView.class, paywalls);
+        find(articleView, PaywallView.class, paywalls);
         assertEquals(0, paywalls.size());
     }
 }

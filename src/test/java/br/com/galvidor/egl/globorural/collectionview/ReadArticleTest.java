@@ -1,5 +1,9 @@
 package br.com.galvidor.egl.globorural.collectionview;
 
+import static br.com.galvidor.egl.globorural.SampleDelivery.find;
+import static br.com.galvidor.egl.globorural.SampleDelivery.idle;
+import static br.com.galvidor.egl.globorural.SampleDelivery.open;
+import static br.com.galvidor.egl.globorural.SampleDelivery.waitForView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,27 +20,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import br.com.galvidor.egl.globorural.MainApplication;
-import br.com.galvidor.egl.globorural.R;
-import br.com.galvidor.egl.globorural.browseview.view.BrowseView;
+import br.com.galvidor.egl.globorural.SampleDelivery;
 import br.com.galvidor.egl.globorural.content.PdfAssetView;
 import br.com.galvidor.egl.globorural.content.ScrollView2D;
-import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
-import br.com.galvidor.egl.globorural.utils.BackdoorUtils;
 import br.com.galvidor.egl.globorural.utils.factories.ViewFactory;
 
 import com.google.common.base.Charsets;
 import com.google.common.io.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,8 +44,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.delivery.DeliveryServer;
-
 /**
  * Opening the sample articles from the launcher's browse view, served by the delivery stand-in.
  */
@@ -57,24 +52,7 @@ import stubs.delivery.DeliveryServer;
 public class ReadArticleTest {
 
     @Rule
-    public TemporaryFolder _folder = new TemporaryFolder();
-
-    private File _content;
-
-    @Before
-    public void setUp() throws Exception {
-        _content = _folder.newFolder("content");
-        copy(new File("stubs/content"), _content);
-        String baseUrl = DeliveryServer.start(0, _content);
-        Files.asCharSink(new File(MainApplication.getAppContext().getFilesDir(), BackdoorUtils.BACKDOOR_FILE_NAME), Charsets.UTF_8)
-                .write("{\"DeliveryUrl\": \"" + baseUrl + "\"}");
-        MainApplication.getApplication().getApplicationGraph().get(BackdoorUtils.class).loadBackdoorFile();
-    }
-
-    @After
-    public void tearDown() {
-        DeliveryServer.stop();
-    }
+    public final SampleDelivery _delivery = new SampleDelivery();
 
     @Test
     public void thePdfArticleShowsItsPagesDrawnAtTheirSizeAndTheHtmlArticleLoadsItsIndex() throws Exception {
@@ -93,7 +71,7 @@ public class ReadArticleTest {
         }
 
         activity.onBackPressed();
-        WebView webView = (WebView) waitForView(activity, WebView.class, open(activity, "Cafe de montanha"));
+        WebView webView = waitForView(WebView.class, open(activity, "Cafe de montanha"));
         File index = new File(Uri.parse(shadowOf(webView).getLastLoadedUrl()).getPath());
         assertTrue(index.getPath().endsWith("index.html"));
         assertTrue(Files.asCharSource(index, Charsets.UTF_8).read().contains("<h1>Cafe de montanha</h1>"));
@@ -148,7 +126,7 @@ public class ReadArticleTest {
 
     @Test
     public void aFitToScreenArticleShowsEachPageWholeOnTheScreen() throws Exception {
-        edit("article/milho.json", "\"title\"", "\"isFitToScreen\": true, \"title\"");
+        _delivery.edit("article/milho.json", "\"title\"", "\"isFitToScreen\": true, \"title\"");
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         PdfAssetView page = openPdf(activity, "A safra do milho").get(0);
         ScrollView2D scrollView = (ScrollView2D) page.getParent().getParent();
@@ -192,50 +170,6 @@ public class ReadArticleTest {
     }
 
     /**
-     * Taps the card of that title and returns the view opened.
-     */
-    static View open(CollectionActivity activity, String title) throws Exception {
-        BrowseView browseView = (BrowseView) waitForView(activity, BrowseView.class, activity.findViewById(R.id.collection_container));
-        Adapter adapter = browseView.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (title.equals(((CollectionElement) adapter.getItem(i)).getContentElement().getTitle())) {
-                browseView.setSelection(i);
-                idle();
-                browseView.performItemClick(browseView.getChildAt(0), i, i);
-                ViewGroup collectionView = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.collection_container)).getChildAt(0);
-                return collectionView.getChildAt(collectionView.getChildCount() - 1);
-            }
-        }
-        throw new AssertionError("no card " + title);
-    }
-
-    static View waitForView(CollectionActivity activity, Class<? extends View> type, View root) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000;
-        List<View> found = new ArrayList<>();
-        while (System.currentTimeMillis() < deadline && found.isEmpty()) {
-            idle();
-            find(root, type, found);
-            Thread.sleep(20);
-        }
-        if (found.isEmpty()) {
-            throw new AssertionError("no " + type.getSimpleName());
-        }
-        return found.get(0);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> void find(View view, Class<T> type, List<? super T> found) {
-        if (type.isInstance(view) && view.isShown()) {
-            found.add((T) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-    }
-
-    /**
      * A single tap at a point of the page, in points, through the window.
      */
     private static void tap(CollectionActivity activity, PdfAssetView page, float x, float y) {
@@ -270,26 +204,5 @@ public class ReadArticleTest {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void edit(String path, String text, String replacement) throws Exception {
-        File file = new File(_content, path);
-        Files.asCharSink(file, Charsets.UTF_8).write(Files.asCharSource(file, Charsets.UTF_8).read().replace(text, replacement));
-    }
-
-    private static void copy(File from, File to) throws Exception {
-        for (File file : from.listFiles()) {
-            File target = new File(to, file.getName());
-            if (file.isDirectory()) {
-                target.mkdir();
-                copy(file, target);
-            } else {
-                Files.copy(file, target);
-            }
-        }
     }
 }

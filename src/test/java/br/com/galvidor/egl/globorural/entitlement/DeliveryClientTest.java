@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import br.com.galvidor.egl.globorural.ApplicationModule;
+import br.com.galvidor.egl.globorural.SampleDelivery;
 import br.com.galvidor.egl.globorural.ViewerExceptionCode;
 import br.com.galvidor.egl.globorural.model.Collection;
 import br.com.galvidor.egl.globorural.model.enums.EntityType;
@@ -25,14 +26,13 @@ import br.com.galvidor.egl.globorural.utils.EntityDeliveryServiceParserException
 import br.com.galvidor.egl.globorural.utils.ExceptionUtils;
 import br.com.galvidor.egl.globorural.utils.HttpUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -51,6 +51,9 @@ import stubs.delivery.DeliveryServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryClientTest {
+    @Rule
+    public final SampleDelivery _delivery = new SampleDelivery();
+
     private String _baseUrl;
     private EntitlementHelper _helper;
     private HttpUtils _httpUtils;
@@ -59,16 +62,11 @@ public class DeliveryClientTest {
 
     @Before
     public void setUp() throws IOException {
-        _baseUrl = DeliveryServer.start(0, new File("stubs/content"));
+        _baseUrl = _delivery.getBaseUrl();
         ObjectGraph graph = ObjectGraph.create(new ApplicationModule());
         _helper = graph.get(EntitlementHelper.class);
         _httpUtils = graph.get(HttpUtils.class);
         _parser = graph.get(EntityDeliveryServiceParser.class);
-    }
-
-    @After
-    public void tearDown() {
-        DeliveryServer.stop();
     }
 
     @Test

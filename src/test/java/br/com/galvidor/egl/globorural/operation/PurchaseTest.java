@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 
 import br.com.galvidor.egl.globorural.MainApplication;
 import br.com.galvidor.egl.globorural.R;
+import br.com.galvidor.egl.globorural.SampleDelivery;
 import br.com.galvidor.egl.globorural.ViewerExceptionCode;
 import br.com.galvidor.egl.globorural.entitlement.EntitlementException;
 import br.com.galvidor.egl.globorural.entitlement.EntitlementService;
@@ -57,10 +58,7 @@ public class PurchaseTest {
                 .createPurchaseOperation(PRODUCT_ID, activity);
         purchase._purchasingService = store;
         purchase.start();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!purchase.isDone() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-        }
+        SampleDelivery.complete(purchase);
         assertEquals(OperationState.FAILED, purchase.getState());
         return purchase;
     }

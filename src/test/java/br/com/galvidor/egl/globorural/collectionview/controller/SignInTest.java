@@ -15,16 +15,14 @@ import android.webkit.WebView;
 
 import br.com.galvidor.egl.globorural.MainApplication;
 import br.com.galvidor.egl.globorural.R;
+import br.com.galvidor.egl.globorural.SampleDelivery;
 import br.com.galvidor.egl.globorural.auth.AuthenticationModel;
 import br.com.galvidor.egl.globorural.auth.WebViewAuthenticationFragment;
 import br.com.galvidor.egl.globorural.collectionview.CollectionActivity;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationState;
-import br.com.galvidor.egl.globorural.utils.BackdoorUtils;
 
 import com.adobe.mobile.Analytics;
-import com.google.common.base.Charsets;
-import com.google.common.io.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -113,10 +111,7 @@ public class SignInTest {
         assertEquals("[Settings, Sign in]", hudMenu(activity));
 
         Operation<Void> refused = model.signIn("leitor", "");
-        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
-        while (!refused.isDone() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        SampleDelivery.complete(refused);
         assertEquals(OperationState.FAILED, refused.getState());
         assertFalse(model.isSignedIn());
 
@@ -134,9 +129,7 @@ public class SignInTest {
      */
     private static String startSignInPage(String query) throws Exception {
         String baseUrl = DeliveryServer.start(0, new File("stubs/content"));
-        Files.asCharSink(new File(MainApplication.getAppContext().getFilesDir(), BackdoorUtils.BACKDOOR_FILE_NAME), Charsets.UTF_8)
-                .write("{\"WebAuthenticationUrl\": \"" + baseUrl + "/signin" + query + "\"}");
-        MainApplication.getApplication().getApplicationGraph().get(BackdoorUtils.class).loadBackdoorFile();
+        SampleDelivery.setBackdoor("{\"WebAuthenticationUrl\": \"" + baseUrl + "/signin" + query + "\"}");
         return baseUrl;
     }
 

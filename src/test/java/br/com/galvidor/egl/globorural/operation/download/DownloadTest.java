@@ -1,5 +1,9 @@
 package br.com.galvidor.egl.globorural.operation.download;
 
+import static br.com.galvidor.egl.globorural.SampleDelivery.complete;
+import static br.com.galvidor.egl.globorural.SampleDelivery.element;
+import static br.com.galvidor.egl.globorural.SampleDelivery.shell;
+import static br.com.galvidor.egl.globorural.SampleDelivery.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,30 +11,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.database.DatabaseUtils;
 import android.graphics.RectF;
 
 import br.com.galvidor.egl.globorural.MainApplication;
+import br.com.galvidor.egl.globorural.SampleDelivery;
 import br.com.galvidor.egl.globorural.articlemodel.PdfAsset;
 import br.com.galvidor.egl.globorural.collectionview.controller.ViewControllerFactory;
 import br.com.galvidor.egl.globorural.model.Article;
 import br.com.galvidor.egl.globorural.model.Collection;
-import br.com.galvidor.egl.globorural.model.Entity;
 import br.com.galvidor.egl.globorural.model.Publication;
 import br.com.galvidor.egl.globorural.model.SharedResource;
 import br.com.galvidor.egl.globorural.model.factory.EntityFactory;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 import br.com.galvidor.egl.globorural.model.vo.ArticleDescriptor;
-import br.com.galvidor.egl.globorural.model.vo.EntityDescriptor;
 import br.com.galvidor.egl.globorural.model.vo.PublicationDescriptor;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationFactory;
 import br.com.galvidor.egl.globorural.operation.OperationState;
 import br.com.galvidor.egl.globorural.operation.exceptions.DistributionException;
 import br.com.galvidor.egl.globorural.operation.purge.PurgeManager;
-import br.com.galvidor.egl.globorural.persistence.ApplicationOpenHelper;
 import br.com.galvidor.egl.globorural.persistence.ModelObjectCache;
-import br.com.galvidor.egl.globorural.utils.BackdoorUtils;
 
 import com.adobe.mupdf.LinkInfoExternal;
 import com.adobe.mupdf.LinkInfoInternal;
@@ -38,11 +38,9 @@ import com.google.common.base.Charsets;
 import com.google.common.base.Joiner;
 import com.google.common.io.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -50,7 +48,6 @@ import java.io.File;
 import java.util.Arrays;
 
 import dagger.ObjectGraph;
-import stubs.delivery.DeliveryServer;
 
 /**
  * The download chain of a dynamic content run against the delivery stand-in serving a copy of the
@@ -60,39 +57,27 @@ import stubs.delivery.DeliveryServer;
 public class DownloadTest {
 
     @Rule
-    public TemporaryFolder _folder = new TemporaryFolder();
+    public final SampleDelivery _delivery = new SampleDelivery();
 
     private final ObjectGraph _graph = MainApplication.getApplication().getApplicationGraph();
-    private File _content;
     private Collection _top;
 
     @Before
     public void setUp() throws Exception {
-        _content = _folder.newFolder("content");
-        copy(new File("stubs/content"), _content);
-        String baseUrl = DeliveryServer.start(0, _content);
-        Files.asCharSink(new File(MainApplication.getAppContext().getFilesDir(), BackdoorUtils.BACKDOOR_FILE_NAME), Charsets.UTF_8)
-                .write("{\"DeliveryUrl\": \"" + baseUrl + "\"}");
-        _graph.get(BackdoorUtils.class).loadBackdoorFile();
         Publication publication = (Publication) shell(new PublicationDescriptor(), "globorural", "/publication/globorural", null);
         complete(publication.refresh());
         _top = (Collection) publication.getTopLevelContent().getContentElement();
         complete(_top.refresh());
     }
 
-    @After
-    public void tearDown() {
-        DeliveryServer.stop();
-    }
-
     @Test
     public void theArticleItsManifestsAssetsAndSharedResourcesAreOnDiskAndStored() throws Exception {
-        CollectionElement element = element("cafe");
+        CollectionElement element = element(_top, "cafe");
         Article cafe = (Article) element.getContentElement();
         assertEquals(OperationState.COMPLETED, download(element, cafe, false).getState());
 
         assertEquals("cafe.png, index.html, manifest.json, manifest.xml", files(cafe.getRoot()));
-        assertArrayEquals(Files.toByteArray(new File(_content, "article/cafe/cafe.png")), Files.toByteArray(new File(cafe.getRoot(), "cafe.png")));
+        assertArrayEquals(Files.toByteArray(_delivery.file("article/cafe/cafe.png")), Files.toByteArray(new File(cafe.getRoot(), "cafe.png")));
         SharedResource estilo = (SharedResource) _graph.get(EntityFactory.class).getEntityById("SharedResource::::estilo;1");
         assertEquals("estilo.css", files(estilo.getRoot()));
         assertTrue(cafe.isInstalled() && cafe.isParsed() && cafe.getManifest().isHtmlIndexType());
@@ -105,17 +90,17 @@ public class DownloadTest {
 
     @Test
     public void aNewerVersionReusesTheFilesWhoseMd5DidNotChange() throws Exception {
-        CollectionElement element = element("cafe");
+        CollectionElement element = element(_top, "cafe");
         Article first = (Article) element.getContentElement();
         assertEquals(OperationState.COMPLETED, download(element, first, false).getState());
         // As after a restart: the first version is read back from the database, without its manifest in memory.
         _graph.get(ModelObjectCache.class).clearAll();
 
         // The second version changes index.html; cafe.png keeps its md5 and is no longer served.
-        edit("article/cafe.json", "\"version\": \"1\"", "\"version\": \"2\"");
-        edit("article/cafe/index.html", "Cafe de montanha</h1>", "Cafe de montanha, segunda edicao</h1>");
-        edit("article/cafe/manifest.xml", "index.html\" md5=\"", "index.html\" md5=\"2");
-        assertTrue(new File(_content, "article/cafe/cafe.png").delete());
+        _delivery.edit("article/cafe.json", "\"version\": \"1\"", "\"version\": \"2\"");
+        _delivery.edit("article/cafe/index.html", "Cafe de montanha</h1>", "Cafe de montanha, segunda edicao</h1>");
+        _delivery.edit("article/cafe/manifest.xml", "index.html\" md5=\"", "index.html\" md5=\"2");
+        assertTrue(_delivery.file("article/cafe/cafe.png").delete());
         Article second = (Article) shell(new ArticleDescriptor(), "cafe", "/article/cafe", "2");
         assertEquals(OperationState.COMPLETED, download(new CollectionElement(_top, second), second, false).getState());
 
@@ -126,14 +111,14 @@ public class DownloadTest {
 
     @Test
     public void prefetchSkipsContentTheReaderIsNotEntitledToAndStopsAfterTheManifests() throws Exception {
-        CollectionElement paid = element("soja");
+        CollectionElement paid = element(_top, "soja");
         Article soja = (Article) paid.getContentElement();
         assertEquals(OperationState.COMPLETED, download(paid, soja, true).getState());
         assertEquals(Arrays.asList("br.com.galvidor.egl.globorural.soja"), soja.getProductIds());
         assertFalse(soja.isEntitled());
         assertFalse(soja.getRoot().exists());
 
-        CollectionElement free = element("milho");
+        CollectionElement free = element(_top, "milho");
         Article milho = (Article) free.getContentElement();
         assertEquals(OperationState.COMPLETED, download(free, milho, true).getState());
         assertEquals("manifest.json, manifest.xml", files(milho.getRoot()));
@@ -142,8 +127,8 @@ public class DownloadTest {
 
     @Test
     public void aFailedDownloadFailsTheListAndReleasesItsPurgeBlockers() throws Exception {
-        assertTrue(new File(_content, "sharedResource/estilo/estilo.css").delete());
-        CollectionElement element = element("cafe");
+        assertTrue(_delivery.file("sharedResource/estilo/estilo.css").delete());
+        CollectionElement element = element(_top, "cafe");
         Article cafe = (Article) element.getContentElement();
         Operation<?> operation = download(element, cafe, false);
 
@@ -157,7 +142,7 @@ public class DownloadTest {
     @Test
     public void aCollectionsDownloadManagerSharesADownloadHoldsItBackWhileBlockedAndCancelsWhatItKeeps() throws Exception {
         CollectionDownloadManager manager = _graph.get(ViewControllerFactory.class).createCollectionDownloadManager(_top, null);
-        CollectionElement element = element("milho");
+        CollectionElement element = element(_top, "milho");
         Article milho = (Article) element.getContentElement();
         Object blocker = new Object();
         manager.addDownloadBlocker(blocker, false);
@@ -180,7 +165,7 @@ public class DownloadTest {
         assertNull(milho.getPdfAssets().get(1).hyperLinks);
 
         manager.addDownloadBlocker(blocker, false);
-        CollectionElement cafe = element("cafe");
+        CollectionElement cafe = element(_top, "cafe");
         Operation<?> queued = manager.requestArticleDownload(_top, cafe, (Article) cafe.getContentElement(), 1, false);
         manager.purgeAndDestroy();
         assertEquals(OperationState.CANCELLED, queued.getState());
@@ -189,8 +174,8 @@ public class DownloadTest {
 
     @Test
     public void aPdfArticleWhosePagesCannotBeReadFailsAndStaysUnparsed() throws Exception {
-        edit("article/milho/article.xml", "pdf=\"milho.pdf\"", "pdf=\"manifest.xml\"");
-        CollectionElement element = element("milho");
+        _delivery.edit("article/milho/article.xml", "pdf=\"milho.pdf\"", "pdf=\"manifest.xml\"");
+        CollectionElement element = element(_top, "milho");
         Article milho = (Article) element.getContentElement();
         Operation<?> operation = download(element, milho, false);
 
@@ -207,61 +192,9 @@ public class DownloadTest {
         return operation;
     }
 
-    private CollectionElement element(String name) {
-        for (CollectionElement element : _top.getLeadingChunk().getElementsClone()) {
-            if (element.getContentElement().getName().equals(name)) {
-                return element;
-            }
-        }
-        throw new AssertionError(name);
-    }
-
-    private Entity shell(EntityDescriptor descriptor, String entityId, String selfHref, String version) {
-        descriptor.entityId = entityId;
-        descriptor.selfHref = selfHref;
-        descriptor.version = version;
-        descriptor.isShell = true;
-        return _graph.get(EntityFactory.class).getOrCreateEntity(descriptor);
-    }
-
     private static String files(File folder) {
         String[] names = folder.list();
         Arrays.sort(names);
         return Joiner.on(", ").join(names);
-    }
-
-    private void edit(String path, String text, String replacement) throws Exception {
-        File file = new File(_content, path);
-        Files.asCharSink(file, Charsets.UTF_8).write(Files.asCharSource(file, Charsets.UTF_8).read().replace(text, replacement));
-    }
-
-    /**
-     * Waits (bounded) for the operation to end.
-     */
-    private static void complete(Operation<?> operation) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!operation.isDone() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
-        assertTrue(operation + " did not end", operation.isDone());
-        if (operation.getState() == OperationState.FAILED && !(operation.getThrowable() instanceof Exception)) {
-            throw new AssertionError(operation.getThrowable());
-        }
-    }
-
-    private String text(String query) {
-        return DatabaseUtils.stringForQuery(_graph.get(ApplicationOpenHelper.class).getReadableDatabase(), query, null);
-    }
-
-    private static void copy(File from, File to) throws Exception {
-        for (File file : from.listFiles()) {
-            File target = new File(to, file.getName());
-            if (file.isDirectory()) {
-                target.mkdir();
-                copy(file, target);
-            } else {
-                Files.copy(file, target);
-            }
-        }
     }
 }

@@ -1,12 +1,14 @@
 package br.com.galvidor.egl.globorural.operation.pinning;
 
+import static br.com.galvidor.egl.globorural.SampleDelivery.complete;
+import static br.com.galvidor.egl.globorural.SampleDelivery.element;
+import static br.com.galvidor.egl.globorural.SampleDelivery.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.DatabaseUtils;
-
 import br.com.galvidor.egl.globorural.MainApplication;
+import br.com.galvidor.egl.globorural.SampleDelivery;
 import br.com.galvidor.egl.globorural.collectionview.pinning.PinManager;
 import br.com.galvidor.egl.globorural.model.Article;
 import br.com.galvidor.egl.globorural.model.DynamicBanner;
@@ -23,22 +25,18 @@ import br.com.galvidor.egl.globorural.operation.OperationFactory;
 import br.com.galvidor.egl.globorural.operation.OperationProgress;
 import br.com.galvidor.egl.globorural.operation.OperationState;
 import br.com.galvidor.egl.globorural.operation.purge.PurgeManager;
-import br.com.galvidor.egl.globorural.persistence.ApplicationOpenHelper;
 import br.com.galvidor.egl.globorural.signal.Signal;
-import br.com.galvidor.egl.globorural.utils.BackdoorUtils;
 
-import com.google.common.base.Charsets;
 import com.google.common.io.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.URI;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -53,36 +51,22 @@ import stubs.delivery.DeliveryServer;
 public class PinAndPurgeTest {
 
     @Rule
-    public TemporaryFolder _folder = new TemporaryFolder();
+    public final SampleDelivery _delivery = new SampleDelivery();
 
     private final ObjectGraph _graph = MainApplication.getApplication().getApplicationGraph();
     private final PinManager _pinManager = _graph.get(PinManager.class);
     private final PurgeManager _purgeManager = _graph.get(PurgeManager.class);
-    private File _content;
-    private int _port;
     private CollectionElement _element;
     private FilteredCollection _top;
 
     @Before
     public void setUp() throws Exception {
-        _content = _folder.newFolder("content");
-        copy(new File("stubs/content"), _content);
-        edit("collection/capa.json", "/collection/capa/elements", "/collection/capa/elements?limit=2");
-        String baseUrl = DeliveryServer.start(0, _content);
-        _port = Integer.parseInt(baseUrl.substring(baseUrl.lastIndexOf(':') + 1));
-        Files.asCharSink(new File(MainApplication.getAppContext().getFilesDir(), BackdoorUtils.BACKDOOR_FILE_NAME), Charsets.UTF_8)
-                .write("{\"DeliveryUrl\": \"" + baseUrl + "\"}");
-        _graph.get(BackdoorUtils.class).loadBackdoorFile();
+        _delivery.edit("collection/capa.json", "/collection/capa/elements", "/collection/capa/elements?limit=2");
         Publication publication = _graph.get(EntityFactory.class).getOrCreatePublication();
         complete(publication.refresh());
         _element = publication.getTopLevelContent();
         _top = (FilteredCollection) _element.getContentElement();
         complete(_top.refresh());
-    }
-
-    @After
-    public void tearDown() {
-        DeliveryServer.stop();
     }
 
     @Test
@@ -104,9 +88,9 @@ public class PinAndPurgeTest {
         // The five cards' images, under Glide's names for their URLs.
         assertEquals(5, _top.getRoot().list().length);
         for (String name : new String[] {"milho", "cafe", "soja"}) {
-            assertTrue(name, ((Article) element(name).getContentElement()).isInstalled());
+            assertTrue(name, ((Article) element(_top, name).getContentElement()).isInstalled());
         }
-        assertTrue(((DynamicBanner) element("clima").getContentElement()).isInstalled());
+        assertTrue(((DynamicBanner) element(_top, "clima").getContentElement()).isInstalled());
         // Downloads ending together may publish out of order.
         assertTrue(progress.toString(), progress.contains("3/3"));
         assertTrue(_purgeManager.isPurgeBlocked(_top) && _purgeManager.isPurgeBlocked(article("milho")));
@@ -119,7 +103,7 @@ public class PinAndPurgeTest {
 
     @Test
     public void aFailedDownloadPinsWithErrorAndAnotherVersionIsClearedAndUnpinned() throws Exception {
-        assertTrue(new File(_content, "article/cafe/cafe.png").delete());
+        assertTrue(_delivery.file("article/cafe/cafe.png").delete());
         Operation<OperationProgress> pin = _pinManager.pinCollection(_element, _top, false);
         complete(pin);
         assertEquals(OperationState.FAILED, pin.getState());
@@ -127,7 +111,7 @@ public class PinAndPurgeTest {
         assertTrue(_purgeManager.isPurgeBlocked(_top));
 
         // A second version of the collection, pinned: the first one's pin goes.
-        edit("collection/capa.json", "\"version\": \"1\"", "\"version\": \"2\"");
+        _delivery.edit("collection/capa.json", "\"version\": \"1\"", "\"version\": \"2\"");
         CollectionDescriptor descriptor = new CollectionDescriptor();
         descriptor.entityId = "capa";
         descriptor.selfHref = "/collection/capa";
@@ -135,7 +119,7 @@ public class PinAndPurgeTest {
         descriptor.isShell = true;
         FilteredCollection second = _graph.get(EntityFactory.class).getOrCreateFilteredCollection(descriptor);
         complete(second.refresh());
-        Files.copy(new File("stubs/content/article/cafe/cafe.png"), new File(_content, "article/cafe/cafe.png"));
+        Files.copy(new File("stubs/content/article/cafe/cafe.png"), _delivery.file("article/cafe/cafe.png"));
         complete(_pinManager.pinCollection(new CollectionElement(_top, second), second, false));
 
         assertTrue(second.isPinStateSet(PinState.PINNED));
@@ -151,7 +135,7 @@ public class PinAndPurgeTest {
         assertEquals(OperationState.FAILED, pin.getState());
         assertTrue(_top.isPinStateSet(PinState.PIN_IN_PROGRESS));
 
-        DeliveryServer.start(_port, _content);
+        DeliveryServer.start(URI.create(_delivery.getBaseUrl()).getPort(), _delivery.getContent());
         complete(_pinManager.pinCollection(_element, _top, false));
         assertTrue(_top.isPinStateSet(PinState.PINNED));
     }
@@ -187,7 +171,7 @@ public class PinAndPurgeTest {
 
     private void download(Article article) throws Exception {
         Operation<?> download = _graph.get(OperationFactory.class).createDynamicContentUpdateAndDownloadOperationList(
-                _top, element(article.getName()), article, false);
+                _top, element(_top, article.getName()), article, false);
         download.start();
         complete(download);
     }
@@ -196,17 +180,8 @@ public class PinAndPurgeTest {
         _graph.get(OperationFactory.class).createUpdateAccessedTimeOperation(purgeable, time).run();
     }
 
-    private CollectionElement element(String name) {
-        for (CollectionElement element : _top.getLeadingChunk().getElementsClone()) {
-            if (element.getContentElement().getName().equals(name)) {
-                return element;
-            }
-        }
-        throw new AssertionError(name);
-    }
-
     private Article article(String name) {
-        return (Article) element(name).getContentElement();
+        return (Article) element(_top, name).getContentElement();
     }
 
     private static long size(File folder) {
@@ -215,37 +190,5 @@ public class PinAndPurgeTest {
             size += file.isFile() ? file.length() : 0;
         }
         return size;
-    }
-
-    private String text(String query) {
-        return DatabaseUtils.stringForQuery(_graph.get(ApplicationOpenHelper.class).getReadableDatabase(), query, null);
-    }
-
-    private void edit(String path, String text, String replacement) throws Exception {
-        File file = new File(_content, path);
-        Files.asCharSink(file, Charsets.UTF_8).write(Files.asCharSource(file, Charsets.UTF_8).read().replace(text, replacement));
-    }
-
-    /**
-     * Waits (bounded) for the operation to end.
-     */
-    private static void complete(Operation<?> operation) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!operation.isDone() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
-        assertTrue(operation + " did not end", operation.isDone());
-    }
-
-    private static void copy(File from, File to) throws Exception {
-        for (File file : from.listFiles()) {
-            File target = new File(to, file.getName());
-            if (file.isDirectory()) {
-                target.mkdir();
-                copy(file, target);
-            } else {
-                Files.copy(file, target);
-            }
-        }
     }
 }

@@ -1,48 +1,34 @@
 package br.com.galvidor.egl.globorural.operation.refresh;
 
+import static br.com.galvidor.egl.globorural.SampleDelivery.complete;
+import static br.com.galvidor.egl.globorural.SampleDelivery.shell;
+import static br.com.galvidor.egl.globorural.SampleDelivery.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
-
 import br.com.galvidor.egl.globorural.MainApplication;
+import br.com.galvidor.egl.globorural.SampleDelivery;
 import br.com.galvidor.egl.globorural.ViewerExceptionCode;
 import br.com.galvidor.egl.globorural.collectionview.controller.LoadAtTarget;
 import br.com.galvidor.egl.globorural.model.Collection;
-import br.com.galvidor.egl.globorural.model.Entity;
 import br.com.galvidor.egl.globorural.model.PagedChunk;
 import br.com.galvidor.egl.globorural.model.Publication;
-import br.com.galvidor.egl.globorural.model.factory.EntityFactory;
 import br.com.galvidor.egl.globorural.model.vo.ArticleDescriptor;
 import br.com.galvidor.egl.globorural.model.vo.CollectionDescriptor;
-import br.com.galvidor.egl.globorural.model.vo.EntityDescriptor;
 import br.com.galvidor.egl.globorural.model.vo.LayoutDescriptor;
 import br.com.galvidor.egl.globorural.model.vo.PublicationDescriptor;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationFactory;
-import br.com.galvidor.egl.globorural.operation.OperationState;
 import br.com.galvidor.egl.globorural.operation.exceptions.DistributionException;
 import br.com.galvidor.egl.globorural.operation.exceptions.ModelObjectException;
-import br.com.galvidor.egl.globorural.persistence.ApplicationOpenHelper;
 import br.com.galvidor.egl.globorural.signal.collection.ISignalingPagedChunk;
-import br.com.galvidor.egl.globorural.utils.BackdoorUtils;
 
-import com.google.common.base.Charsets;
-import com.google.common.io.Files;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 import dagger.ObjectGraph;
-import stubs.delivery.DeliveryServer;
 
 /**
  * Entities refreshed from the delivery stand-in serving a copy of the sample publication, and
@@ -52,29 +38,13 @@ import stubs.delivery.DeliveryServer;
 public class RefreshTest {
 
     @Rule
-    public TemporaryFolder _folder = new TemporaryFolder();
+    public final SampleDelivery _delivery = new SampleDelivery();
 
     private final ObjectGraph _graph = MainApplication.getApplication().getApplicationGraph();
-    private File _content;
-
-    @Before
-    public void setUp() throws Exception {
-        _content = _folder.newFolder("content");
-        copy(new File("stubs/content"), _content);
-        String baseUrl = DeliveryServer.start(0, _content);
-        Files.asCharSink(new File(MainApplication.getAppContext().getFilesDir(), BackdoorUtils.BACKDOOR_FILE_NAME), Charsets.UTF_8)
-                .write("{\"DeliveryUrl\": \"" + baseUrl + "\"}");
-        _graph.get(BackdoorUtils.class).loadBackdoorFile();
-    }
-
-    @After
-    public void tearDown() {
-        DeliveryServer.stop();
-    }
 
     @Test
     public void publicationAndTopCollectionAreStoredAndANewerVersionBecomesTheLatest() throws Exception {
-        Publication publication = (Publication) shell(new PublicationDescriptor(), "globorural", "/publication/globorural");
+        Publication publication = (Publication) shell(new PublicationDescriptor(), "globorural", "/publication/globorural", null);
         complete(publication.refresh());
         Collection top = (Collection) publication.getTopLevelContent().getContentElement();
         complete(top.refresh());
@@ -94,7 +64,7 @@ public class RefreshTest {
                 + " || ' ' || title FROM article WHERE id = 'Article::::milho;1'"));
 
         // A second version published on the stand-in.
-        edit("publication/globorural.json", "\"1\"", "\"2\"");
+        _delivery.edit("publication/globorural.json", "\"1\"", "\"2\"");
         complete(publication.refresh());
         assertEquals("Publication::::globorural Publication::::globorural;2",
                 text("SELECT currentVersion || ' ' || latestVersion FROM unversionedreference WHERE entityId = 'globorural'"));
@@ -102,9 +72,9 @@ public class RefreshTest {
 
     @Test
     public void elementsLoadPageByPageAndRestrictedOnesStayClosed() throws Exception {
-        edit("collection/capa.json", "/collection/capa/elements", "/collection/capa/elements?limit=2");
-        edit("collection/capa.json", "\"links\"", "\"restrictedCollectionMap\": { \"cafe\": \"assinantes\" }, \"links\"");
-        Collection top = (Collection) shell(new CollectionDescriptor(), "capa", "/collection/capa");
+        _delivery.edit("collection/capa.json", "/collection/capa/elements", "/collection/capa/elements?limit=2");
+        _delivery.edit("collection/capa.json", "\"links\"", "\"restrictedCollectionMap\": { \"cafe\": \"assinantes\" }, \"links\"");
+        Collection top = (Collection) shell(new CollectionDescriptor(), "capa", "/collection/capa", null);
         complete(top.refresh());
         PagedChunk chunk = top.getLeadingChunk();
         assertEquals("2 of 5", chunk.currentSize() + " of " + chunk.totalSize());
@@ -136,25 +106,13 @@ public class RefreshTest {
 
     @Test
     public void wrongStatusOrContentTypeIsADistributionException() throws Exception {
-        Operation<?> missing = shell(new ArticleDescriptor(), "nada", "/article/nada").refresh();
-        Operation<?> notALayout = shell(new LayoutDescriptor(), "padrao", "/cardTemplate/padrao").refresh();
+        Operation<?> missing = shell(new ArticleDescriptor(), "nada", "/article/nada", null).refresh();
+        Operation<?> notALayout = shell(new LayoutDescriptor(), "padrao", "/cardTemplate/padrao", null).refresh();
         complete(missing);
         complete(notALayout);
         assertEquals(404, ((DistributionException) missing.getThrowable()).getResponseCode());
         assertEquals(ViewerExceptionCode.BAD_RESPONSE, ((DistributionException) notALayout.getThrowable()).getErrorCode());
         assertEquals(200, ((DistributionException) notALayout.getThrowable()).getResponseCode());
-    }
-
-    private Entity shell(EntityDescriptor descriptor, String entityId, String selfHref) {
-        descriptor.entityId = entityId;
-        descriptor.selfHref = selfHref;
-        descriptor.isShell = true;
-        return _graph.get(EntityFactory.class).getOrCreateEntity(descriptor);
-    }
-
-    private void edit(String path, String text, String replacement) throws Exception {
-        File json = new File(_content, path);
-        Files.asCharSink(json, Charsets.UTF_8).write(Files.asCharSource(json, Charsets.UTF_8).read().replace(text, replacement));
     }
 
     private static Operation<?> start(Operation<?> operation) throws Exception {
@@ -166,37 +124,6 @@ public class RefreshTest {
         CollectionDescriptor descriptor = new CollectionDescriptor();
         descriptor.isSearch = true;
         descriptor.searchKeyword = keyword;
-        return (Collection) shell(descriptor, "search-" + keyword, "/search?q=" + keyword);
-    }
-
-    /**
-     * Waits (bounded) for the operation to end.
-     */
-    private static void complete(Operation<?> operation) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!operation.isDone() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
-        assertTrue(operation + " did not end", operation.isDone());
-        if (operation.getState() == OperationState.FAILED && !(operation.getThrowable() instanceof Exception)) {
-            throw new AssertionError(operation.getThrowable());
-        }
-    }
-
-    private String text(String query) {
-        SQLiteDatabase db = _graph.get(ApplicationOpenHelper.class).getReadableDatabase();
-        return DatabaseUtils.stringForQuery(db, query, null);
-    }
-
-    private static void copy(File from, File to) throws Exception {
-        for (File file : from.listFiles()) {
-            File target = new File(to, file.getName());
-            if (file.isDirectory()) {
-                target.mkdir();
-                copy(file, target);
-            } else {
-                Files.copy(file, target);
-            }
-        }
+        return (Collection) shell(descriptor, "search-" + keyword, "/search?q=" + keyword, null);
     }
 }

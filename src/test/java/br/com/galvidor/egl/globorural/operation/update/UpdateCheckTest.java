@@ -1,18 +1,18 @@
 package br.com.galvidor.egl.globorural.operation.update;
 
+import static br.com.galvidor.egl.globorural.SampleDelivery.idle;
+import static br.com.galvidor.egl.globorural.SampleDelivery.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.database.DatabaseUtils;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import br.com.galvidor.egl.globorural.MainApplication;
+import br.com.galvidor.egl.globorural.SampleDelivery;
 import br.com.galvidor.egl.globorural.browseview.view.UpdatePill;
 import br.com.galvidor.egl.globorural.collectionview.CollectionActivity;
 import br.com.galvidor.egl.globorural.model.Article;
@@ -27,17 +27,11 @@ import br.com.galvidor.egl.globorural.operation.OperationFactory;
 import br.com.galvidor.egl.globorural.operation.OperationManager;
 import br.com.galvidor.egl.globorural.operation.OperationState;
 import br.com.galvidor.egl.globorural.operation.OperationTaskType;
-import br.com.galvidor.egl.globorural.persistence.ApplicationOpenHelper;
-import br.com.galvidor.egl.globorural.utils.BackdoorUtils;
 
-import com.google.common.base.Charsets;
 import com.google.common.io.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,7 +42,6 @@ import java.io.File;
 import java.time.Duration;
 
 import dagger.ObjectGraph;
-import stubs.delivery.DeliveryServer;
 
 /**
  * Job 8: update checks against the delivery stand-in serving a copy of the sample publication;
@@ -58,33 +51,17 @@ import stubs.delivery.DeliveryServer;
 public class UpdateCheckTest {
 
     @Rule
-    public TemporaryFolder _folder = new TemporaryFolder();
+    public final SampleDelivery _delivery = new SampleDelivery();
 
     private final ObjectGraph _graph = MainApplication.getApplication().getApplicationGraph();
-    private File _content;
-
-    @Before
-    public void setUp() throws Exception {
-        _content = _folder.newFolder("content");
-        copy(new File("stubs/content"), _content);
-        String baseUrl = DeliveryServer.start(0, _content);
-        Files.asCharSink(new File(MainApplication.getAppContext().getFilesDir(), BackdoorUtils.BACKDOOR_FILE_NAME), Charsets.UTF_8)
-                .write("{\"DeliveryUrl\": \"" + baseUrl + "\"}");
-        _graph.get(BackdoorUtils.class).loadBackdoorFile();
-    }
-
-    @After
-    public void tearDown() {
-        DeliveryServer.stop();
-    }
 
     @Test
     public void aNewVersionFoundOnResumeBecomesTheLatestAndThePillShowsItWhenTapped() throws Exception {
         ActivityController<CollectionActivity> controller = Robolectric.buildActivity(CollectionActivity.class).setup();
         UpdatePill pill = waitForPill(controller.get(), false);
 
-        edit("collection/capa.json", "\"version\": \"1\"", "\"version\": \"2\"");
-        edit("collection/capa.json", "\"Globo Rural\"", "\"Capa nova\"");
+        _delivery.edit("collection/capa.json", "\"version\": \"1\"", "\"version\": \"2\"");
+        _delivery.edit("collection/capa.json", "\"Globo Rural\"", "\"Capa nova\"");
         controller.pause().resume();
         pill = waitForPill(controller.get(), true);
         assertEquals("Collection::::capa Collection::::capa;2",
@@ -114,11 +91,11 @@ public class UpdateCheckTest {
         assertEquals(publication.getId(), reference.getLatest().getId());
 
         // The second version names another top collection.
-        Files.copy(new File(_content, "collection/capa.json"), new File(_content, "collection/safra.json"));
-        edit("collection/safra.json", "\"capa\"", "\"safra\"");
-        edit("collection/safra.json", "/collection/capa\"", "/collection/safra\"");
-        edit("publication/globorural.json", "\"1\"", "\"2\"");
-        edit("publication/globorural.json", "capa", "safra");
+        Files.copy(_delivery.file("collection/capa.json"), _delivery.file("collection/safra.json"));
+        _delivery.edit("collection/safra.json", "\"capa\"", "\"safra\"");
+        _delivery.edit("collection/safra.json", "/collection/capa\"", "/collection/safra\"");
+        _delivery.edit("publication/globorural.json", "\"1\"", "\"2\"");
+        _delivery.edit("publication/globorural.json", "capa", "safra");
         complete(reference.checkForUpdate(false, true));
         assertEquals("Publication::::globorural;2", reference.getLatest().getId());
         assertEquals("Collection::::safra Globo Rural 0",
@@ -145,7 +122,7 @@ public class UpdateCheckTest {
         assertEquals("0", text("SELECT tryAutoUpdate FROM unversionedreference WHERE entityId = 'estilo'"));
 
         // Changed on the server, but asked about again inside the throttle window: nothing is sent.
-        File json = new File(_content, "sharedResource/estilo.json");
+        File json = _delivery.file("sharedResource/estilo.json");
         assertTrue(json.setLastModified(json.lastModified() + 3600000));
         assertNull(check(estilo, top));
         ShadowSystemClock.advanceBy(Duration.ofNanos(OperationTaskType.SHARED_RESOURCE_UPDATE_CHECK.getThrottleDurationNs() + 1));
@@ -197,42 +174,13 @@ public class UpdateCheckTest {
         return null;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void edit(String path, String text, String replacement) throws Exception {
-        File file = new File(_content, path);
-        Files.asCharSink(file, Charsets.UTF_8).write(Files.asCharSource(file, Charsets.UTF_8).read().replace(text, replacement));
-    }
-
     /**
-     * Waits (bounded) for the operation to end.
+     * Waits (bounded) for the operation to end, which it must not do failed.
      */
     private static void complete(Operation<?> operation) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!operation.isDone() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
-        assertTrue(operation + " did not end", operation.isDone());
+        SampleDelivery.complete(operation);
         if (operation.getState() == OperationState.FAILED) {
             throw new AssertionError(operation.getThrowable());
-        }
-    }
-
-    private String text(String query) {
-        return DatabaseUtils.stringForQuery(_graph.get(ApplicationOpenHelper.class).getReadableDatabase(), query, null);
-    }
-
-    private static void copy(File from, File to) throws Exception {
-        for (File file : from.listFiles()) {
-            File target = new File(to, file.getName());
-            if (file.isDirectory()) {
-                target.mkdir();
-                copy(file, target);
-            } else {
-                Files.copy(file, target);
-            }
         }
     }
 }
