@@ -229,13 +229,6 @@ public abstract class DynamicContent extends ContentElement<DynamicContentDescri
     }
 
     /**
-     * The name of the content's storage directory.
-     */
-    public String getLocalStorageId() {
-        return getId().replaceAll("[^A-Za-z0-9.-]+", "_");
-    }
-
-    /**
      * The directory of the downloaded files.
      */
     @Override

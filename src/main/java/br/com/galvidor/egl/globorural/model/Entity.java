@@ -196,6 +196,13 @@ public abstract class Entity extends ModelObject {
         return operation;
     }
 
+    /**
+     * The name of the entity's storage directory.
+     */
+    public String getLocalStorageId() {
+        return getId().replaceAll("[^A-Za-z0-9.-]+", "_");
+    }
+
     @SuppressWarnings("unchecked")
     protected <T extends Entity> Dao<T, String> getDao() {
         return _persistence.getDao((Class<T>) getClass());

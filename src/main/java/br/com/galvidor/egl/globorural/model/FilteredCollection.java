@@ -89,14 +89,14 @@ public class FilteredCollection extends Collection implements Purgeable {
      * The directory of the downloaded files.
      */
     public File getRoot() {
-        return new File(MainApplication.getAppContext().getFilesDir(), "collections/" + getStorageId());
+        return new File(MainApplication.getAppContext().getFilesDir(), "collections/" + getLocalStorageId());
     }
 
     /**
      * The directory files are downloaded to before they move to {@link #getRoot()}.
      */
     public File getTempRoot() {
-        return new File(MainApplication.getAppContext().getFilesDir(), "temp/collections/" + getStorageId());
+        return new File(MainApplication.getAppContext().getFilesDir(), "temp/collections/" + getLocalStorageId());
     }
 
     /**
@@ -150,9 +150,5 @@ public class FilteredCollection extends Collection implements Purgeable {
         _graph.inject(operation);
         _pinOperations.put(operation.getClass(), operation);
         return operation;
-    }
-
-    private String getStorageId() {
-        return getId().replaceAll("[^A-Za-z0-9.-]+", "_");
     }
 }

@@ -77,17 +77,13 @@ public class SharedResource extends Entity implements Purgeable {
      */
     @Override
     public File getRoot() {
-        return new File(MainApplication.getAppContext().getFilesDir(), "sharedResources/" + getStorageId());
+        return new File(MainApplication.getAppContext().getFilesDir(), "sharedResources/" + getLocalStorageId());
     }
 
     /**
      * The directory files are downloaded to before they move to {@link #getRoot()}.
      */
     public File getTempRoot() {
-        return new File(MainApplication.getAppContext().getFilesDir(), "temp/sharedResources/" + getStorageId());
-    }
-
-    private String getStorageId() {
-        return getId().replaceAll("[^A-Za-z0-9.-]+", "_");
+        return new File(MainApplication.getAppContext().getFilesDir(), "temp/sharedResources/" + getLocalStorageId());
     }
 }

@@ -1,16 +1,22 @@
 package br.com.galvidor.egl.globorural.operation.download;
 
 import br.com.galvidor.egl.globorural.configuration.SettingsService;
+import br.com.galvidor.egl.globorural.debug.log.DpsLog;
+import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
 import br.com.galvidor.egl.globorural.downloadmanager.DpsDownloadManager;
+import br.com.galvidor.egl.globorural.downloadmanager.DpsDownloadTask;
 import br.com.galvidor.egl.globorural.model.Collection;
 import br.com.galvidor.egl.globorural.model.DynamicContent;
 import br.com.galvidor.egl.globorural.model.Purgeable;
 import br.com.galvidor.egl.globorural.operation.FileListDownloadOperation;
+import br.com.galvidor.egl.globorural.operation.OperationProgress;
 import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
 import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.sql.SQLException;
+import java.util.HashMap;
 
 /**
  * Downloads files of one dynamic content (article or dynamic banner) from its temporary root into
@@ -49,5 +55,22 @@ public abstract class AbstractDynamicContentDownloadOperation extends FileListDo
     @Override
     protected boolean shouldDownload(String file) {
         return !new File(_dynamicContent.getRoot(), file).exists();
+    }
+
+    @Override
+    protected OperationProgress getOperationProgress(HashMap<File, DpsDownloadTask> pendingDownloads) {
+        return null;
+    }
+
+    /**
+     * Marks that part of the content downloaded and stores the content.
+     */
+    protected void setDownloadedAndPersist(DynamicContent.DownloadPart part) {
+        _dynamicContent.setDownloaded(_key, this, part);
+        try {
+            _dynamicContent.persist();
+        } catch (SQLException e) {
+            DpsLog.e(DpsLogCategory.CONTENT_DOWNLOAD, e, "Failed to persist %s", _dynamicContentId);
+        }
     }
 }

@@ -4,16 +4,11 @@ import br.com.galvidor.egl.globorural.configuration.SettingsService;
 import br.com.galvidor.egl.globorural.debug.log.DpsLog;
 import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
 import br.com.galvidor.egl.globorural.downloadmanager.DpsDownloadManager;
-import br.com.galvidor.egl.globorural.downloadmanager.DpsDownloadTask;
 import br.com.galvidor.egl.globorural.model.Collection;
 import br.com.galvidor.egl.globorural.model.DynamicContent;
-import br.com.galvidor.egl.globorural.operation.OperationProgress;
 import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
 
-import java.io.File;
 import java.io.IOException;
-import java.sql.SQLException;
-import java.util.HashMap;
 
 /**
  * {@link br.com.galvidor.egl.globorural.operation.Operation} that downloads the manifest.xml of a
@@ -46,18 +41,8 @@ public class ManifestXmlDownloadOperation extends AbstractDynamicContentDownload
     }
 
     @Override
-    protected OperationProgress getOperationProgress(HashMap<File, DpsDownloadTask> pendingDownloads) {
-        return null;
-    }
-
-    @Override
     protected void onOperationSuccess() {
-        _dynamicContent.setDownloaded(_key, this, DynamicContent.DownloadPart.MANIFEST_XML);
-        try {
-            _dynamicContent.persist();
-        } catch (SQLException e) {
-            DpsLog.e(DpsLogCategory.CONTENT_DOWNLOAD, e, "Failed to persist %s", _dynamicContentId);
-        }
+        setDownloadedAndPersist(DynamicContent.DownloadPart.MANIFEST_XML);
     }
 
     @Override
