@@ -54,7 +54,7 @@ public class AnalyticsTest {
 
         List<Analytics.Hit> hits = Analytics.getHits().subList(before, Analytics.getHits().size());
         Analytics.Hit open = hit(hits, "CollectionOpen");
-        assertEquals("Globo Rural", open.name);
+        assertEquals("Campo e Lavoura", open.name);
         assertEquals("capa", open.contextData.get("dps.collection.name"));
         assertEquals(1, open.contextData.get("dps.collection.openCount"));
         assertEquals("online", open.contextData.get("dps.network"));

@@ -50,7 +50,7 @@ public class BrowseCollectionTest {
 
     @Test
     public void launcherShowsTheCardsAndOpensOneAndBackReturnsAndTheScrollPositionSurvivesRecreation() throws Exception {
-        _delivery.edit("collection/capa.json", "\"Globo Rural\"", "\"Capa da semana\"");
+        _delivery.edit("collection/capa.json", "\"Campo e Lavoura\"", "\"Capa da semana\"");
         ActivityController<CollectionActivity> controller = Robolectric.buildActivity(CollectionActivity.class).setup();
         BrowseView browseView = waitForCards(controller.get(), 5);
         assertEquals("[A safra do milho, Cafe de montanha, O mercado da soja, Feira agricola, Previsao do tempo]", titles(browseView.getAdapter()));

@@ -51,7 +51,7 @@ public class RefreshTest {
 
         assertEquals("Publication::::globorural 1 Collection::::capa",
                 text("SELECT id || ' ' || version || ' ' || topLevelContentId FROM publication"));
-        assertEquals("Collection::::capa Globo Rural Layout::::grade /collection/capa/elements",
+        assertEquals("Collection::::capa Campo e Lavoura Layout::::grade /collection/capa/elements",
                 text("SELECT id || ' ' || title || ' ' || layoutId || ' ' || elementsHref FROM collection WHERE NOT isShell"));
         assertEquals("destaque 0, padrao 1", text("SELECT group_concat(t.entityId || ' ' || t.`index`, ', ') FROM layoutcardtemplate j"
                 + " JOIN cardtemplate t ON t.id = j.cardTemplateId WHERE j.layoutId = 'Layout::::grade' AND NOT t.isShell"));

@@ -61,7 +61,7 @@ public class UpdateCheckTest {
         UpdatePill pill = waitForPill(controller.get(), false);
 
         _delivery.edit("collection/capa.json", "\"version\": \"1\"", "\"version\": \"2\"");
-        _delivery.edit("collection/capa.json", "\"Globo Rural\"", "\"Capa nova\"");
+        _delivery.edit("collection/capa.json", "\"Campo e Lavoura\"", "\"Capa nova\"");
         controller.pause().resume();
         pill = waitForPill(controller.get(), true);
         assertEquals("Collection::::capa Collection::::capa;2",
@@ -98,7 +98,7 @@ public class UpdateCheckTest {
         _delivery.edit("publication/globorural.json", "capa", "safra");
         complete(reference.checkForUpdate(false, true));
         assertEquals("Publication::::globorural;2", reference.getLatest().getId());
-        assertEquals("Collection::::safra Globo Rural 0",
+        assertEquals("Collection::::safra Campo e Lavoura 0",
                 text("SELECT id || ' ' || title || ' ' || isShell FROM collection WHERE entityId = 'safra'"));
     }
 
