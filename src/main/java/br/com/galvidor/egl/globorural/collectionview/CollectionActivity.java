@@ -90,4 +90,8 @@ public class CollectionActivity extends DpsActivity {
     public HudViewController getHudViewController() {
         return _hudViewController;
     }
+
+    public CollectionFragment getCollectionFragment() {
+        return _collectionFragment;
+    }
 }

@@ -1,14 +1,23 @@
 package br.com.galvidor.egl.globorural.collectionview;
 
 import static br.com.galvidor.egl.globorural.SampleDelivery.idle;
+import static br.com.galvidor.egl.globorural.SampleDelivery.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import br.com.galvidor.egl.globorural.MainApplication;
@@ -25,6 +34,10 @@ import br.com.galvidor.egl.globorural.model.Publication;
 import br.com.galvidor.egl.globorural.model.factory.EntityFactory;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 
+import com.adobe.mobile.Analytics;
+import com.google.common.base.Charsets;
+import com.google.common.io.Files;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +45,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import dagger.ObjectGraph;
@@ -53,9 +70,16 @@ public class BrowseCollectionTest {
         _delivery.edit("collection/capa.json", "\"Campo e Lavoura\"", "\"Capa da semana\"");
         ActivityController<CollectionActivity> controller = Robolectric.buildActivity(CollectionActivity.class).setup();
         BrowseView browseView = waitForCards(controller.get(), 5);
-        assertEquals("[A safra do milho, Cafe de montanha, O mercado da soja, Feira agricola, Previsao do tempo]", titles(browseView.getAdapter()));
+        assertEquals("[A safra do milho, Cafe de montanha, O mercado da soja, Feira agricola, Previsao do tempo, Graos e cereais]", titles(browseView.getAdapter()));
         assertEquals("A safra do milho", cardTitle(browseView.getChildAt(0)));
-        assertTrue(browseView.getAdapter().getView(4, null, browseView) instanceof HtmlCardView);
+        // The dynamic banner's card shows its own index.html, once downloaded.
+        String bannerPage = null;
+        for (long deadline = System.currentTimeMillis() + 20000; bannerPage == null && System.currentTimeMillis() < deadline; Thread.sleep(20)) {
+            idle();
+            bannerPage = shadowOf((WebView) ((HtmlCardView) browseView.getAdapter().getView(4, null, browseView)).getChildAt(0)).getLastLoadedUrl();
+        }
+        assertTrue(bannerPage, bannerPage.startsWith("file:") && bannerPage.endsWith("/index.html") && !bannerPage.contains("null"));
+        assertTrue(Files.asCharSource(new File(Uri.parse(bannerPage).getPath()), Charsets.UTF_8).read().contains("Sol com chuva a tarde."));
         assertEquals("Capa da semana", controller.get().getSupportActionBar().getTitle());
 
         browseView.performItemClick(browseView.getChildAt(0), 0, 0);
@@ -70,6 +94,46 @@ public class BrowseCollectionTest {
         controller.recreate();
         browseView = waitForCards(controller.get(), 5);
         assertEquals("Cafe de montanha", cardTitle(browseView.getChildAt(0)));
+    }
+
+    @Test
+    public void aNestedCollectionCardShowsItsCardsAndBackShowsAndTracksTheTopCollectionAgain() throws Exception {
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        waitForCards(activity, 6);
+        open(activity, "Graos e cereais");
+        awaitShownTitles(activity, "[A safra do milho, O mercado da soja]");
+
+        activity.onBackPressed();
+        awaitShownTitles(activity, "[A safra do milho, Cafe de montanha, Feira agricola, Graos e cereais, O mercado da soja, Previsao do tempo]");
+        int before = Analytics.getHits().size();
+        open(activity, "Cafe de montanha");
+        Analytics.Hit click = null;
+        for (long deadline = System.currentTimeMillis() + 20000; click == null && System.currentTimeMillis() < deadline; Thread.sleep(20)) {
+            idle();
+            for (Analytics.Hit hit : Analytics.getHits().subList(before, Analytics.getHits().size())) {
+                click = "ArticleClick".equals(hit.name) ? hit : click;
+            }
+        }
+        assertEquals("capa", click.contextData.get("dps.collection.name"));
+    }
+
+    @Test
+    public void aSearchFromTheHudShowsItsResultsAndOneWithNoResultsSaysSoAndLeavesThePage() throws Exception {
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        waitForCards(activity, 6);
+        search(activity, "do");
+        awaitShownTitles(activity, "[A safra do milho, O mercado da soja]");
+
+        // The usage-tracking prompt is the latest alert until the search's.
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        search(activity, "trator");
+        long deadline = System.currentTimeMillis() + 20000;
+        while (ShadowAlertDialog.getLatestAlertDialog() == prompt && System.currentTimeMillis() < deadline) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals("No results found.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        awaitShownTitles(activity, "[A safra do milho, O mercado da soja]");
     }
 
     @Test
@@ -132,6 +196,32 @@ public class BrowseCollectionTest {
             Thread.sleep(20);
         }
         throw new AssertionError("no browse view with " + count + " cards");
+    }
+
+    private static void search(CollectionActivity activity, String term) {
+        Menu menu = ((Toolbar) activity.findViewById(android.support.v7.appcompat.R.id.action_bar)).getMenu();
+        ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setQuery(term, true);
+    }
+
+    /**
+     * Waits (bounded) until the browse page shown holds the cards of those titles, in any order.
+     */
+    private static void awaitShownTitles(CollectionActivity activity, String expected) throws InterruptedException {
+        String shown = null;
+        for (long deadline = System.currentTimeMillis() + 20000; System.currentTimeMillis() < deadline; Thread.sleep(20)) {
+            idle();
+            List<BrowseView> browseViews = new ArrayList<>();
+            SampleDelivery.find(activity.findViewById(R.id.collection_container), BrowseView.class, browseViews);
+            if (browseViews.size() == 1) {
+                List<String> titles = new ArrayList<>(Arrays.asList(titles(browseViews.get(0).getAdapter()).replaceAll("^\\[|\\]$", "").split(", ")));
+                Collections.sort(titles);
+                shown = titles.toString();
+                if (shown.equals(expected)) {
+                    return;
+                }
+            }
+        }
+        assertEquals(expected, shown);
     }
 
     private static String titles(Adapter adapter) {

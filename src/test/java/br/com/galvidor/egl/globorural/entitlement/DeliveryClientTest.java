@@ -105,7 +105,7 @@ public class DeliveryClientTest {
     @Test
     public void servedBodiesFillTheDescriptors() throws Exception {
         ElementsDescriptor elements = _parser.parseElements(get("/collection/capa/elements", VersionedEntityMimeTypes.VIEW_ELEMENTS));
-        assertEquals(5, elements.totalNumberOfItems);
+        assertEquals(6, elements.totalNumberOfItems);
         assertTrue(elements.elements.get(0) instanceof ArticleDescriptor);
         assertTrue(elements.elements.get(0).isShell);
         assertSame(ContentDescriptor.class, elements.elements.get(3).getClass());

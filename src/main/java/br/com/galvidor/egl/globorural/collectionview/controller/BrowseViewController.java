@@ -1,5 +1,6 @@
 package br.com.galvidor.egl.globorural.collectionview.controller;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -34,6 +35,8 @@ import br.com.galvidor.egl.globorural.model.DynamicThumbnailHref;
 import br.com.galvidor.egl.globorural.model.PagedChunk;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 import br.com.galvidor.egl.globorural.operation.Operation;
+import br.com.galvidor.egl.globorural.operation.OperationProgress;
+import br.com.galvidor.egl.globorural.operation.OperationState;
 import br.com.galvidor.egl.globorural.operation.purge.PurgeManager;
 import br.com.galvidor.egl.globorural.signal.Signal;
 import br.com.galvidor.egl.globorural.signal.SignalFactory;
@@ -44,6 +47,7 @@ import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
 import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
 import br.com.galvidor.egl.globorural.utils.factories.ViewFactory;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -124,6 +128,22 @@ public class BrowseViewController extends AbstractEntityViewController {
         }
     };
 
+    private final Signal.Handler<Operation<OperationProgress>> _bannerDownloadEndedHandler = new Signal.Handler<Operation<OperationProgress>>() {
+        @Override
+        public void onDispatch(Operation<OperationProgress> download) {
+            if (download.getState() == OperationState.COMPLETED) {
+                _threadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        _adapter.notifyDataSetChanged();
+                    }
+                });
+            } else {
+                DpsLog.w(DpsLogCategory.VIEW_CONTROLLER, "A dynamic banner could not be downloaded: %s", download.getThrowable());
+            }
+        }
+    };
+
     private final BaseAdapter _adapter = new BaseAdapter() {
         @Override
         public int getCount() {
@@ -160,8 +180,7 @@ public class BrowseViewController extends AbstractEntityViewController {
                     return convertView != null ? convertView : _viewFactory.createSpinningWheelCardView(parent);
                 case HTML_CARD:
                     HtmlCardView htmlCard = convertView != null ? (HtmlCardView) convertView : _viewFactory.createHtmlCardView(_browseView);
-                    DynamicBanner banner = (DynamicBanner) _cards.get(position).getContentElement();
-                    htmlCard.loadUrl(_settingsService.createDeliveryUrl(banner.getEntityId(), banner.getManifestHref() + "index.html"));
+                    loadBanner(htmlCard, _cards.get(position), position);
                     return htmlCard;
                 default:
                     ImageCardView imageCard = convertView != null ? (ImageCardView) convertView : _viewFactory.createImageCardView(parent);
@@ -222,8 +241,7 @@ public class BrowseViewController extends AbstractEntityViewController {
             }
         });
         _view.addView(_updatePill);
-        _collectionEvents.trackOpen(_collectionElement, _collectionContext);
-        _collectionEvents.trackView(_collectionElement, _collectionContext);
+        trackOpenAndView();
         if (_collection.isSearch()) {
             // The search shown is the one executed: its keyword is the search term.
             _searchEvents.setSearchTerm(_collection.getSearchKeyword());
@@ -263,6 +281,14 @@ public class BrowseViewController extends AbstractEntityViewController {
     }
 
     /**
+     * Tracks the collection's open and view: the events that follow describe this page.
+     */
+    public void trackOpenAndView() {
+        _collectionEvents.trackOpen(_collectionElement, _collectionContext);
+        _collectionEvents.trackView(_collectionElement, _collectionContext);
+    }
+
+    /**
      * Shows or hides the pill that tells of a newer version of the collection; tapping it shows
      * that version.
      */
@@ -290,6 +316,24 @@ public class BrowseViewController extends AbstractEntityViewController {
         _adapter.notifyDataSetChanged();
         if (_collection.isSearch() && !_cards.isEmpty()) {
             _searchEvents.trackSearchViewResults(_cards.get(0), _chunk.totalSize());
+        }
+    }
+
+    /**
+     * Shows the dynamic banner's index.html from disk. One not downloaded yet is brought up to
+     * date and downloaded through the collection's download manager, then shown.
+     */
+    private void loadBanner(HtmlCardView card, CollectionElement element, int position) {
+        DynamicBanner banner = (DynamicBanner) element.getContentElement();
+        if (banner.isInstalled()) {
+            card.loadUrl(Uri.fromFile(new File(banner.getRoot(), "index.html")).toString());
+            return;
+        }
+        Operation<OperationProgress> download = _collectionContext.getCollectionDownloadManager()
+                .requestArticleDownload(_collection, element, banner, position, false);
+        download.getRemovedSignal().add(_bannerDownloadEndedHandler);
+        if (download.isDone()) {
+            _bannerDownloadEndedHandler.onDispatch(download);
         }
     }
 

@@ -1,8 +1,12 @@
 package br.com.galvidor.egl.globorural.collectionview.controller;
 
+import android.app.AlertDialog;
+import android.net.Uri;
 import android.view.View;
 
 import br.com.galvidor.egl.globorural.MainApplication;
+import br.com.galvidor.egl.globorural.R;
+import br.com.galvidor.egl.globorural.ViewerException;
 import br.com.galvidor.egl.globorural.auth.AuthenticationModel;
 import br.com.galvidor.egl.globorural.collectionview.CollectionActivity;
 import br.com.galvidor.egl.globorural.collectionview.CollectionContext;
@@ -15,6 +19,7 @@ import br.com.galvidor.egl.globorural.debug.log.DpsLog;
 import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
 import br.com.galvidor.egl.globorural.entitlement.EntitlementService;
 import br.com.galvidor.egl.globorural.model.Collection;
+import br.com.galvidor.egl.globorural.model.ContentElement;
 import br.com.galvidor.egl.globorural.model.DynamicContent;
 import br.com.galvidor.egl.globorural.model.Entity;
 import br.com.galvidor.egl.globorural.model.Publication;
@@ -24,6 +29,7 @@ import br.com.galvidor.egl.globorural.model.factory.EntityFactory;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 import br.com.galvidor.egl.globorural.model.joins.DynamicContentSharedResource;
 import br.com.galvidor.egl.globorural.model.joins.UnversionedReference;
+import br.com.galvidor.egl.globorural.model.vo.CollectionDescriptor;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationFactory;
 import br.com.galvidor.egl.globorural.operation.OperationManager;
@@ -84,6 +90,10 @@ public class CollectionViewController {
      * The reference of the collection shown; null until it shows.
      */
     private UnversionedReference<Collection> _collectionReference = null;
+    /**
+     * The collection element opened while it is brought up to date; null when none is.
+     */
+    private CollectionElement _pendingElement = null;
 
     private final Signal.Handler<Operation<OperationProgress>> _updateCheckEndedHandler = new Signal.Handler<Operation<OperationProgress>>() {
         @Override
@@ -158,7 +168,7 @@ public class CollectionViewController {
      *
      * @throws IllegalArgumentException for an element no entity view controller handles.
      */
-    public void openElement(CollectionElement element) {
+    public void openElement(final CollectionElement element) {
         // The shared resources of the content are checked for changes on the server.
         if (element.getContentElement() instanceof DynamicContent) {
             for (DynamicContentSharedResource join : ((DynamicContent) element.getContentElement()).getSharedResources()) {
@@ -171,19 +181,73 @@ public class CollectionViewController {
             _operationFactory.createUpdateAccessedTimeOperation((Purgeable) element.getContentElement(),
                     System.currentTimeMillis()).resume();
         }
-        int viewableIndex = _collectionContext.getScrollPositionManager().getScrollPosition()
-                .getViewablePosition(element.getContentElement().getName());
-        showEntityView(_controllerFactory.createEntityViewController(_collectionContext, element, 0, viewableIndex, true, false));
+        final ContentElement<?> content = element.getContentElement();
+        if (content instanceof Collection && (((Collection) content).getLeadingChunk() == null || ((Collection) content).isSearch())) {
+            // A collection known by its shell only, or a search, is brought up to date from the
+            // delivery service before its browse page shows.
+            _pendingElement = element;
+            _executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    final Operation<?> refresh;
+                    try {
+                        refresh = refresh(content);
+                    } catch (Exception e) {
+                        DpsLog.e(DpsLogCategory.VIEW_CONTROLLER, e, "%s could not be refreshed", content);
+                        return;
+                    }
+                    _threadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!_isDestroyed && _pendingElement == element) {
+                                showRefreshedElement(element, refresh);
+                            }
+                        }
+                    });
+                }
+            });
+            return;
+        }
+        showElement(element);
+    }
+
+    /**
+     * Searches the publication for the term: its results show as a browse page over the view in
+     * view, as the collection of their own elements; Back returns. Nothing is searched before the
+     * collection shows.
+     */
+    public void search(String term) {
+        if (_collectionContext == null) {
+            return;
+        }
+        CollectionDescriptor descriptor = new CollectionDescriptor();
+        descriptor.isSearch = true;
+        descriptor.searchKeyword = term;
+        descriptor.entityId = "search-" + term;
+        descriptor.selfHref = "/search?q=" + Uri.encode(term);
+        descriptor.isShell = true;
+        Collection search = (Collection) _entityFactory.getOrCreateEntity(descriptor);
+        _collectionContext.getNavigationController().navigateTo(new CollectionElement(search, search));
     }
 
     /**
      * Closes the view in view; the one under it shows again.
      */
     public void closeElement() {
+        if (_pendingElement != null) {
+            // Dropped before it showed.
+            _pendingElement = null;
+            return;
+        }
         AbstractEntityViewController controller = _entityViewControllers.remove(_entityViewControllers.size() - 1);
         _collectionView.removeView(controller.getView());
         controller.onDestroy();
-        _entityViewControllers.get(_entityViewControllers.size() - 1).getView().setVisibility(View.VISIBLE);
+        AbstractEntityViewController shown = _entityViewControllers.get(_entityViewControllers.size() - 1);
+        shown.getView().setVisibility(View.VISIBLE);
+        if (shown instanceof BrowseViewController) {
+            // The events that follow describe the page shown again.
+            ((BrowseViewController) shown).trackOpenAndView();
+        }
     }
 
     /**
@@ -277,6 +341,31 @@ public class CollectionViewController {
         _collectionView.addView(controller.getView());
     }
 
+    private void showElement(CollectionElement element) {
+        int viewableIndex = _collectionContext.getScrollPositionManager().getScrollPosition()
+                .getViewablePosition(element.getContentElement().getName());
+        showEntityView(_controllerFactory.createEntityViewController(_collectionContext, element, 0, viewableIndex, true, false));
+    }
+
+    /**
+     * Shows the collection element once refreshed; one that could not be refreshed or has no
+     * elements is not opened: the reader is told why, and Back is taken for them.
+     */
+    private void showRefreshedElement(CollectionElement element, Operation<?> refresh) {
+        if (refresh.getState() != OperationState.FAILED && ((Collection) element.getContentElement()).getLeadingChunk() != null) {
+            _pendingElement = null;
+            showElement(element);
+            return;
+        }
+        if (refresh.getThrowable() instanceof ViewerException) {
+            new AlertDialog.Builder(_activity)
+                    .setMessage(((ViewerException) refresh.getThrowable()).getUserFacingErrorMessage())
+                    .setPositiveButton(R.string.alert_ok, null)
+                    .show();
+        }
+        _collectionContext.getNavigationController().navigateBack();
+    }
+
     private static boolean hasElements(Publication publication) {
         CollectionElement topLevelContent = publication.getTopLevelContent();
         return topLevelContent != null && ((Collection) topLevelContent.getContentElement()).getLeadingChunk() != null;
@@ -285,11 +374,12 @@ public class CollectionViewController {
     /**
      * Refreshes the entity from the delivery service; a failure leaves what is stored.
      */
-    private static void refresh(Entity entity) throws Exception {
+    private static Operation<?> refresh(Entity entity) throws Exception {
         Operation<?> refresh = entity.refresh();
         refresh.waitForCompletion();
         if (refresh.getState() == OperationState.FAILED) {
             DpsLog.w(DpsLogCategory.VIEW_CONTROLLER, "Could not refresh %s: %s", entity, refresh.getThrowable());
         }
+        return refresh;
     }
 }

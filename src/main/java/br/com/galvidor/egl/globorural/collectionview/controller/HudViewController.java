@@ -2,6 +2,7 @@ package br.com.galvidor.egl.globorural.collectionview.controller;
 
 import android.content.Intent;
 import android.support.v7.app.ActionBar;
+import android.support.v7.widget.SearchView;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -31,7 +32,7 @@ import br.com.galvidor.egl.globorural.utils.concurrent.ThreadUtils;
 import br.com.galvidor.egl.globorural.utils.factories.ViewFactory;
 
 /**
- * Controls the heads-up display of the collection activity: its navigation bar and menus.
+ * Controls the heads-up display of the collection activity: its navigation bar, menus and search.
  */
 public class HudViewController {
 
@@ -126,6 +127,22 @@ public class HudViewController {
         boolean isSignedIn = _authenticationModel.isSignedIn();
         menu.findItem(R.id.menu_sign_in).setVisible(!isSignedIn);
         menu.findItem(R.id.menu_sign_out).setVisible(isSignedIn);
+        // a submitted term is searched; the results show over the collection view
+        final MenuItem searchItem = menu.findItem(R.id.menu_search);
+        ((SearchView) searchItem.getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                searchItem.collapseActionView();
+                _searchEvents.setSearchTerm(query);
+                _activity.getCollectionFragment().getCollectionViewController().search(query);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
     }
 
     /**

@@ -2,8 +2,8 @@ package br.com.galvidor.egl.globorural.operation.download;
 
 import br.com.galvidor.egl.globorural.MainApplication;
 import br.com.galvidor.egl.globorural.collectionview.controller.CollectionScrollPositionManager;
-import br.com.galvidor.egl.globorural.model.Article;
 import br.com.galvidor.egl.globorural.model.Collection;
+import br.com.galvidor.egl.globorural.model.DynamicContent;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationFactory;
@@ -61,13 +61,13 @@ public class CollectionDownloadManager {
     }
 
     /**
-     * Returns the download operation of the article (never null); an existing one is shared. It
-     * brings the article up to date, then downloads and parses it when it is not. A destroyed
+     * Returns the download operation of the article or dynamic banner (never null); an existing one
+     * is shared. It brings the content up to date, then downloads and parses it when it is not. A destroyed
      * manager hands out a cancelled one.
      */
     public synchronized Operation<OperationProgress> requestArticleDownload(Collection collection,
                                                                             CollectionElement collectionElement,
-                                                                            Article article,
+                                                                            DynamicContent article,
                                                                             int viewableIndex,
                                                                             boolean isPinning) {
         Operation<OperationProgress> download = _downloads.get(article.getId());

@@ -108,7 +108,7 @@ public class SignInTest {
     public void signingInAndOutShowsInTheHudAndAnEmptyPasswordIsRefused() throws Exception {
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         AuthenticationModel model = MainApplication.getApplication().getApplicationGraph().get(ViewControllerFactory.class)._authenticationModel;
-        assertEquals("[Settings, Sign in]", hudMenu(activity));
+        assertEquals("[Search, Settings, Sign in]", hudMenu(activity));
 
         Operation<Void> refused = model.signIn("leitor", "");
         SampleDelivery.complete(refused);
@@ -117,11 +117,11 @@ public class SignInTest {
 
         model.signIn("leitor", "senha");
         awaitSignedIn(model, true);
-        awaitHudMenu(activity, "[Settings, Sign out]");
+        awaitHudMenu(activity, "[Search, Settings, Sign out]");
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_sign_out));
         awaitSignedIn(model, false);
-        awaitHudMenu(activity, "[Settings, Sign in]");
+        awaitHudMenu(activity, "[Search, Settings, Sign in]");
     }
 
     /**

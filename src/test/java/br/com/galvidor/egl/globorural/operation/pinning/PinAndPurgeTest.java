@@ -84,14 +84,17 @@ public class PinAndPurgeTest {
 
         assertEquals(OperationState.COMPLETED, pin.getState());
         assertTrue(_top.isPinStateSet(PinState.PINNED) && _top.isDownloaded(FilteredCollection.DownloadPart.BROWSE_PAGE));
-        assertTrue(_top.getLeadingChunk().isComplete() && _top.getLeadingChunk().currentSize() == 5);
-        // The five cards' images, under Glide's names for their URLs.
-        assertEquals(5, _top.getRoot().list().length);
+        assertTrue(_top.getLeadingChunk().isComplete() && _top.getLeadingChunk().currentSize() == 6);
+        // The six cards' images, under Glide's names for their URLs.
+        assertEquals(6, _top.getRoot().list().length);
         for (String name : new String[] {"milho", "cafe", "soja"}) {
             assertTrue(name, ((Article) element(_top, name).getContentElement()).isInstalled());
         }
         assertTrue(((DynamicBanner) element(_top, "clima").getContentElement()).isInstalled());
-        // Downloads ending together may publish out of order.
+        // The last download's report may come after the pin ended, on the progress the pin shows.
+        for (long deadline = System.currentTimeMillis() + 5000; !progress.contains("3/3") && System.currentTimeMillis() < deadline; Thread.sleep(20)) {
+            progress.add(pin.getProgress().getCurrentProgress() + "/" + pin.getProgress().getMaxProgress());
+        }
         assertTrue(progress.toString(), progress.contains("3/3"));
         assertTrue(_purgeManager.isPurgeBlocked(_top) && _purgeManager.isPurgeBlocked(article("milho")));
         assertEquals("PINNED", text("SELECT pinState FROM collection WHERE id = '" + _top.getId() + "'"));

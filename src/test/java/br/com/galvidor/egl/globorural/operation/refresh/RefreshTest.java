@@ -57,10 +57,10 @@ public class RefreshTest {
                 + " JOIN cardtemplate t ON t.id = j.cardTemplateId WHERE j.layoutId = 'Layout::::grade' AND NOT t.isShell"));
         assertEquals("0 Article::::milho;1 CardTemplate::::destaque 1, 1 Article::::cafe;1 CardTemplate::::padrao 1, "
                         + "2 Article::::soja;1 CardTemplate::::padrao 1, 3 Banner::::feira;1 CardTemplate::::padrao 0, "
-                        + "4 DynamicBanner::::clima;1 CardTemplate::::padrao 0",
+                        + "4 DynamicBanner::::clima;1 CardTemplate::::padrao 0, 5 Collection::::graos;1 CardTemplate::::padrao 1",
                 text("SELECT group_concat(`index` || ' ' || contentElementId || ' ' || cardTemplateId || ' ' || isViewable, ', ')"
                         + " FROM (SELECT * FROM collectionelement WHERE collectionId = 'Collection::::capa' ORDER BY `index`)"));
-        assertEquals("5 A safra do milho", text("SELECT (SELECT totalSize FROM pagedchunk WHERE collectionId = 'Collection::::capa')"
+        assertEquals("6 A safra do milho", text("SELECT (SELECT totalSize FROM pagedchunk WHERE collectionId = 'Collection::::capa')"
                 + " || ' ' || title FROM article WHERE id = 'Article::::milho;1'"));
 
         // A second version published on the stand-in.
@@ -77,15 +77,15 @@ public class RefreshTest {
         Collection top = (Collection) shell(new CollectionDescriptor(), "capa", "/collection/capa", null);
         complete(top.refresh());
         PagedChunk chunk = top.getLeadingChunk();
-        assertEquals("2 of 5", chunk.currentSize() + " of " + chunk.totalSize());
+        assertEquals("2 of 6", chunk.currentSize() + " of " + chunk.totalSize());
 
         complete(start(_graph.get(OperationFactory.class).createCollectionLoadElementsOperation(top, new LoadAtTarget(3))));
-        assertEquals("4 of 5", chunk.currentSize() + " of " + chunk.totalSize());
+        assertEquals("4 of 6", chunk.currentSize() + " of " + chunk.totalSize());
         complete(top.loadMoreElements(chunk, ISignalingPagedChunk.LoadMoreOption.NEXT));
         assertTrue(chunk.isComplete());
         assertEquals("clima 4", chunk.getElementsClone().get(4).getContentElement().getName() + " " + chunk.getElementsClone().get(4).getIndex());
-        // Counted: the five elements; viewable: the articles, but the restricted one that the entitlement server keeps closed
-        assertEquals("5 Article::::milho;1, Article::::soja;1", text("SELECT count(*) || ' ' || (SELECT group_concat(contentElementId, ', ')"
+        // Counted: the six elements; viewable: the articles and the collection, but the restricted one that the entitlement server keeps closed
+        assertEquals("6 Article::::milho;1, Article::::soja;1, Collection::::graos;1", text("SELECT count(*) || ' ' || (SELECT group_concat(contentElementId, ', ')"
                 + " FROM collectionelement WHERE collectionId = 'Collection::::capa' AND isViewable) FROM collectionelement"
                 + " WHERE collectionId = 'Collection::::capa'"));
     }
