@@ -89,7 +89,7 @@ public class BitmapFactory {
         int requestedWidth = dimens.width / maxWidth;
         int requestedHeight = dimens.height / maxHeight;
         int minInSampleSize = getMinimumInSampleSize(dimens);
-        int inSampleSize = Math.min(minInSampleSize, Math.max(requestedWidth, requestedHeight));
+        int inSampleSize = Math.max(minInSampleSize, Math.max(requestedWidth, requestedHeight));
         android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
         options.inMutable = true;
         options.inSampleSize = inSampleSize;

@@ -52,6 +52,14 @@ public class BitmapDecodeTest {
     }
 
     @Test
+    public void aFileDecodedWithoutThePoolIsSampledToTheMaximumBeforeItIsScaledToTheBox() throws Exception {
+        // 5001x1503 at sample size 4 is 1250x375, scaled to 3000x900; at full size it would scale to 3000x901.
+        Bitmap decoded = _graph.get(BitmapFactory.class).decodeFileWithoutBitmapPool(image("wide.png", 5001, 1503, Color.RED), 3000, 3000);
+        assertEquals(3000, decoded.getWidth());
+        assertEquals(900, decoded.getHeight());
+    }
+
+    @Test
     public void aReleasedBitmapIsReusedByTheNextDecodeOfItsSize() throws Exception {
         RefCountedBitmap first = render(image("red.png", 100, 50, Color.RED));
         Bitmap pooled = first.getBitmap();
