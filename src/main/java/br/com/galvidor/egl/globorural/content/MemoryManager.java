@@ -5,6 +5,7 @@ import br.com.galvidor.egl.globorural.content.delegates.IContentLifecycle;
 import br.com.galvidor.egl.globorural.debug.log.DpsLog;
 import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
 import br.com.galvidor.egl.globorural.image.BitmapPool;
+import br.com.galvidor.egl.globorural.utils.PreferencesService;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -23,26 +24,28 @@ public class MemoryManager {
     @Inject
     Lazy<BitmapPool> _bitmapPool;
 
-    private boolean _simulateLowMemoryCondition = false;
+    @Inject
+    PreferencesService _preferencesService;
 
     @Inject
     public MemoryManager() {
     }
 
     /**
-     * Set from the test settings screen: act as if the device were low on memory.
+     * Set from the test settings screen: act as if the device were low on memory (stored as the
+     * test setting SimulateLowMemoryCondition).
      */
     public void setSimulateLowMemoryCondition(boolean simulate) {
-        _simulateLowMemoryCondition = simulate;
+        _preferencesService.setBoolean("SimulateLowMemoryCondition", simulate);
     }
 
     /**
      * True when that many bytes more would not fit in the heap, and always while a low memory
-     * condition is simulated.
+     * condition is simulated (the stored test setting SimulateLowMemoryCondition).
      */
     public boolean isLowOnMemoryFor(long bytes) {
         Runtime runtime = Runtime.getRuntime();
-        return _simulateLowMemoryCondition
+        return _preferencesService.getBoolean("SimulateLowMemoryCondition", false)
                 || bytes > runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory());
     }
 

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import br.com.galvidor.egl.globorural.MainApplication;
+import br.com.galvidor.egl.globorural.content.MemoryManager;
 import br.com.galvidor.egl.globorural.utils.PreferencesService;
 
 import org.junit.Test;
@@ -68,6 +69,13 @@ public class TestToolsTest {
         assertFalse(list.isItemChecked(position));
         service.startCommand(0, 2);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void theLowMemorySettingSetThroughTheServiceIsTheOneTheMemoryManagerActsOn() {
+        runService(new Intent(TestSetting.SIMULATE_LOW_MEMORY_CONDITION.toString(), Uri.parse("true")));
+
+        assertTrue(MainApplication.getApplication().getApplicationGraph().get(MemoryManager.class).isLowOnMemoryFor(0));
     }
 
     @Test
