@@ -51,7 +51,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String deliveryUrl = DeliveryServer.start(0, new File("stubs/content"));
-        SampleDelivery.setBackdoor("{\"DeliveryUrl\": \"" + deliveryUrl + "\"}");
+        SampleDelivery.setBackdoor("{\"DeliveryUrl\": \"" + deliveryUrl + "\", \"WebAuthenticationUrl\": \"" + deliveryUrl
+                + "/signin{?uuid,bundleId,bundleVersion,redirectUrl}\"}");
 
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
