@@ -30,8 +30,15 @@ public class SharedResourceUtils {
         return hasResourceToUpdate(content, true);
     }
 
+    /**
+     * True when one of the content's shared resources is flagged for update.
+     */
+    public boolean isSharedResourceFlaggedForUpdate(DynamicContent content) {
+        return hasResourceToUpdate(content, false);
+    }
+
     private static boolean hasResourceToUpdate(DynamicContent content, boolean orHasNewerVersion) {
-        for (DynamicContentSharedResource join : content.getManifestJson().sharedResourcesMap.values()) {
+        for (DynamicContentSharedResource join : content.getSharedResources()) {
             UnversionedReference<SharedResource> reference = join.getSharedResource();
             if (reference.shouldTryAutoUpdate()
                     || orHasNewerVersion && !reference.getLatest().getId().equals(reference.getCurrent().getId())) {

@@ -103,10 +103,11 @@ public class UnversionedReference<T extends Entity> extends ModelObject {
     }
 
     /**
-     * Makes the latest version current.
+     * Makes the latest version current; an update flagged is then done.
      */
     public void update(boolean force) {
         _currentVersion = _latestVersion;
+        _tryAutoUpdate = false;
         try {
             persist();
         } catch (SQLException e) {

@@ -56,6 +56,14 @@ public class ManifestJsonDownloadOperation extends AbstractDynamicContentDownloa
         return null;
     }
 
+    /**
+     * A manifest.json on the device is replaced: this runs when there is none or it is out of date.
+     */
+    @Override
+    protected boolean shouldDownload(String file) {
+        return true;
+    }
+
     @Override
     public void doWork() throws Throwable {
         // Checks for interruption before building the URL, so a cancelled operation does no work.

@@ -59,8 +59,10 @@ public class SharedResourcesDownloadOperationList extends OperationList {
 			@Override
 			public boolean needsToPerformOperation() {
 				// Sideloaded content never fetches a manifest. The fetch is also skipped once
-				// SHARED_RESOURCE_OBJECTS is downloaded.
-				return !_dynamicContent.isSideloaded() && !_dynamicContent.isDownloaded(DynamicContent.DownloadPart.SHARED_RESOURCE_OBJECTS);
+				// SHARED_RESOURCE_OBJECTS is downloaded, unless a shared resource is flagged for
+				// update: the manifest then names its new version.
+				return !_dynamicContent.isSideloaded() && (!_dynamicContent.isDownloaded(DynamicContent.DownloadPart.SHARED_RESOURCE_OBJECTS)
+						|| _sharedResourceUtils.isSharedResourceFlaggedForUpdate(_dynamicContent));
 			}
 
 			@Override

@@ -28,6 +28,7 @@ import br.com.galvidor.egl.globorural.operation.OperationManager;
 import br.com.galvidor.egl.globorural.operation.OperationState;
 import br.com.galvidor.egl.globorural.operation.OperationTaskType;
 
+import com.google.common.base.Charsets;
 import com.google.common.io.Files;
 
 import org.junit.Rule;
@@ -128,6 +129,43 @@ public class UpdateCheckTest {
         ShadowSystemClock.advanceBy(Duration.ofNanos(OperationTaskType.SHARED_RESOURCE_UPDATE_CHECK.getThrottleDurationNs() + 1));
         complete(check(estilo, top));
         assertEquals("1", text("SELECT tryAutoUpdate FROM unversionedreference WHERE entityId = 'estilo'"));
+    }
+
+    @Test
+    public void aNewerSharedResourceVersionIsDownloadedAndMadeCurrentWhenTheContentOpensAndTheFlagIsCleared() throws Exception {
+        Publication publication = _graph.get(EntityFactory.class).getOrCreatePublication();
+        complete(publication.refresh());
+        Collection top = (Collection) publication.getTopLevelContent().getContentElement();
+        complete(top.refresh());
+        CollectionElement cafe = SampleDelivery.element(top, "cafe");
+        open(top, cafe);
+        @SuppressWarnings("unchecked")
+        UnversionedReference<SharedResource> estilo = UnversionedReference.getDao().queryForId("estilo");
+
+        // Version 2 adds a file; the article's manifest.json names it.
+        Files.asCharSink(_delivery.file("sharedResource/estilo/verde.css"), Charsets.UTF_8).write("p { color: green; }");
+        _delivery.edit("sharedResource/estilo.json", "\"estilo.css\"", "\"estilo.css\", \"verde.css\"");
+        _delivery.edit("sharedResource/estilo.json", "\"version\": \"1\"", "\"version\": \"2\"");
+        _delivery.edit("article/cafe/manifest.json", "\"version\": \"1\"", "\"version\": \"2\"");
+        File json = _delivery.file("sharedResource/estilo.json");
+        assertTrue(json.setLastModified(json.lastModified() + 3600000));
+        complete(check(estilo, top));
+        assertEquals("1", text("SELECT tryAutoUpdate FROM unversionedreference WHERE entityId = 'estilo'"));
+
+        open(top, cafe);
+        assertEquals("SharedResource::::estilo;2 0",
+                text("SELECT currentVersion || ' ' || tryAutoUpdate FROM unversionedreference WHERE entityId = 'estilo'"));
+        assertTrue(new File(estilo.getCurrent().getRoot(), "verde.css").isFile());
+    }
+
+    /**
+     * Brings the content of the element up to date and downloads it, as opening it does.
+     */
+    private void open(Collection collection, CollectionElement element) throws Exception {
+        Operation<?> download = _graph.get(OperationFactory.class).createDynamicContentUpdateAndDownloadOperationList(
+                collection, element, (Article) element.getContentElement(), false);
+        download.start();
+        complete(download);
     }
 
     /**
