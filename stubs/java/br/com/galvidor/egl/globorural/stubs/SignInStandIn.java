@@ -25,6 +25,7 @@ public class SignInStandIn implements AuthenticationProvider {
         _userName = null;
     }
 
+    @Override
     public boolean isSignedIn() {
         return _userName != null;
     }

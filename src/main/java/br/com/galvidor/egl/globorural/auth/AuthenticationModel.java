@@ -10,28 +10,31 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * The reader's sign-in state. Signing in and out run the sign-in operations; the state changes
- * when one of them completes.
+ * The reader's sign-in state, the sign-in service's. Signing in and out run the sign-in
+ * operations; the state changes when one of them completes.
  */
 @Singleton
 public class AuthenticationModel {
 
     private final OperationFactory _operationFactory;
+    private final AuthenticationProvider _authenticationProvider;
     private final SignalFactory.SignalImpl<AuthenticationModel> _signedInChangedSignal;
-    private volatile boolean _isSignedIn = false;
 
     @Inject
-    public AuthenticationModel(OperationFactory operationFactory, SignalFactory signalFactory) {
+    public AuthenticationModel(OperationFactory operationFactory, AuthenticationProvider authenticationProvider,
+                               SignalFactory signalFactory) {
         _operationFactory = operationFactory;
+        _authenticationProvider = authenticationProvider;
         _signedInChangedSignal = signalFactory.createSignal();
     }
 
     public boolean isSignedIn() {
-        return _isSignedIn;
+        return _authenticationProvider.isSignedIn();
     }
 
     /**
-     * Dispatched, on the operation's thread, when the signed-in state changed.
+     * Dispatched, on the operation's thread, when a sign-in or sign-out operation completed,
+     * however it was started.
      */
     public Signal<AuthenticationModel> getSignedInChangedSignal() {
         return _signedInChangedSignal;
@@ -41,26 +44,32 @@ public class AuthenticationModel {
      * @return the started sign-in; it fails when the sign-in service refuses the credentials
      */
     public Operation<Void> signIn(String username, String password) {
-        return start(_operationFactory.createSignInOperation(username, password), true);
+        return start(_operationFactory.createSignInOperation(username, password));
     }
 
     /**
      * @return the started sign-out
      */
     public Operation<Void> signOut() {
-        return start(_operationFactory.createSignOutOperation(), false);
+        return start(_operationFactory.createSignOutOperation());
     }
 
-    private Operation<Void> start(Operation<Void> operation, final boolean isSignedIn) {
+    /**
+     * Has the signal dispatched when the sign-in or sign-out operation completes; OperationFactory
+     * calls it for each one it creates.
+     */
+    public void watch(Operation<Void> operation) {
         operation.getRemovedSignal().add(new Signal.Handler<Operation<Void>>() {
             @Override
             public void onDispatch(Operation<Void> done) {
-                if (done.getState() == OperationState.COMPLETED && _isSignedIn != isSignedIn) {
-                    _isSignedIn = isSignedIn;
+                if (done.getState() == OperationState.COMPLETED) {
                     _signedInChangedSignal.dispatch(AuthenticationModel.this);
                 }
             }
         });
+    }
+
+    private Operation<Void> start(Operation<Void> operation) {
         try {
             operation.start();
         } catch (Operation.DoubleStartException e) {

@@ -10,4 +10,6 @@ public interface AuthenticationProvider {
     void authenticate(String username, String password, Map<String, String> extras);
 
     void logout();
+
+    boolean isSignedIn();
 }

@@ -3,6 +3,7 @@ package br.com.galvidor.egl.globorural.operation;
 import br.com.galvidor.egl.globorural.analytics.CollectionEvents;
 import br.com.galvidor.egl.globorural.analytics.SearchEvents;
 import br.com.galvidor.egl.globorural.articlemodel.parser.DynamicContentManifestXmlReader;
+import br.com.galvidor.egl.globorural.auth.AuthenticationModel;
 import br.com.galvidor.egl.globorural.collectionview.controller.LoadAtTarget;
 import br.com.galvidor.egl.globorural.configuration.SettingsService;
 import br.com.galvidor.egl.globorural.downloadmanager.DpsDownloadManager;
@@ -65,6 +66,7 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import dagger.Lazy;
 import dagger.ObjectGraph;
 
 /**
@@ -86,6 +88,10 @@ public class OperationFactory {
     @Inject DynamicContentManifestXmlReader _dynamicContentManifestXmlReader;
     @Inject SearchEvents _searchEvents;
     @Inject CollectionEvents _collectionEvents;
+    /**
+     * Lazy: the model creates its operations here.
+     */
+    @Inject Lazy<AuthenticationModel> _authenticationModel;
 
     @Inject
     public OperationFactory() {
@@ -347,6 +353,7 @@ public class OperationFactory {
     public SignInOperation createSignInOperation(String username, String password) {
         SignInOperation operation = new SignInOperation(username, password);
         _graph.inject(operation);
+        _authenticationModel.get().watch(operation);
         return operation;
     }
 
@@ -359,6 +366,7 @@ public class OperationFactory {
     public SignOutOperation createSignOutOperation() {
         SignOutOperation operation = new SignOutOperation();
         _graph.inject(operation);
+        _authenticationModel.get().watch(operation);
         return operation;
     }
 }

@@ -20,6 +20,7 @@ import br.com.galvidor.egl.globorural.auth.AuthenticationModel;
 import br.com.galvidor.egl.globorural.auth.WebViewAuthenticationFragment;
 import br.com.galvidor.egl.globorural.collectionview.CollectionActivity;
 import br.com.galvidor.egl.globorural.operation.Operation;
+import br.com.galvidor.egl.globorural.operation.OperationFactory;
 import br.com.galvidor.egl.globorural.operation.OperationState;
 
 import com.adobe.mobile.Analytics;
@@ -122,6 +123,16 @@ public class SignInTest {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_sign_out));
         awaitSignedIn(model, false);
         awaitHudMenu(activity, "[Settings, Sign in]");
+    }
+
+    @Test
+    public void aSignInOperationFromTheFactoryShowsInTheHud() throws Exception {
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        Operation<Void> signIn = MainApplication.getApplication().getApplicationGraph().get(OperationFactory.class)
+                .createSignInOperation("leitor", "senha");
+        signIn.start();
+        SampleDelivery.complete(signIn);
+        awaitHudMenu(activity, "[Settings, Sign out]");
     }
 
     /**
