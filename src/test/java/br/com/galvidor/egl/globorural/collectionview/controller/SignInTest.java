@@ -132,7 +132,7 @@ public class SignInTest {
                 .createSignInOperation("leitor", "senha");
         signIn.start();
         SampleDelivery.complete(signIn);
-        awaitHudMenu(activity, "[Settings, Sign out]");
+        awaitHudMenu(activity, "[Search, Settings, Sign out]");
     }
 
     /**
