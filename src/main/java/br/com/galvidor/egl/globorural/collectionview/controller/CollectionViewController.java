@@ -373,6 +373,8 @@ public class CollectionViewController {
 
     /**
      * Refreshes the entity from the delivery service; a failure leaves what is stored.
+     *
+     * @return the ended refresh
      */
     private static Operation<?> refresh(Entity entity) throws Exception {
         Operation<?> refresh = entity.refresh();
