@@ -113,7 +113,9 @@ public class BitmapFactory {
                 oH = (int) (oH * ratioW);
             }
             bitmap = createScaledBitmap(original, oW, oH);
-            original.recycle();
+            if (bitmap != original) {
+                original.recycle();
+            }
         } catch (OutOfMemoryError e) {
             _memoryManager.onOutOfMemory(filePath, null);
         }

@@ -105,25 +105,13 @@ public class BrowseCollectionTest {
 
         activity.onBackPressed();
         awaitShownTitles(activity, "[A safra do milho, Cafe de montanha, Feira agricola, Graos e cereais, O mercado da soja, Previsao do tempo]");
-        int before = Analytics.getHits().size();
-        open(activity, "Cafe de montanha");
-        Analytics.Hit click = null;
-        for (long deadline = System.currentTimeMillis() + 20000; click == null && System.currentTimeMillis() < deadline; Thread.sleep(20)) {
-            idle();
-            for (Analytics.Hit hit : Analytics.getHits().subList(before, Analytics.getHits().size())) {
-                click = "ArticleClick".equals(hit.name) ? hit : click;
-            }
-        }
-        assertEquals("capa", click.contextData.get("dps.collection.name"));
+        assertEquals("capa", clickCollectionName(activity, "Cafe de montanha"));
     }
 
     @Test
     public void aSearchFromTheHudShowsItsResultsAndOneWithNoResultsSaysSoAndLeavesThePage() throws Exception {
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         waitForCards(activity, 6);
-        search(activity, "do");
-        awaitShownTitles(activity, "[A safra do milho, O mercado da soja]");
-
         // The usage-tracking prompt is the latest alert until the search's.
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         search(activity, "trator");
@@ -133,6 +121,12 @@ public class BrowseCollectionTest {
             Thread.sleep(20);
         }
         assertEquals("No results found.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        awaitShownTitles(activity, "[A safra do milho, Cafe de montanha, Feira agricola, Graos e cereais, O mercado da soja, Previsao do tempo]");
+        // The events that follow describe the page that stayed.
+        assertEquals("capa", clickCollectionName(activity, "Cafe de montanha"));
+
+        activity.onBackPressed();
+        search(activity, "do");
         awaitShownTitles(activity, "[A safra do milho, O mercado da soja]");
     }
 
@@ -196,6 +190,23 @@ public class BrowseCollectionTest {
             Thread.sleep(20);
         }
         throw new AssertionError("no browse view with " + count + " cards");
+    }
+
+    /**
+     * Opens the card of that title and waits (bounded) for its ArticleClick hit.
+     * @return the collection name that the hit carries
+     */
+    private static Object clickCollectionName(CollectionActivity activity, String title) throws Exception {
+        int before = Analytics.getHits().size();
+        open(activity, title);
+        Analytics.Hit click = null;
+        for (long deadline = System.currentTimeMillis() + 20000; click == null && System.currentTimeMillis() < deadline; Thread.sleep(20)) {
+            idle();
+            for (Analytics.Hit hit : Analytics.getHits().subList(before, Analytics.getHits().size())) {
+                click = "ArticleClick".equals(hit.name) ? hit : click;
+            }
+        }
+        return click.contextData.get("dps.collection.name");
     }
 
     private static void search(CollectionActivity activity, String term) {

@@ -57,6 +57,10 @@ public class BitmapDecodeTest {
         Bitmap decoded = _graph.get(BitmapFactory.class).decodeFileWithoutBitmapPool(image("wide.png", 5001, 1503, Color.RED), 3000, 3000);
         assertEquals(3000, decoded.getWidth());
         assertEquals(900, decoded.getHeight());
+        // Sampled to the box's size already: the decoded bitmap itself is handed back, not recycled.
+        decoded = _graph.get(BitmapFactory.class).decodeFileWithoutBitmapPool(image("fits.png", 800, 600, Color.BLUE), 400, 300);
+        assertEquals(400, decoded.getWidth());
+        assertEquals(Color.BLUE, decoded.getPixel(200, 150));
     }
 
     @Test

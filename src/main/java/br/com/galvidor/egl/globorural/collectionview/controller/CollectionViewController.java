@@ -237,11 +237,14 @@ public class CollectionViewController {
         if (_pendingElement != null) {
             // Dropped before it showed.
             _pendingElement = null;
-            return;
+            if (_entityViewControllers.isEmpty()) {
+                return;
+            }
+        } else {
+            AbstractEntityViewController controller = _entityViewControllers.remove(_entityViewControllers.size() - 1);
+            _collectionView.removeView(controller.getView());
+            controller.onDestroy();
         }
-        AbstractEntityViewController controller = _entityViewControllers.remove(_entityViewControllers.size() - 1);
-        _collectionView.removeView(controller.getView());
-        controller.onDestroy();
         AbstractEntityViewController shown = _entityViewControllers.get(_entityViewControllers.size() - 1);
         shown.getView().setVisibility(View.VISIBLE);
         if (shown instanceof BrowseViewController) {
