@@ -72,11 +72,7 @@ public class DeliveryServer implements HttpHandler {
         _server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         _server.createContext("/", new DeliveryServer(folder));
         _server.start();
-        return getBaseUrl();
-    }
-
-    public static synchronized String getBaseUrl() {
-        return _server == null ? null : "http://127.0.0.1:" + _server.getAddress().getPort();
+        return "http://127.0.0.1:" + _server.getAddress().getPort();
     }
 
     public static synchronized void stop() {

@@ -65,13 +65,6 @@ public final class SampleDelivery extends ExternalResource {
         return _baseUrl;
     }
 
-    /**
-     * The copy served.
-     */
-    public File getContent() {
-        return _content;
-    }
-
     public File file(String path) {
         return new File(_content, path);
     }

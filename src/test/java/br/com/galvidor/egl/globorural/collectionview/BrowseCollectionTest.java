@@ -82,9 +82,8 @@ public class BrowseCollectionTest {
         assertTrue(Files.asCharSource(new File(Uri.parse(bannerPage).getPath()), Charsets.UTF_8).read().contains("Sol com chuva a tarde."));
         assertEquals("Capa da semana", controller.get().getSupportActionBar().getTitle());
 
-        browseView.performItemClick(browseView.getChildAt(0), 0, 0);
         ViewGroup collectionView = (ViewGroup) controller.get().findViewById(R.id.collection_container);
-        assertTrue(shownEntityView(controller.get()) instanceof ArticleView);
+        assertTrue(open(controller.get(), "A safra do milho") instanceof ArticleView);
         controller.get().onBackPressed();
         assertTrue(browseView.isShown());
         assertEquals(1, ((ViewGroup) collectionView.getChildAt(0)).getChildCount());
@@ -169,11 +168,6 @@ public class BrowseCollectionTest {
         manager.onDestroy();
         element.setScrollPosition(new CollectionScrollPosition(1, 1, 1, "cafe", position.getChunk(), position.getViewableElements()), null, false);
         assertSame(position, manager.getScrollPosition());
-    }
-
-    private static View shownEntityView(CollectionActivity activity) {
-        ViewGroup collectionView = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.collection_container)).getChildAt(0);
-        return collectionView.getChildAt(collectionView.getChildCount() - 1);
     }
 
     /**

@@ -6,17 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import br.com.galvidor.egl.globorural.MainApplication;
-import br.com.galvidor.egl.globorural.utils.BackdoorUtils;
+import br.com.galvidor.egl.globorural.SampleDelivery;
 import br.com.galvidor.egl.globorural.utils.PreferencesService;
-
-import com.google.common.base.Charsets;
-import com.google.common.io.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
 
 import dagger.ObjectGraph;
 
@@ -36,9 +31,7 @@ public class SettingsTest {
         assertNull(settings.getString("NoSuchKey"));
         assertFalse(MainApplication.isPerformance());
 
-        Files.asCharSink(new File(MainApplication.getAppContext().getFilesDir(), BackdoorUtils.BACKDOOR_FILE_NAME), Charsets.UTF_8)
-                .write("{\"DeliveryUrl\": \"http://127.0.0.1:1234\", \"Performance\": true}");
-        _graph.get(BackdoorUtils.class).loadBackdoorFile();
+        SampleDelivery.setBackdoor("{\"DeliveryUrl\": \"http://127.0.0.1:1234\", \"Performance\": true}");
         assertEquals("http://127.0.0.1:1234/publication/p", settings.createDeliveryUrl("e", "/publication/p"));
         assertTrue(MainApplication.isPerformance());
         assertTrue(settings.isPushEnabled());

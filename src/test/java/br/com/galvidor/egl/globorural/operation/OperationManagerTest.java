@@ -11,7 +11,9 @@ import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -22,8 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class OperationManagerTest {
 
-    private final FakeTime _time = new FakeTime();
-    private final OperationManager _manager = new OperationManager(new BackgroundExecutor(), _time);
+    private final OperationManager _manager = new OperationManager(new BackgroundExecutor(), new TimeUtils());
 
     @Test
     public void queueRunsOneAtATimeIgnoresPendingKeysAndThrottles() throws Exception {
@@ -47,7 +48,7 @@ public class OperationManagerTest {
         Thread.sleep(200);
         assertEquals("a started key is throttled", 1, first.created.get());
 
-        _time.now += type.getThrottleDurationNs() + 1;
+        ShadowSystemClock.advanceBy(Duration.ofNanos(type.getThrottleDurationNs() + 1));
         _manager.requestOperation(type, "a", first, false);
         assertTrue(first.finished.await(5, TimeUnit.SECONDS));
         waitFor(first.created, 2);
@@ -74,15 +75,6 @@ public class OperationManagerTest {
             Thread.sleep(100);
         }
         assertEquals(expected, value.get());
-    }
-
-    private static class FakeTime extends TimeUtils {
-        volatile long now = 1;
-
-        @Override
-        public long getElapsedRealtimeNanos() {
-            return now;
-        }
     }
 
     /** Creates operations that wait for a latch, then fail or complete. */

@@ -15,23 +15,20 @@ import android.widget.TextView;
 
 import br.com.galvidor.egl.globorural.MainApplication;
 import br.com.galvidor.egl.globorural.R;
+import br.com.galvidor.egl.globorural.SampleDelivery;
 import br.com.galvidor.egl.globorural.analytics.AnalyticsTracker;
 import br.com.galvidor.egl.globorural.collectionview.CollectionActivity;
 import br.com.galvidor.egl.globorural.push.PushService;
-import br.com.galvidor.egl.globorural.utils.BackdoorUtils;
 import br.com.galvidor.egl.globorural.utils.DeviceUtils;
 import br.com.galvidor.egl.globorural.utils.PreferencesService;
 
 import com.adobe.mobile.Analytics;
-import com.google.common.base.Charsets;
-import com.google.common.io.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -98,8 +95,7 @@ public class SettingsActivityTest {
 
     @Test
     public void inPreviewWithoutPrivacyPolicyTheEmptyGeneralSectionIsRemoved() throws Exception {
-        Files.asCharSink(new File(MainApplication.getAppContext().getFilesDir(), BackdoorUtils.BACKDOOR_FILE_NAME), Charsets.UTF_8)
-                .write("{\"Preview\": true, \"PrivacyPolicyUrl\": \"\"}");
+        SampleDelivery.setBackdoor("{\"Preview\": true, \"PrivacyPolicyUrl\": \"\"}");
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(Arrays.asList("About", "Acknowledgements", "Version", "Build"), titles(settings));
     }

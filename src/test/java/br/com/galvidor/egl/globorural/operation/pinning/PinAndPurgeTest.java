@@ -2,6 +2,7 @@ package br.com.galvidor.egl.globorural.operation.pinning;
 
 import static br.com.galvidor.egl.globorural.SampleDelivery.complete;
 import static br.com.galvidor.egl.globorural.SampleDelivery.element;
+import static br.com.galvidor.egl.globorural.SampleDelivery.shell;
 import static br.com.galvidor.egl.globorural.SampleDelivery.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,12 +116,7 @@ public class PinAndPurgeTest {
 
         // A second version of the collection, pinned: the first one's pin goes.
         _delivery.edit("collection/capa.json", "\"version\": \"1\"", "\"version\": \"2\"");
-        CollectionDescriptor descriptor = new CollectionDescriptor();
-        descriptor.entityId = "capa";
-        descriptor.selfHref = "/collection/capa";
-        descriptor.version = "2";
-        descriptor.isShell = true;
-        FilteredCollection second = _graph.get(EntityFactory.class).getOrCreateFilteredCollection(descriptor);
+        FilteredCollection second = (FilteredCollection) shell(new CollectionDescriptor(), "capa", "/collection/capa", "2");
         complete(second.refresh());
         Files.copy(new File("stubs/content/article/cafe/cafe.png"), _delivery.file("article/cafe/cafe.png"));
         complete(_pinManager.pinCollection(new CollectionElement(_top, second), second, false));
@@ -138,7 +134,7 @@ public class PinAndPurgeTest {
         assertEquals(OperationState.FAILED, pin.getState());
         assertTrue(_top.isPinStateSet(PinState.PIN_IN_PROGRESS));
 
-        DeliveryServer.start(URI.create(_delivery.getBaseUrl()).getPort(), _delivery.getContent());
+        DeliveryServer.start(URI.create(_delivery.getBaseUrl()).getPort(), _delivery.file(""));
         complete(_pinManager.pinCollection(_element, _top, false));
         assertTrue(_top.isPinStateSet(PinState.PINNED));
     }

@@ -109,11 +109,7 @@ public class UpdateCheckTest {
         complete(publication.refresh());
         Collection top = (Collection) publication.getTopLevelContent().getContentElement();
         complete(top.refresh());
-        CollectionElement element = top.getLeadingChunk().getElementsClone().get(1);
-        Operation<?> download = _graph.get(OperationFactory.class).createDynamicContentUpdateAndDownloadOperationList(
-                top, element, (Article) element.getContentElement(), false);
-        download.start();
-        complete(download);
+        open(top, top.getLeadingChunk().getElementsClone().get(1));
         @SuppressWarnings("unchecked")
         UnversionedReference<SharedResource> estilo = UnversionedReference.getDao().queryForId("estilo");
 
