@@ -32,14 +32,6 @@ public class MemoryManager {
     }
 
     /**
-     * Set from the test settings screen: act as if the device were low on memory (stored as the
-     * test setting SimulateLowMemoryCondition).
-     */
-    public void setSimulateLowMemoryCondition(boolean simulate) {
-        _preferencesService.setBoolean("SimulateLowMemoryCondition", simulate);
-    }
-
-    /**
      * True when that many bytes more would not fit in the heap, and always while a low memory
      * condition is simulated (the stored test setting SimulateLowMemoryCondition).
      */

@@ -38,11 +38,6 @@ public class EntitlementService {
      */
     private final Map<String, Boolean> _entitlements = new ConcurrentHashMap<String, Boolean>();
 
-    /**
-     * The entitlement server's offers by product id (true: on offer).
-     */
-    private final Map<String, Boolean> _offers = new ConcurrentHashMap<String, Boolean>();
-
     @Inject
     public EntitlementService() {
     }
@@ -90,10 +85,7 @@ public class EntitlementService {
      * Asks the entitlement server which of the element's products are on offer to the reader.
      */
     public void refreshOffers(ContentElement<?> element) {
-        Collection<String> offered = _server.getOffers(element.getProductIds());
-        for (String productId : element.getProductIds()) {
-            _offers.put(productId, offered.contains(productId));
-        }
+        _server.getOffers(element.getProductIds());
     }
 
     /**

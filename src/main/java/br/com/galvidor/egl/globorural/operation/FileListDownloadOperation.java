@@ -35,12 +35,7 @@ public abstract class FileListDownloadOperation extends Operation<OperationProgr
     public interface DownloadTaskProgressListener {
     }
 
-    private final File _tempRoot;
-    private final File _destRoot;
-    private final DownloadTaskProgressListener _progressListener;
     private final DpsDownloadManager _downloadManager;
-    private final ThreadUtils _threadUtils;
-    private final BackgroundExecutor _backgroundExecutor;
 
     protected final SettingsService _settingsService;
 
@@ -67,12 +62,7 @@ public abstract class FileListDownloadOperation extends Operation<OperationProgr
                                         BackgroundExecutor backgroundExecutor,
                                         SettingsService settingsService) throws IOException {
         super(isStateChanging);
-        _tempRoot = tempRoot;
-        _destRoot = destRoot;
-        _progressListener = progressListener;
         _downloadManager = downloadManager;
-        _threadUtils = threadUtils;
-        _backgroundExecutor = backgroundExecutor;
         _settingsService = settingsService;
     }
 

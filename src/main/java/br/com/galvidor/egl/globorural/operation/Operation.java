@@ -6,10 +6,7 @@ import br.com.galvidor.egl.globorural.debug.log.DpsLogCategory;
 import br.com.galvidor.egl.globorural.operation.exceptions.OperationException;
 import br.com.galvidor.egl.globorural.signal.Signal;
 import br.com.galvidor.egl.globorural.signal.SignalFactory;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
+import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
 
 /**
  * A unit of background work with a state, progress, cancel and pause.
@@ -33,14 +30,7 @@ public abstract class Operation<P> implements Runnable {
         }
     }
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable runnable) {
-            Thread thread = new Thread(runnable, "Operation");
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
+    private static final BackgroundExecutor EXECUTOR = new BackgroundExecutor();
 
     /**
      * Authorises the model state changes this operation makes; null when it changes no state.

@@ -19,11 +19,9 @@ import br.com.galvidor.egl.globorural.model.Purgeable;
 import br.com.galvidor.egl.globorural.model.SharedResource;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 import br.com.galvidor.egl.globorural.model.joins.UnversionedReference;
-import br.com.galvidor.egl.globorural.model.vo.CollectionDescriptor;
 import br.com.galvidor.egl.globorural.operation.collection.CollectionElementsDownloadOperationBucket;
 import br.com.galvidor.egl.globorural.operation.collection.CollectionLoadElementsOperation;
 import br.com.galvidor.egl.globorural.operation.collection.CollectionLoadMoreElementsOperation;
-import br.com.galvidor.egl.globorural.operation.collection.CollectionShellInPlaceUpdateOperation;
 import br.com.galvidor.egl.globorural.operation.download.DynamicContentDownloadAndParseOperation;
 import br.com.galvidor.egl.globorural.operation.download.DynamicContentDownloadAndParseOperationBucket;
 import br.com.galvidor.egl.globorural.operation.download.DynamicContentDownloadAndParseOperationList;
@@ -338,14 +336,6 @@ public class OperationFactory {
         EntityUpdateCheckOperation<?> operation = reference.getCurrent() instanceof Publication
                 ? new PublicationUpdateCheckOperation((UnversionedReference<Publication>) reference)
                 : new EntityUpdateCheckOperation<>(reference);
-        _graph.inject(operation);
-        return operation;
-    }
-
-    public CollectionShellInPlaceUpdateOperation createCollectionShellInPlaceUpdateOperation(
-            Collection collection,
-            CollectionDescriptor descriptor) {
-        CollectionShellInPlaceUpdateOperation operation = new CollectionShellInPlaceUpdateOperation(collection, descriptor);
         _graph.inject(operation);
         return operation;
     }

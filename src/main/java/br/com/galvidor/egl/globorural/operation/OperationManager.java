@@ -11,7 +11,7 @@ import javax.inject.Singleton;
 
 /**
  * Holds one {@link OperationTaskQueue} per {@link OperationTaskType}, through which background
- * operations are requested, cancelled, paused, resumed and retried.
+ * operations are requested and retried.
  */
 @Singleton
 public class OperationManager {
@@ -35,29 +35,6 @@ public class OperationManager {
             return null;
         }
         return _queues.get(type).requestOperation(key, creator, createOperationImmediately);
-    }
-
-    public void cancelOperation(OperationTaskType type, Object key) {
-        _queues.get(type).cancelOperation(key);
-    }
-
-    /**
-     * Holds back the queued operations of the low-priority types.
-     */
-    public void pauseLowPriorityOperations() {
-        for (OperationTaskQueue queue : _queues.values()) {
-            if (queue.getOperationTaskType().isLowPriority()) {
-                queue.pause();
-            }
-        }
-    }
-
-    public void resumeLowPriorityOperations() {
-        for (OperationTaskQueue queue : _queues.values()) {
-            if (queue.getOperationTaskType().isLowPriority()) {
-                queue.resume();
-            }
-        }
     }
 
     /**

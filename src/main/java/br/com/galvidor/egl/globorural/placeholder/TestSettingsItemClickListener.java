@@ -20,9 +20,6 @@ class TestSettingsItemClickListener implements AdapterView.OnItemClickListener {
         boolean value = !fragment._preferencesService.getBoolean(testSetting.name, false);
         fragment._preferencesService.setBoolean(testSetting.name, value);
         ((ListView) parent).setItemChecked(position, value);
-        if (testSetting == TestSetting.SIMULATE_LOW_MEMORY_CONDITION) {
-            fragment._memoryManager.setSimulateLowMemoryCondition(value);
-        }
         TestService.updateTestServiceNotification();
     }
 }

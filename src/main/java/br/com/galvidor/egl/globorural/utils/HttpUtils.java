@@ -1,5 +1,7 @@
 package br.com.galvidor.egl.globorural.utils;
 
+import android.text.TextUtils;
+
 import br.com.galvidor.egl.globorural.model.enums.EntityType;
 
 import com.google.common.base.Strings;
@@ -45,7 +47,7 @@ public class HttpUtils {
                     parts.add(operator.isEmpty() ? encode(value) : name.trim() + "=" + encode(value));
                 }
             }
-            String joined = join(parts, operator.isEmpty() ? "," : "&");
+            String joined = TextUtils.join(operator.isEmpty() ? "," : "&", parts);
             String replacement = operator.isEmpty() || parts.isEmpty() ? joined : operator + joined;
             matcher.appendReplacement(expanded, Matcher.quoteReplacement(replacement));
         }
@@ -90,17 +92,6 @@ public class HttpUtils {
             parts.add(part.replace(" ", "").replace("\"", "").toLowerCase(Locale.US));
         }
         return parts;
-    }
-
-    private static String join(List<String> parts, String separator) {
-        StringBuilder joined = new StringBuilder();
-        for (String part : parts) {
-            if (joined.length() > 0) {
-                joined.append(separator);
-            }
-            joined.append(part);
-        }
-        return joined.toString();
     }
 
     /**

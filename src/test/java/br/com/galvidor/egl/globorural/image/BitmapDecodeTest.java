@@ -12,8 +12,8 @@ import android.net.Uri;
 import br.com.galvidor.egl.globorural.MainApplication;
 import br.com.galvidor.egl.globorural.articlemodel.RasterAsset;
 import br.com.galvidor.egl.globorural.content.LoadPriority;
-import br.com.galvidor.egl.globorural.content.MemoryManager;
 import br.com.galvidor.egl.globorural.content.RendererFactory;
+import br.com.galvidor.egl.globorural.utils.PreferencesService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,7 +87,7 @@ public class BitmapDecodeTest {
         assertEquals(30, bitmapFactory.copyAndCreateRefCountedPdfBitmap(page).getBitmap().getWidth());
         assertFalse(pooled.isRecycled());
 
-        _graph.get(MemoryManager.class).setSimulateLowMemoryCondition(true);
+        _graph.get(PreferencesService.class).setBoolean("SimulateLowMemoryCondition", true);
         assertEquals(40, bitmapFactory.copyAndCreateRefCountedPdfBitmap(page).getBitmap().getHeight());
         assertTrue(pooled.isRecycled());
     }

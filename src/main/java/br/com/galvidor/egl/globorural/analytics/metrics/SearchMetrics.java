@@ -1,36 +1,25 @@
 package br.com.galvidor.egl.globorural.analytics.metrics;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Search term, refining term, result count and result position.
  */
-public class SearchMetrics {
-    private static final String PREFIX = "dps.search.";
-
-    private final Map<String, Object> _data = new HashMap<>();
+public class SearchMetrics extends AbstractMetrics {
 
     public SearchMetrics() {
+        super("search");
     }
 
-    /**
-     * A null value stores nothing.
-     */
-    public synchronized void setData(String key, Object value) {
-        if (value == null) {
-            _data.remove(PREFIX + key);
-        } else {
-            _data.put(PREFIX + key, value);
-        }
+    @Override
+    public void setData(String key, Object value) {
+        super.setData(key, value);
     }
 
     public void setSearchTerm(String searchTerm) {
         setData("term", searchTerm);
     }
 
-    public synchronized String getSearchTerm() {
-        return (String) _data.get(PREFIX + "term");
+    public String getSearchTerm() {
+        return (String) getData("term");
     }
 
     public void setSearchPosition(int position) {
@@ -49,15 +38,8 @@ public class SearchMetrics {
         setSearchResultCount(0);
     }
 
+    @Override
     public String getPageName() {
         return "Search Results";
-    }
-
-    public synchronized void clearMetrics() {
-        _data.clear();
-    }
-
-    public synchronized Map<String, Object> getMapForObject() {
-        return new HashMap<>(_data);
     }
 }

@@ -28,10 +28,8 @@ public class CollectionDownloadManager {
     @Inject
     OperationFactory _operationFactory;
 
-    private final Collection _collection;
     private final boolean _isForFragment;
     private final CollectionScrollPositionManager _scrollPositionManager;
-    private final SignalFactory _signalFactory;
     /**
      * The downloads this manager handed out and has not dropped, by article id.
      */
@@ -44,19 +42,17 @@ public class CollectionDownloadManager {
     private boolean _isDestroyed = false;
 
     /**
-     * @param collection            the collection whose articles are downloaded
+     * @param collection            unused: each request names its collection
      * @param isForFragment         true for the manager of a collection view, false for pinning
      * @param scrollPositionManager may be null
-     * @param signalFactory         creates the manager's signals
+     * @param signalFactory         unused
      */
     public CollectionDownloadManager(Collection collection,
                                      boolean isForFragment,
                                      CollectionScrollPositionManager scrollPositionManager,
                                      SignalFactory signalFactory) {
-        _collection = collection;
         _isForFragment = isForFragment;
         _scrollPositionManager = scrollPositionManager;
-        _signalFactory = signalFactory;
         MainApplication.getApplication().getApplicationGraph().inject(this);
     }
 
