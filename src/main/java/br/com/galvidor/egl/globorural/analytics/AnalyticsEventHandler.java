@@ -11,11 +11,9 @@ import com.adobe.mobile.Analytics;
  * looper, whatever thread sends the first event.
  */
 public class AnalyticsEventHandler extends Handler {
-    private final AnalyticsTracker _tracker;
 
     public AnalyticsEventHandler(AnalyticsTracker tracker) {
         super(Looper.getMainLooper());
-        _tracker = tracker;
     }
 
     @Override

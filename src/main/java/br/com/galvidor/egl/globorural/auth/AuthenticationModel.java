@@ -44,14 +44,18 @@ public class AuthenticationModel {
      * @return the started sign-in; it fails when the sign-in service refuses the credentials
      */
     public Operation<Void> signIn(String username, String password) {
-        return start(_operationFactory.createSignInOperation(username, password));
+        Operation<Void> operation = _operationFactory.createSignInOperation(username, password);
+        operation.resume();
+        return operation;
     }
 
     /**
      * @return the started sign-out
      */
     public Operation<Void> signOut() {
-        return start(_operationFactory.createSignOutOperation());
+        Operation<Void> operation = _operationFactory.createSignOutOperation();
+        operation.resume();
+        return operation;
     }
 
     /**
@@ -67,15 +71,5 @@ public class AuthenticationModel {
                 }
             }
         });
-    }
-
-    private Operation<Void> start(Operation<Void> operation) {
-        try {
-            operation.start();
-        } catch (Operation.DoubleStartException e) {
-            // a new operation is started once
-            throw new IllegalStateException(e);
-        }
-        return operation;
     }
 }

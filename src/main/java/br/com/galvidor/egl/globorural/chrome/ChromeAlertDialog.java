@@ -6,16 +6,11 @@ import android.content.Context;
 import br.com.galvidor.egl.globorural.utils.FontUtils;
 
 /**
- * An alert dialog builder that carries a chrome style; the descriptor may be null.
+ * An alert dialog builder; the app configures no chrome style, so the descriptor is ignored.
  */
 public class ChromeAlertDialog extends AlertDialog.Builder {
 
-    private final ChromeStyleDescriptor _descriptor;
-    private final FontUtils _fontUtils;
-
     public ChromeAlertDialog(Context context, ChromeStyleDescriptor descriptor, FontUtils fontUtils) {
         super(context);
-        _descriptor = descriptor;
-        _fontUtils = fontUtils;
     }
 }

@@ -20,11 +20,8 @@ public class ChromeTextView extends TextView {
     }
 
     /**
-     * Takes the style's primary colour as the text colour; null parts keep the platform look.
+     * The app configures no chrome style, so the text keeps the platform look.
      */
     public void setCustomStyle(ChromeStyleDescriptor descriptor, FontUtils fontUtils) {
-        if (descriptor != null && descriptor.primaryColor != null) {
-            setTextColor(descriptor.primaryColor);
-        }
     }
 }

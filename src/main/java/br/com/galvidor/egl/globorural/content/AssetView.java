@@ -29,10 +29,6 @@ public abstract class AssetView extends View {
 
     private final Asset _asset;
     private final AbstractRenderer _renderer;
-    private final LoadPriority.ContentType _contentType;
-    private final float _deviceScalingFactor;
-    private final float _verticalScrollingFactorAdjustment;
-    private final SignalFactory _signalFactory;
     private final Paint _paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private RefCountedBitmap _bitmap;
     private float _renderedScalingFactor;
@@ -53,10 +49,6 @@ public abstract class AssetView extends View {
         _context = context;
         _asset = asset;
         _renderer = renderer;
-        _contentType = contentType;
-        _deviceScalingFactor = deviceScalingFactor;
-        _verticalScrollingFactorAdjustment = verticalScrollingFactorAdjustment;
-        _signalFactory = signalFactory;
     }
 
     /**

@@ -25,9 +25,7 @@ import java.io.IOException;
 public class PdfAssetRenderer extends AbstractRenderer {
     private final PdfAsset _asset;
     private final PdfManager _pdfManager;
-    private final boolean _isVerticalText;
     private final Rect _subPageRegion;
-    private final ThreadUtils _threadUtils;
     private final BitmapFactory _bitmapFactory;
     private final FileUtils _fileUtils;
 
@@ -45,9 +43,7 @@ public class PdfAssetRenderer extends AbstractRenderer {
         super(scheduler);
         _asset = asset;
         _pdfManager = pdfManager;
-        _isVerticalText = isVerticalText;
         _subPageRegion = subPageRegion;
-        _threadUtils = threadUtils;
         _bitmapFactory = bitmapFactory;
         _fileUtils = fileUtils;
     }

@@ -11,15 +11,11 @@ import com.bumptech.glide.load.model.Headers;
  * collection's own background).
  */
 public class DpsGlideUrl extends GlideUrl {
-    private final ContentElement<?> _element;
-    private final Collection _parent;
 
     /**
      * A null headers argument means the default headers.
      */
     public DpsGlideUrl(ContentElement<?> element, Collection parent, String url, Headers headers) {
         super(url, headers != null ? headers : Headers.DEFAULT);
-        _element = element;
-        _parent = parent;
     }
 }

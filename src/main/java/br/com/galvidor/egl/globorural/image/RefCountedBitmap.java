@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 public class RefCountedBitmap {
     private final BitmapPool _pool;
     private final Bitmap _bitmap;
-    private BitmapFactory.Options _options;
     private int _refCount = 1;
 
     /**
@@ -18,7 +17,6 @@ public class RefCountedBitmap {
     RefCountedBitmap(BitmapPool pool, Bitmap bitmap, BitmapFactory.Options options) {
         _pool = pool;
         _bitmap = bitmap;
-        _options = options;
     }
 
     public Bitmap getBitmap() {
@@ -26,7 +24,6 @@ public class RefCountedBitmap {
     }
 
     public void setOptions(BitmapFactory.Options options) {
-        _options = options;
     }
 
     public void release() {

@@ -7,9 +7,6 @@ import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.download.RefreshProductIdsOperation;
 import br.com.galvidor.egl.globorural.persistence.PersistenceManager;
 
-import com.j256.ormlite.dao.Dao;
-
-import java.sql.SQLException;
 import java.util.ArrayList;
 
 import javax.inject.Inject;
@@ -65,18 +62,11 @@ public class Article extends DynamicContent {
     }
 
     /**
-     * The publication the article belongs to: the app's one publication, or null before it was
-     * stored.
+     * The publication the article belongs to: the app's one publication.
      */
     public UnversionedReference<Publication> getPublication() {
-        try {
-            Dao<Publication, String> dao = _persistenceManager.getDao(Publication.class);
-            Publication publication = dao.queryBuilder().queryForFirst();
-            return publication == null ? null
-                    : _entityFactory.getOrCreateUnversionedReference(publication.getEntityId(), publication);
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
+        Publication publication = _entityFactory.getOrCreatePublication();
+        return _entityFactory.getOrCreateUnversionedReference(publication.getEntityId(), publication);
     }
 
     /**

@@ -14,8 +14,6 @@ import javax.inject.Inject;
 public class DpsActivity extends AppCompatActivity {
 
     @Inject
-    static DeviceUtils _deviceUtils;
-    @Inject
     static AnalyticsTracker _analyticsTracker;
 
     @Override

@@ -11,12 +11,10 @@ import br.com.galvidor.egl.globorural.R;
  */
 public class HtmlCardView extends FrameLayout {
 
-    private final BrowseView _browseView;
     private final WebView _webView;
 
     public HtmlCardView(BrowseView browseView) {
         super(browseView.getContext());
-        _browseView = browseView;
         _webView = new WebView(getContext());
         addView(_webView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.card_image_height)));

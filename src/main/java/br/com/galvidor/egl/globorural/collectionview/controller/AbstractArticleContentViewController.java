@@ -18,9 +18,7 @@ public abstract class AbstractArticleContentViewController {
 
     protected final CollectionContext _collectionContext;
     protected final DynamicContentContext _dynamicContentContext;
-    protected final int _distanceFromFocusElement;
     protected final SignalFactory _signalFactory;
-    protected final CollectionEvents _collectionEvents;
     protected final ArticleEvents _articleEvents;
     private boolean _isScrollTracked = false;
 
@@ -30,9 +28,7 @@ public abstract class AbstractArticleContentViewController {
                                                    CollectionEvents collectionEvents, ArticleEvents articleEvents) {
         _collectionContext = collectionContext;
         _dynamicContentContext = dynamicContentContext;
-        _distanceFromFocusElement = distanceFromFocusElement;
         _signalFactory = signalFactory;
-        _collectionEvents = collectionEvents;
         _articleEvents = articleEvents;
     }
 

@@ -37,13 +37,9 @@ public class ArticleViewController extends AbstractEntityViewController {
 
     private final Article _article;
     private final boolean _visibleToUser;
-    private final boolean _preventNewDownloads;
     private final ViewFactory _viewFactory;
     private final BackgroundExecutor _executor;
     private final ThreadUtils _threadUtils;
-    private final DeviceUtils _deviceUtils;
-    private final SignalFactory _signalFactory;
-    private final ArticleViewUtils _articleViewUtils;
     private ArticleView _articleView;
     private AbstractArticleContentViewController _contentViewController;
     private boolean _isDestroyed = false;
@@ -56,13 +52,9 @@ public class ArticleViewController extends AbstractEntityViewController {
         super(collectionContext, collectionElement, distanceFromFocusElement, viewableElementIndex);
         _article = article;
         _visibleToUser = visibleToUser;
-        _preventNewDownloads = preventNewDownloads;
         _viewFactory = viewFactory;
         _executor = executor;
         _threadUtils = threadUtils;
-        _deviceUtils = deviceUtils;
-        _signalFactory = signalFactory;
-        _articleViewUtils = articleViewUtils;
         MainApplication.getApplication().getApplicationGraph().inject(this);
     }
 

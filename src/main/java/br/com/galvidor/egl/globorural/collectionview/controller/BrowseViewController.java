@@ -66,22 +66,13 @@ public class BrowseViewController extends AbstractEntityViewController {
     private static final int HTML_CARD = 1;
     private static final int SPINNING_WHEEL_CARD = 2;
 
-    private final boolean _preventNewDownloads;
     private final ThreadUtils _threadUtils;
-    private final BackgroundExecutor _executor;
     private final SettingsService _settingsService;
-    private final DeviceUtils _deviceUtils;
     private final ViewFactory _viewFactory;
-    private final NetworkUtils _networkUtils;
     private final CollectionEvents _collectionEvents;
     private final ArticleEvents _articleEvents;
     private final BannerEvents _bannerEvents;
-    private final SignalFactory _signalFactory;
-    private final PurgeManager _purgeManager;
-    private final AuthenticationModel _authenticationModel;
     private final SearchEvents _searchEvents;
-    private final PinManager _pinManager;
-    private final ChromeCustomization _chromeCustomization;
 
     private final Collection _collection;
     private final PagedChunk _chunk;
@@ -202,22 +193,13 @@ public class BrowseViewController extends AbstractEntityViewController {
                                 AuthenticationModel authenticationModel, SearchEvents searchEvents,
                                 PinManager pinManager, ChromeCustomization chromeCustomization) {
         super(collectionContext, collectionElement, distanceFromFocusElement, viewableElementIndex);
-        _preventNewDownloads = preventNewDownloads;
         _threadUtils = threadUtils;
-        _executor = executor;
         _settingsService = settingsService;
-        _deviceUtils = deviceUtils;
         _viewFactory = viewFactory;
-        _networkUtils = networkUtils;
         _collectionEvents = collectionEvents;
         _articleEvents = articleEvents;
         _bannerEvents = bannerEvents;
-        _signalFactory = signalFactory;
-        _purgeManager = purgeManager;
-        _authenticationModel = authenticationModel;
         _searchEvents = searchEvents;
-        _pinManager = pinManager;
-        _chromeCustomization = chromeCustomization;
         _collection = (Collection) collectionElement.getContentElement();
         _chunk = _collection.getLeadingChunk();
         _scrollPositionManager = collectionElement == collectionContext.getCollectionElement()

@@ -79,7 +79,6 @@ public class CollectionViewController {
     private final HudViewController _hudViewController;
     private final CollectionFragment _fragment;
     private final CollectionView _collectionView;
-    private final LoadAt _initialLoad;
     private CollectionContext _collectionContext = null;
     /**
      * The controllers of the views shown, the one in view last.
@@ -115,7 +114,6 @@ public class CollectionViewController {
         _hudViewController = hudViewController;
         _fragment = fragment;
         _collectionView = collectionView;
-        _initialLoad = initialLoad;
         // Created with new by the factory, so it injects itself.
         MainApplication.getApplication().getApplicationGraph().inject(this);
     }

@@ -12,14 +12,11 @@ import br.com.galvidor.egl.globorural.signal.SignalFactory;
  */
 public class FixedLayoutArticleContentViewController extends PdfFitWidthArticleContentViewController {
 
-    private final boolean _isViewableByUser;
-
     public FixedLayoutArticleContentViewController(CollectionContext collectionContext,
             DynamicContentContext dynamicContentContext, int distanceFromFocusElement, boolean isViewableByUser,
             SignalFactory signalFactory, CollectionEvents collectionEvents, ArticleEvents articleEvents) {
         super(collectionContext, dynamicContentContext, distanceFromFocusElement, signalFactory,
                 collectionEvents, articleEvents);
-        _isViewableByUser = isViewableByUser;
     }
 
     @Override

@@ -8,15 +8,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import br.com.galvidor.egl.globorural.R;
-import android.graphics.drawable.ColorDrawable;
 
 import br.com.galvidor.egl.globorural.analytics.SearchEvents;
 import br.com.galvidor.egl.globorural.analytics.metrics.ReferralMetrics;
 import br.com.galvidor.egl.globorural.auth.AuthenticationModel;
 import br.com.galvidor.egl.globorural.auth.WebViewAuthenticationFragment;
 import br.com.galvidor.egl.globorural.chrome.ChromeCustomization;
-import br.com.galvidor.egl.globorural.chrome.ChromeStyleDescriptor;
-import br.com.galvidor.egl.globorural.chrome.ChromeViewType;
 import br.com.galvidor.egl.globorural.collectionview.CollectionActivity;
 import br.com.galvidor.egl.globorural.collectionview.pinning.PinView;
 import br.com.galvidor.egl.globorural.entitlement.EntitlementService;
@@ -37,18 +34,9 @@ import br.com.galvidor.egl.globorural.utils.factories.ViewFactory;
 public class HudViewController {
 
     private final CollectionActivity _activity;
-    private final ThreadUtils _threadUtils;
-    private final ReferralMetrics _referralMetrics;
-    private final BackgroundExecutor _executor;
-    private final NetworkUtils _networkUtils;
-    private final EntitlementService _entitlementService;
     private final AuthenticationModel _authenticationModel;
     private final ViewFactory _viewFactory;
-    private final PreferencesService _preferencesService;
-    private final DeviceUtils _deviceUtils;
     private final SearchEvents _searchEvents;
-    private final FontUtils _fontUtils;
-    private final ChromeCustomization _chromeCustomization;
     private PinView _pinView = null;
 
     public HudViewController(CollectionActivity activity, ThreadUtils threadUtils, ReferralMetrics referralMetrics,
@@ -57,26 +45,10 @@ public class HudViewController {
                              ViewFactory viewFactory, PreferencesService preferencesService, DeviceUtils deviceUtils,
                              SearchEvents searchEvents, FontUtils fontUtils, ChromeCustomization chromeCustomization) {
         _activity = activity;
-        _threadUtils = threadUtils;
-        _referralMetrics = referralMetrics;
-        _executor = executor;
-        _networkUtils = networkUtils;
-        _entitlementService = entitlementService;
         _authenticationModel = authenticationModel;
         _viewFactory = viewFactory;
-        _preferencesService = preferencesService;
-        _deviceUtils = deviceUtils;
         _searchEvents = searchEvents;
-        _fontUtils = fontUtils;
-        _chromeCustomization = chromeCustomization;
         _authenticationModel.getSignedInChangedSignal().add(_signedInChangedHandler);
-
-        // The navigation bar is the activity's action bar; without a configured style it keeps the
-        // platform look.
-        ChromeStyleDescriptor style = _chromeCustomization.getStyleDescriptorFor(ChromeViewType.NAVIGATION_BAR_STYLE);
-        if (style != null && style.backgroundColor != null) {
-            _activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(style.backgroundColor));
-        }
     }
 
     /**

@@ -19,12 +19,7 @@ public class NavigationController {
      * Says who changed a scroll position and how.
      */
     public static class ScrollDescriptor {
-        public final CollectionScrollPositionManager source;
-        public final boolean animate;
-
         public ScrollDescriptor(CollectionScrollPositionManager source, boolean animate) {
-            this.source = source;
-            this.animate = animate;
         }
     }
 

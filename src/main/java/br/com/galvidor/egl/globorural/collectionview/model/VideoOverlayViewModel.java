@@ -9,14 +9,7 @@ import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
  */
 public class VideoOverlayViewModel extends AbstractContentViewModel<VideoOverlay> {
 
-    private final VideoOverlay _overlay;
-    private final DynamicContent _dynamicContent;
-    private final CollectionElement _collectionElement;
-
     public VideoOverlayViewModel(VideoOverlay overlay, DynamicContent dynamicContent,
                                  CollectionElement collectionElement) {
-        _overlay = overlay;
-        _dynamicContent = dynamicContent;
-        _collectionElement = collectionElement;
     }
 }

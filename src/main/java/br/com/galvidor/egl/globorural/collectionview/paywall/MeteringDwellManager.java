@@ -8,12 +8,7 @@ import br.com.galvidor.egl.globorural.collectionview.controller.CollectionScroll
  */
 public class MeteringDwellManager {
 
-    private final CollectionContext _collectionContext;
-    private final CollectionScrollPositionManager _scrollPositionManager;
-
     public MeteringDwellManager(CollectionContext collectionContext,
                                 CollectionScrollPositionManager scrollPositionManager) {
-        _collectionContext = collectionContext;
-        _scrollPositionManager = scrollPositionManager;
     }
 }

@@ -15,7 +15,6 @@ import br.com.galvidor.egl.globorural.configuration.SettingsService;
 import br.com.galvidor.egl.globorural.entitlement.EntitlementService;
 import br.com.galvidor.egl.globorural.model.Collection;
 import br.com.galvidor.egl.globorural.model.ContentElement;
-import br.com.galvidor.egl.globorural.operation.Operation;
 import br.com.galvidor.egl.globorural.operation.OperationFactory;
 import br.com.galvidor.egl.globorural.purchasing.PurchasingService;
 import br.com.galvidor.egl.globorural.utils.DeviceUtils;
@@ -44,13 +43,13 @@ public class PaywallView extends FrameLayout {
         setClickable(true);
         final OperationFactory operationFactory = MainApplication.getApplication().getApplicationGraph()
                 .get(OperationFactory.class);
-        start(operationFactory.createRefreshOffersOperation(issueElement));
+        operationFactory.createRefreshOffersOperation(issueElement).resume();
 
         findViewById(R.id.paywall_buy).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                start(operationFactory.createPurchaseOperation(issueElement.getProductIds().get(0),
-                        (DpsActivity) getContext()));
+                operationFactory.createPurchaseOperation(issueElement.getProductIds().get(0),
+                        (DpsActivity) getContext()).resume();
             }
         });
 
@@ -62,14 +61,5 @@ public class PaywallView extends FrameLayout {
                 WebViewAuthenticationFragment.showAuthenticationDialog((Activity) getContext());
             }
         });
-    }
-
-    private static void start(Operation<?> operation) {
-        try {
-            operation.start();
-        } catch (Operation.DoubleStartException e) {
-            // a new operation is started once
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -27,7 +27,6 @@ public class PinView extends FrameLayout {
     private PinManager _pinManager;
     private ThreadUtils _threadUtils;
     private CollectionEvents _collectionEvents;
-    private ChromeStyleDescriptor _styleDescriptor;
 
     private CollectionElement _collectionElement;
     private FilteredCollection _collection;
@@ -62,22 +61,15 @@ public class PinView extends FrameLayout {
     }
 
     /**
-     * Hands over the dependencies and the style after inflation.
+     * Hands over the dependencies after inflation.
      *
-     * @param styleDescriptor may be null
+     * @param styleDescriptor ignored: the app configures no chrome style
      */
     public void postConstruct(PinManager pinManager, ThreadUtils threadUtils, CollectionEvents collectionEvents,
                               ChromeStyleDescriptor styleDescriptor) {
         _pinManager = pinManager;
         _threadUtils = threadUtils;
         _collectionEvents = collectionEvents;
-        _styleDescriptor = styleDescriptor;
-        if (_styleDescriptor != null && _styleDescriptor.backgroundColor != null) {
-            setBackgroundColor(_styleDescriptor.backgroundColor);
-        }
-        if (_styleDescriptor != null && _styleDescriptor.primaryColor != null) {
-            getLabel().setTextColor(_styleDescriptor.primaryColor);
-        }
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

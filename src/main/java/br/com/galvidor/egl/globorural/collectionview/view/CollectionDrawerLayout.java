@@ -10,13 +10,10 @@ import android.util.AttributeSet;
  */
 public class CollectionDrawerLayout extends DrawerLayout {
 
-    private Activity _activity = null;
-
     public CollectionDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setActivity(Activity activity) {
-        _activity = activity;
     }
 }

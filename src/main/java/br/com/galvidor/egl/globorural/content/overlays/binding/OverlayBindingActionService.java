@@ -8,19 +8,13 @@ import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
  * Runs the actions overlays are bound to, for one collection fragment.
  */
 public class OverlayBindingActionService {
-    private final BackgroundExecutor _executor;
-    private final CollectionFragment _collectionFragment;
-    private CollectionContext _collectionContext;
 
     public OverlayBindingActionService(BackgroundExecutor executor, CollectionFragment collectionFragment) {
-        _executor = executor;
-        _collectionFragment = collectionFragment;
     }
 
     /**
      * Called once the collection context is built.
      */
     public void postConstruct(CollectionContext collectionContext) {
-        _collectionContext = collectionContext;
     }
 }
