@@ -300,9 +300,9 @@ public class AnalyticsTracker {
      */
     public void trackURLClick(String clickUrl, UrlDestination urlDestination, Map<String, Object>... urlData) {
         Map<String, Object> data = combineMetrics(urlData);
-        // Calling with no maps yields an empty map, not null. The default type is therefore added
-        // only when the array itself is null.
-        if (data == null) {
+        // Calling with no maps, or only empty ones, yields an empty map, which gets the default
+        // type as a null array does.
+        if (data == null || data.isEmpty()) {
             data = new ConcurrentHashMap<>();
             // If there is no data passed, add a default type set to "application"
             data.put("dps.rich.type", OverlayType.APPLICATION);

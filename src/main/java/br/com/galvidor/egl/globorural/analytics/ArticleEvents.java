@@ -140,7 +140,7 @@ public class ArticleEvents {
         SearchMetrics searchMetrics = new SearchMetrics();
         searchMetrics.setData("term", _searchEvents.getSearchTerm());
         // Positions are 1-based, so index 0 is sent as position 1.
-        searchMetrics.setSearchPosition(collectionElement.getIndex() + 1);
+        searchMetrics.setSearchPosition(collectionElement == null ? 0 : collectionElement.getIndex() + 1);
 
         ContentElement contentElement = (collectionElement != null) ? collectionElement.getContentElement() : null;
 

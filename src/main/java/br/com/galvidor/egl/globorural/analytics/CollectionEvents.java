@@ -96,17 +96,19 @@ public class CollectionEvents {
     /**
      * A search collection only refreshes the search term. Any other collection is tracked only
      * when its name differs from the cached name, so reopening it sends nothing and leaves the
-     * view count unchanged.
+     * view count unchanged. A null intent sends nothing.
      */
     public void trackOpen(CollectionElement collection_view_intent, CollectionContext collectionContext) {
         if (collection_view_intent != null &&
                 collection_view_intent.getCollection() != null &&
                 collection_view_intent.getCollection().isSearch()) {
             _collectionMetrics.setSearchCollectionMetrics(_searchEvents.getSearchTerm());
-        } else {
-            // Take Collection, not the wrapped element.
+        } else if (collection_view_intent != null) {
+            // Take Collection, not the wrapped element: the element's content when that is a
+            // collection, else the collection holding it, as the collection metrics describe it.
             ContentElement<?> content = collection_view_intent.getContentElement();
-            if (!content.getName().equals(_collectionMetrics.getCollectionName())) {
+            Collection collection = content instanceof Collection ? (Collection) content : collection_view_intent.getCollection();
+            if (!collection.getName().equals(_collectionMetrics.getCollectionName())) {
                 if (_ignoreNextView) {
                     _ignoreNextView = false;
                 }
@@ -114,9 +116,7 @@ public class CollectionEvents {
                 // collection metrics are rebuilt.
                 _searchEvents.clearSearchMetrics();
                 _collectionMetrics.setMetrics(collection_view_intent);
-                // Outside search, the content is cast to Collection. The incremented view count
-                // becomes the reported open count.
-                Collection collection = (Collection)content;
+                // The incremented view count becomes the reported open count.
                 _collectionMetrics.setCollectionOpenCount(collection.incrementViewCount());
 
                 if(isCollectionHome(collection_view_intent, collectionContext)){

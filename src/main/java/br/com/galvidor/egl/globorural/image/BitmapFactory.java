@@ -96,6 +96,10 @@ public class BitmapFactory {
 
         try {
             Bitmap original = BitmapFactoryInstrumentation.decodeFile(filePath, options);
+            // A missing, unreadable or undecodable file gives no bitmap.
+            if (original == null) {
+                return null;
+            }
 
             // Scale to exact requested size
             int oW = original.getWidth();

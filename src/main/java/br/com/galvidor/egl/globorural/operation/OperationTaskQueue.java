@@ -129,8 +129,10 @@ class OperationTaskQueue implements TaskQueue<OperationTaskQueueItem> {
                             // can be requested again straight away.
                             final OperationState state = operation.getState();
                             synchronized (OperationTaskQueue.this) {
-                                // A key already cancelled or removed is skipped.
-                                if (_pendingOperations.containsKey(key)) {
+                                // A key already cancelled or removed is skipped, and so is a key
+                                // pending again for a newer request, whose item holds another operation.
+                                final OperationTaskQueueItem pending = _pendingOperations.get(key);
+                                if (pending != null && pending.startTimeNs != -1 && pending.getOperation() == operation) {
                                     final OperationTaskQueueItem item = _pendingOperations.remove(key);
                                     if (item != null) {
                                         _inactiveOperationQueue.remove(item);
@@ -157,9 +159,11 @@ class OperationTaskQueue implements TaskQueue<OperationTaskQueueItem> {
                                 // PriorityQueue does not reorder an element whose start time
                                 // changed in place. Remove and offer restore the heap order that
                                 // cleanupThrottleQueue() depends on. Removal matches by equals,
-                                // not by compareTo, so the changed time does not prevent it.
-                                _throttledQueue.remove(this);
-                                _throttledQueue.offer(this);
+                                // not by compareTo, so the changed time does not prevent it. An
+                                // item already cancelled out of the heap is not put back.
+                                if (_throttledQueue.remove(this)) {
+                                    _throttledQueue.offer(this);
+                                }
                             }
                         }
                     }

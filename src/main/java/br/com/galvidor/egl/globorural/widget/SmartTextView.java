@@ -33,15 +33,20 @@ public class SmartTextView extends TextView {
         // Get the number of lines the label can hold based on its size
         int height = MeasureSpec.getSize(heightMeasureSpec);
         // One line spacing is added back because the last line needs none; for example, height
-        // 100, extra 4 and line height 24 give 104 / 24 = 4.33, so 4 lines.
-        float heightWithoutPadding = height + getLineSpacingExtra();
-        float availableLines = heightWithoutPadding / getLineHeight();
+        // 100 without padding, extra 4 and line height 24 give 104 / 24 = 4.33, so 4 lines.
+        float heightWithoutPadding = height - getPaddingTop() - getPaddingBottom() + getLineSpacingExtra();
+        // An unspecified height (as in a scroll container) sets no limit.
+        float availableLines = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? Integer.MAX_VALUE : heightWithoutPadding / getLineHeight();
 
-        // Exactly one line leaves max lines and visibility unchanged.
-        if (availableLines > 1) {
-            // Limit the text to the lines that fit
+        if (availableLines >= 1) {
+            // Limit the text to the lines that fit, showing again a view hidden by an earlier,
+            // smaller measure
             setMaxLines((int) availableLines);
-        } else if (availableLines < 1) {
+            if (getVisibility() == View.INVISIBLE) {
+                setVisibility(View.VISIBLE);
+            }
+        } else {
             // No available lines to show this view
             setVisibility(View.INVISIBLE);
         }

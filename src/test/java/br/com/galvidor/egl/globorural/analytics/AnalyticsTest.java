@@ -95,6 +95,15 @@ public class AnalyticsTest {
     }
 
     @Test
+    public void trackingWithoutAnElementSendsNothing() {
+        int before = Analytics.getHits().size();
+        _graph.get(ArticleEvents.class).trackView(null);
+        _graph.get(CollectionEvents.class).trackOpen(null, null);
+        idle();
+        assertEquals(before, Analytics.getHits().size());
+    }
+
+    @Test
     public void theInstallReferrerBroadcastReachesTheAnalyticsLibrary() {
         MainApplication.getAppContext().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
                 .setPackage(MainApplication.getAppContext().getPackageName())

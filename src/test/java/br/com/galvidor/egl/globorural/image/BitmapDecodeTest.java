@@ -2,6 +2,7 @@ package br.com.galvidor.egl.globorural.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -61,6 +62,8 @@ public class BitmapDecodeTest {
         decoded = _graph.get(BitmapFactory.class).decodeFileWithoutBitmapPool(image("fits.png", 800, 600, Color.BLUE), 400, 300);
         assertEquals(400, decoded.getWidth());
         assertEquals(Color.BLUE, decoded.getPixel(200, 150));
+        // A file that is no image gives no bitmap.
+        assertNull(_graph.get(BitmapFactory.class).decodeFileWithoutBitmapPool(_folder.newFile("note.txt"), 400, 300));
     }
 
     @Test

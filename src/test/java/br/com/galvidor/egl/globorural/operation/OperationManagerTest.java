@@ -70,6 +70,21 @@ public class OperationManagerTest {
         assertEquals(1, check.created.get());
     }
 
+    @Test
+    public void anOldRequestFailingAfterItsKeyIsCancelledAndRequestedAgainLeavesTheNewRequest() throws Exception {
+        OperationTaskQueue queue = new OperationTaskQueue(OperationTaskType.DYNAMIC_BANNER_DOWNLOAD, new BackgroundExecutor(), new TimeUtils());
+        CountDownLatch release = new CountDownLatch(1);
+        Creator old = new Creator(release, new RuntimeException("old"));
+        Creator newer = new Creator(null, null);
+        queue.requestOperation("banner", old, false);
+        assertTrue(old.started.await(5, TimeUnit.SECONDS));
+        queue.cancelOperation("banner");
+        queue.requestOperation("banner", newer, false);
+
+        release.countDown();
+        assertTrue(newer.finished.await(5, TimeUnit.SECONDS));
+    }
+
     private static void waitFor(AtomicInteger value, int expected) throws InterruptedException {
         for (int i = 0; i < 50 && value.get() < expected; i++) {
             Thread.sleep(100);

@@ -64,6 +64,9 @@ public class CollectionScrollPositionManager {
                 if(oldScrollPosition.getChunk() == oldChunk) {
                     oldScrollPosition.getChunk().getElementsAddedSignal().remove(_elementsAddedHandler);
                     newChunk.getElementsAddedSignal().add(_elementsAddedHandler);
+                    // The position moves to the new chunk too, so onDestroy finds the handler there.
+                    _scrollPosition = new CollectionScrollPosition(oldScrollPosition.getLeftIndex(), oldScrollPosition.getRightIndex(), oldScrollPosition.getFocusIndex(),
+                            oldScrollPosition.getFocusEntityName(), newChunk, oldScrollPosition.getViewableElements());
                 }
             }
         }
@@ -194,7 +197,7 @@ public class CollectionScrollPositionManager {
 
                 final ArrayList<CollectionElement> viewableElements = new ArrayList<>(chunk.getViewableElements());
                 for (int index = 0; index < viewableElements.size(); ++index) {
-                    if (viewableElements.get(index).getContentElement().getName().equals(eName)) {
+                    if (eName.equals(viewableElements.get(index).getContentElement().getName())) {
                         newFocusIndex = index;
                         pointeeChunk = chunk;
                         newViewableElements = viewableElements;
@@ -375,13 +378,13 @@ public class CollectionScrollPositionManager {
     }
 
     /**
-     * Returns the first index whose name equals id, or -1 if there is none. Every element must
-     * have a non-null name, because equals is called on it.
+     * Returns the first index whose name equals id, or -1 if there is none. id must not be null;
+     * unnamed elements never match.
      */
     protected int getViewablePosition(final String id, List<CollectionElement> viewableElements) {
         int i = 0;
         for (CollectionElement element : viewableElements) {
-            if (element.getContentElement().getName().equals(id))
+            if (id.equals(element.getContentElement().getName()))
                 return i;
             ++i;
         }

@@ -112,6 +112,7 @@ public class AcknowledgementActivity extends DpsActivity {
 			InputStream inputStream = res.openRawResource(R.raw.acknowledgement);
 			byte[] buffer = new byte[inputStream.available()];
 			inputStream.read(buffer);
+			inputStream.close();
 			// The raw resource is decoded with the platform default charset.
 			String bufferString = new String(buffer);
 

@@ -216,16 +216,16 @@ public class PinCollectionArticlesOperation extends Operation<OperationProgress>
 				{
 					Article article = _pendingDownloadOperations.get(operation);
 					DpsLog.v(DpsLogCategory.PINNING, "Status of pin Operation changed to %s for Article %s", 
-							state, article.getId());
+							state, article == null ? null : article.getId());
 				}
 				default:
 			}
 			
 			// ACTIVE and PAUSED dispatches only log. A done operation is removed and counted down
-			// once here.
-			if(operation.isDone()) 
+			// once here: only the dispatch that removes it counts it, as both the removal signal
+			// and the direct call may see it done.
+			if(operation.isDone() && _pendingDownloadOperations.remove(operation) != null) 
 			{
-				_pendingDownloadOperations.remove(operation);
 			    _latch.countDown();
 				
 				if(operation.getState() == OperationState.COMPLETED)

@@ -144,7 +144,7 @@ public class PinCollectionBrowsePageOperation extends FileListDownloadOperation
 			
 			if (layout.useBackgroundImage() && _collection.getBackgroundHref() != null){
 				
-				String deliveryUrl = _settingsService.createDeliveryUrl(_collection.getId(), _collection.getDynamicThumbnailHref().getDefaultHref());
+				String deliveryUrl = _settingsService.createDeliveryUrl(_collection.getId(), _collection.getBackgroundHref());
 				DpsGlideUrl glideUrl = new DpsGlideUrl (_collection, null, deliveryUrl, null);
 				DpsOriginalKey originalKey = new DpsOriginalKey (glideUrl.getCacheKey(), EmptySignature.obtain());
 				// The file name is Glide's safe key for the same cache key, so an image copied

@@ -68,6 +68,7 @@ public class CollectionPurgeOperation extends AbstractPurgeOperation
 		{
 			// Assume we failed or were interrupted - indicate this by setting Download Initiated
 			_collection.setDownloaded(_key, FilteredCollection.DownloadPart.DOWNLOAD_INITIATED);
+			throw e;
 		}
 		finally
 		{

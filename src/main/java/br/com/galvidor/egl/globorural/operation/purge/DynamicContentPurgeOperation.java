@@ -68,6 +68,7 @@ public class DynamicContentPurgeOperation extends AbstractPurgeOperation
 		{
 			// Assume we failed or were interrupted - indicate this by setting Download Initiated
 			_dynamicContent.setDownloaded(_key, this, DynamicContent.DownloadPart.DOWNLOAD_INITIATED);
+			throw e;
 		}
 		finally
 		{

@@ -66,6 +66,7 @@ public class SharedResourcePurgeOperation extends AbstractPurgeOperation
 		{
 			// Assume we failed or were interrupted - indicate this by setting Download Initiated
 			_sharedResource.setDownloaded(_key, SharedResource.DownloadPart.DOWNLOAD_INITIATED);
+			throw e;
 		}
 		finally
 		{
