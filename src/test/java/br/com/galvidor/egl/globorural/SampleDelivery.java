@@ -13,6 +13,7 @@ import br.com.galvidor.egl.globorural.browseview.view.BrowseView;
 import br.com.galvidor.egl.globorural.collectionview.CollectionActivity;
 import br.com.galvidor.egl.globorural.model.Collection;
 import br.com.galvidor.egl.globorural.model.Entity;
+import br.com.galvidor.egl.globorural.model.Publication;
 import br.com.galvidor.egl.globorural.model.factory.EntityFactory;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 import br.com.galvidor.egl.globorural.model.vo.EntityDescriptor;
@@ -122,6 +123,18 @@ public final class SampleDelivery extends ExternalResource {
         descriptor.version = version;
         descriptor.isShell = true;
         return MainApplication.getApplication().getApplicationGraph().get(EntityFactory.class).getOrCreateEntity(descriptor);
+    }
+
+    /**
+     * The publication's top collection element, the publication and its top collection refreshed
+     * from the delivery service.
+     */
+    public static CollectionElement refreshedTop() throws Exception {
+        Publication publication = MainApplication.getApplication().getApplicationGraph().get(EntityFactory.class).getOrCreatePublication();
+        complete(publication.refresh());
+        CollectionElement top = publication.getTopLevelContent();
+        complete(((Collection) top.getContentElement()).refresh());
+        return top;
     }
 
     /**

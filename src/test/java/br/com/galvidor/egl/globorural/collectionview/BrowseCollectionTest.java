@@ -30,8 +30,6 @@ import br.com.galvidor.egl.globorural.collectionview.controller.ViewControllerFa
 import br.com.galvidor.egl.globorural.collectionview.view.ArticleView;
 import br.com.galvidor.egl.globorural.model.Collection;
 import br.com.galvidor.egl.globorural.model.CollectionScrollPosition;
-import br.com.galvidor.egl.globorural.model.Publication;
-import br.com.galvidor.egl.globorural.model.factory.EntityFactory;
 import br.com.galvidor.egl.globorural.model.joins.CollectionElement;
 
 import com.adobe.mobile.Analytics;
@@ -156,11 +154,8 @@ public class BrowseCollectionTest {
     @Test
     public void aPinningScrollPositionManagerNoLongerFollowsTheElementOnceDestroyed() throws Exception {
         ObjectGraph graph = MainApplication.getApplication().getApplicationGraph();
-        Publication publication = graph.get(EntityFactory.class).getOrCreatePublication();
-        publication.refresh().waitForCompletion();
-        CollectionElement element = publication.getTopLevelContent();
+        CollectionElement element = SampleDelivery.refreshedTop();
         Collection collection = (Collection) element.getContentElement();
-        collection.refresh().waitForCompletion();
         CollectionScrollPositionManager manager = graph.get(ViewControllerFactory.class).createCollectionScrollPositionManager(
                 element, collection, CollectionScrollPositionManager.ScrollPositionManagerMode.PINNING, false);
         CollectionScrollPosition position = manager.getScrollPosition();

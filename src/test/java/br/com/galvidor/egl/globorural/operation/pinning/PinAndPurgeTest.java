@@ -15,7 +15,6 @@ import br.com.galvidor.egl.globorural.model.Article;
 import br.com.galvidor.egl.globorural.model.DynamicBanner;
 import br.com.galvidor.egl.globorural.model.FilteredCollection;
 import br.com.galvidor.egl.globorural.model.FilteredCollection.PinState;
-import br.com.galvidor.egl.globorural.model.Publication;
 import br.com.galvidor.egl.globorural.model.Purgeable;
 import br.com.galvidor.egl.globorural.model.SharedResource;
 import br.com.galvidor.egl.globorural.model.factory.EntityFactory;
@@ -63,11 +62,8 @@ public class PinAndPurgeTest {
     @Before
     public void setUp() throws Exception {
         _delivery.edit("collection/capa.json", "/collection/capa/elements", "/collection/capa/elements?limit=2");
-        Publication publication = _graph.get(EntityFactory.class).getOrCreatePublication();
-        complete(publication.refresh());
-        _element = publication.getTopLevelContent();
+        _element = SampleDelivery.refreshedTop();
         _top = (FilteredCollection) _element.getContentElement();
-        complete(_top.refresh());
     }
 
     @Test

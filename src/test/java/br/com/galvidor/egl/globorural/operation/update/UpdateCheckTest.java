@@ -105,10 +105,7 @@ public class UpdateCheckTest {
 
     @Test
     public void anUnchangedSharedResourceIsNotFlaggedAChangedOneIsAndRequestsInsideTheThrottleAreNotSent() throws Exception {
-        Publication publication = _graph.get(EntityFactory.class).getOrCreatePublication();
-        complete(publication.refresh());
-        Collection top = (Collection) publication.getTopLevelContent().getContentElement();
-        complete(top.refresh());
+        Collection top = (Collection) SampleDelivery.refreshedTop().getContentElement();
         open(top, top.getLeadingChunk().getElementsClone().get(1));
         @SuppressWarnings("unchecked")
         UnversionedReference<SharedResource> estilo = UnversionedReference.getDao().queryForId("estilo");
@@ -129,10 +126,7 @@ public class UpdateCheckTest {
 
     @Test
     public void aNewerSharedResourceVersionIsDownloadedAndMadeCurrentWhenTheContentOpensAndTheFlagIsCleared() throws Exception {
-        Publication publication = _graph.get(EntityFactory.class).getOrCreatePublication();
-        complete(publication.refresh());
-        Collection top = (Collection) publication.getTopLevelContent().getContentElement();
-        complete(top.refresh());
+        Collection top = (Collection) SampleDelivery.refreshedTop().getContentElement();
         CollectionElement cafe = SampleDelivery.element(top, "cafe");
         open(top, cafe);
         @SuppressWarnings("unchecked")
