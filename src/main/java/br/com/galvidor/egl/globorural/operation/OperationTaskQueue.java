@@ -198,7 +198,7 @@ class OperationTaskQueue implements TaskQueue<OperationTaskQueueItem> {
             final OperationTaskQueueItem item = _pendingOperations.remove(key);
             if (item != null) {
                 DpsLog.d(DpsLogCategory.OPERATIONS, "Cancelling operation request for %s:\"%s\"",
-                        _taskType, item.builder.getStringForLogging());
+                        _taskType, item.creator.getStringForLogging());
                 _inactiveOperationQueue.remove(item);
 
                 if (_taskType.isRetryNonTerminalFailuresEnabled()) {
@@ -244,7 +244,7 @@ class OperationTaskQueue implements TaskQueue<OperationTaskQueueItem> {
                 DpsLog.v(DpsLogCategory.OPERATIONS, "Duration since last operation %d is greater than throttle duration %d. " +
                                 "No longer preventing operation %s:\"%s\"",
                         deltaSinceLastOperation, _taskType.getThrottleDurationNs(),
-                        _taskType, queueItem.builder.getStringForLogging());
+                        _taskType, queueItem.creator.getStringForLogging());
 
                 _throttledQueue.poll();
                 _throttledObjects.remove(queueItem.key);
@@ -274,7 +274,7 @@ class OperationTaskQueue implements TaskQueue<OperationTaskQueueItem> {
             }
 
             for (final OperationTaskQueueItem queueItem : failedRetryOperationQueue) {
-                requestOperation(queueItem.key, queueItem.builder, false);
+                requestOperation(queueItem.key, queueItem.creator, false);
             }
         }
     }

@@ -9,7 +9,7 @@ import br.com.galvidor.egl.globorural.utils.TimeUtils;
  */
 abstract class OperationTaskQueueItem implements Comparable<OperationTaskQueueItem>, Runnable {
     public final Object key;
-    public final OperationCreator builder;
+    public final OperationCreator creator;
     /**
      * -1 means not started. The field is volatile because it is written outside any lock and read
      * under the queue's lock.
@@ -21,17 +21,17 @@ abstract class OperationTaskQueueItem implements Comparable<OperationTaskQueueIt
     private final TimeUtils _timeUtils;
 
     OperationTaskQueueItem(final Object key,
-                           final OperationCreator builder,
+                           final OperationCreator creator,
                            final Signal.Handler<Operation> removedHandler,
                            final TimeUtils timeUtils) {
         this.key = key;
-        this.builder = builder;
+        this.creator = creator;
         _removedHandler = removedHandler;
         _timeUtils = timeUtils;
     }
 
     /**
-     * The first caller runs builder.create(). Later callers get the cached result, even a null
+     * The first caller runs creator.create(). Later callers get the cached result, even a null
      * one, and do not reset the start time or register the handler again.
      */
     public Operation getOperation() {
@@ -41,7 +41,7 @@ abstract class OperationTaskQueueItem implements Comparable<OperationTaskQueueIt
                 return _operation;
             }
 
-            _operation = builder.create();
+            _operation = creator.create();
             _operationCreated = true;
         }
         startTimeNs = _timeUtils.getElapsedRealtimeNanos();
