@@ -145,7 +145,7 @@ public class EntityRefreshOperation extends Operation<OperationProgress> {
                         // reference under the old entity id is pointed at it.
                         Entity newEntity = _entityFactory.getOrCreateEntity(newDesc);
                         newEntity.persist();
-                        UnversionedReference<Entity> ref = (UnversionedReference) UnversionedReference.getDao().queryForId(_entity.getEntityId());
+                        UnversionedReference<Entity> ref = UnversionedReference.getDao().queryForId(_entity.getEntityId());
 
                         // A missing reference is created only for an unversioned new entity. A
                         // versioned entity without an existing reference is stored but not linked.
