@@ -190,13 +190,11 @@ public class EntityRefreshOperation extends Operation<OperationProgress> {
                 .setPayload(clientEventPayload)
                 .send();
 
-        DistributionException distributionException =
-                new DistributionException(ViewerExceptionCode.BAD_RESPONSE,
+        return new DistributionException(ViewerExceptionCode.BAD_RESPONSE,
                         message,
                         null,    // no original exception
                         requestUrl,
                         response.code());
-        return distributionException;
     }
 
     @Override
