@@ -12,11 +12,11 @@ import br.com.galvidor.egl.globorural.model.vo.PublicationDescriptor;
  */
 public class PublicationUpdateCheckOperation extends EntityUpdateCheckOperation {
 
-    private UnversionedReference<Publication> _publication;
+    private UnversionedReference<Publication> _publicationReference;
 
-    public PublicationUpdateCheckOperation(UnversionedReference<Publication> entity) {
-        super(entity);
-        _publication = entity;
+    public PublicationUpdateCheckOperation(UnversionedReference<Publication> reference) {
+        super(reference);
+        _publicationReference = reference;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class PublicationUpdateCheckOperation extends EntityUpdateCheckOperation 
             // Only a changed top-level collection id triggers loading. The wait blocks until the
             // new root is loaded or checked, so the new publication version is persisted only
             // after its root is available.
-            if (!(_publication.getCurrent()
+            if (!(_publicationReference.getCurrent()
                     .getTopLevelContent()
                     .getContentElement()
                     .getEntityId()
