@@ -5,8 +5,7 @@ import br.com.galvidor.egl.globorural.auth.AuthenticationProvider;
 import javax.inject.Inject;
 
 /**
- * Logs out through the injected provider. The constructor takes no arguments, so the adapter can
- * build instances directly.
+ * Logs out through the injected provider.
  */
 public class SignOutOperation extends Operation<Void> {
 

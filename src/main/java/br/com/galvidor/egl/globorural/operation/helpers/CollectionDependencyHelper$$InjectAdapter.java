@@ -65,8 +65,7 @@ public final class CollectionDependencyHelper$$InjectAdapter extends Binding<Col
 
   @Override
   public CollectionDependencyHelper get() {
-    // Builds with the empty constructor, then fills the fields. Those fields are package-private,
-    // so assigning them requires being in the same package.
+    // Builds with the empty constructor, then fills the fields.
     CollectionDependencyHelper result = new CollectionDependencyHelper();
     injectMembers(result);
     return result;

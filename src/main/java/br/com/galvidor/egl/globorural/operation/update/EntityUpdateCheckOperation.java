@@ -33,10 +33,6 @@ import okhttp3.ResponseBody;
  */
 public class EntityUpdateCheckOperation<T extends Entity> extends Operation<OperationProgress> {
 
-    /**
-     * These fields are package-visible rather than private because the members injector in this
-     * package assigns them directly. Making them private would break injection.
-     */
     @Inject EntitlementHelper _entitlementHelper;
 
     @Inject HttpUtils _httpUtils;

@@ -50,8 +50,6 @@ public final class SharedResourceUpdateCheckOperation$$InjectAdapter extends Bin
 
   @Override
   public void injectMembers(SharedResourceUpdateCheckOperation object) {
-    // Package-visible fields are assigned directly, so this class must stay in the same package as
-    // the operation.
     object._settingsService = _settingsService.get();
     object._entitlementHelper = _entitlementHelper.get();
     supertype.injectMembers(object);
