@@ -27,7 +27,7 @@ public class DynamicContentDownloadAndParseOperationList extends OperationList
     private final FileListDownloadOperation.DownloadTaskProgressListener _progressListener;
     private final CollectionElement _collectionElement;
     private final DynamicContent _dynamicContent;
-    private final String _dynamicCardClass;
+    private final String _dynamicContentClass;
     private final String _dynamicContentId;
     private final boolean _isPrefetch;
     private final OperationFactory _operationFactory;
@@ -50,7 +50,7 @@ public class DynamicContentDownloadAndParseOperationList extends OperationList
         _collectionElement = collectionElement;
         _dynamicContent = dynamicContent;
         // Class name and id are captured once, for the log lines in cancel, pause and resume.
-        _dynamicCardClass = dynamicContent.getClass().getSimpleName();
+        _dynamicContentClass = dynamicContent.getClass().getSimpleName();
         _dynamicContentId = dynamicContent.getId();
         _progressListener = progressListener;
         _isPrefetch = isPrefetch;
@@ -131,7 +131,7 @@ public class DynamicContentDownloadAndParseOperationList extends OperationList
         // superclass unchanged.
         DpsLog.v(DpsLogCategory.CONTENT_DOWNLOAD,
             "Cancelling download and parse OperationList for %s: %s",
-            _dynamicCardClass, _dynamicContentId);
+            _dynamicContentClass, _dynamicContentId);
 
         return super.cancel();
     }
@@ -141,7 +141,7 @@ public class DynamicContentDownloadAndParseOperationList extends OperationList
     {
         DpsLog.v(DpsLogCategory.CONTENT_DOWNLOAD,
             "Pausing download and parse OperationList for %s: %s",
-            _dynamicCardClass, _dynamicContentId);
+            _dynamicContentClass, _dynamicContentId);
 
         return super.pause();
     }
@@ -151,7 +151,7 @@ public class DynamicContentDownloadAndParseOperationList extends OperationList
     {
         DpsLog.v(DpsLogCategory.CONTENT_DOWNLOAD,
             "Resuming download and parse OperationList for %s: %s",
-            _dynamicCardClass, _dynamicContentId);
+            _dynamicContentClass, _dynamicContentId);
 
         return super.resume();
     }

@@ -111,9 +111,9 @@ public class ManifestXmlParseOperation extends Operation<OperationProgress> {
                                             "Beginning manifest json parse of old other version dynamicContent \"%s\" at path \"%s\"",
                                             otherDynamicContent.getId(),
                                             otherBasePath);
-                                    File manifestJsonFile = _fileUtils.createFile(otherBasePath + File.separatorChar + "manifest.xml");
-                                    InputStream isManifestJson = _streamFactory.createFileInputStream(manifestJsonFile);
-                                    priorDescriptor = _dynamicContentManifestXmlReader.readManifestXml(isManifestJson);
+                                    File otherManifestXmlFile = _fileUtils.createFile(otherBasePath + File.separatorChar + "manifest.xml");
+                                    InputStream isOtherManifestXml = _streamFactory.createFileInputStream(otherManifestXmlFile);
+                                    priorDescriptor = _dynamicContentManifestXmlReader.readManifestXml(isOtherManifestXml);
                                 }
                                 // Keyed by md5, so resources are matched by content rather than by
                                 // path. When several prior resources share an md5, the last one

@@ -107,7 +107,7 @@ public class SharedResourcesDownloadOperationList extends OperationList {
 				if (_dynamicContent.isSideloaded() || _isPrefetch)  { return false; }
 
                 // Connectivity is read once for the whole loop.
-                boolean _hasConnectivity = _networkUtils.isOnline();
+                boolean hasConnectivity = _networkUtils.isOnline();
 				// Both lists are filled under this lock. triggerCompletion reads _sharedResources
 				// under the same lock.
 				synchronized (_sharedResources) {
@@ -117,7 +117,7 @@ public class SharedResourcesDownloadOperationList extends OperationList {
 						SharedResource current = reference.getCurrent();
 						SharedResource resourceToDownload = reference.getLatest();
                         // offline: fall back to the installed current version when the latest is missing
-                        if (!_hasConnectivity && !resourceToDownload.isInstalled() && current.isInstalled()) {
+                        if (!hasConnectivity && !resourceToDownload.isInstalled() && current.isInstalled()) {
                             resourceToDownload = current;
                         }
 						// Every chosen resource, installed or not, is blocked from purging until

@@ -64,7 +64,7 @@ public class PinCollectionBrowsePageOperation extends FileListDownloadOperation
 	/**
 	 * Static, so directory creation is serialized across all instances of this operation.
 	 */
-	private static final Object DIRECTORY_LOCK_FINAL = new Object();
+	private static final Object DIRECTORY_LOCK = new Object();
 
 	private class DownloadRequest
 	{
@@ -338,7 +338,7 @@ public class PinCollectionBrowsePageOperation extends FileListDownloadOperation
 				
 				// Parent directories are created under the shared lock so that concurrent
 				// operations don't race on the same directories.
-				synchronized (DIRECTORY_LOCK_FINAL)
+				synchronized (DIRECTORY_LOCK)
 				{
 					copyFile.getParentFile().mkdirs();
 				}
