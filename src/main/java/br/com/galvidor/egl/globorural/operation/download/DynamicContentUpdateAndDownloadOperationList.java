@@ -37,8 +37,8 @@ public class DynamicContentUpdateAndDownloadOperationList extends OperationList
         DynamicContent dynamicContent,
         boolean isPrefetch)
     {
-        this._collection = collection;
-        this._collectionElement = collectionElement;
+        _collection = collection;
+        _collectionElement = collectionElement;
         _dynamicContent = dynamicContent;
         _isPrefetch = isPrefetch;
     }

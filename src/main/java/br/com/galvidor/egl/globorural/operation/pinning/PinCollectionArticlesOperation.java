@@ -202,7 +202,7 @@ public class PinCollectionArticlesOperation extends Operation<OperationProgress>
 						if (getState() != OperationState.FAILED) 
 						{
 							// If we're not already failed, set the failed state and cause.
-							PinCollectionArticlesOperation.this.setState(OperationState.FAILED, t);
+							setState(OperationState.FAILED, t);
 						}
 					}
 				}

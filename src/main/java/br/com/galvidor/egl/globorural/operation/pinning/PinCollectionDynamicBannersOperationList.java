@@ -58,9 +58,7 @@ public class PinCollectionDynamicBannersOperationList extends OperationList {
             @Override public boolean needsToPerformOperation() {
               boolean needsToUpdate = true;
               if (banner.isInstalled()) {
-                // Reached through the outer instance because the injected fields belong to the
-                // list, not to the item.
-                needsToUpdate = PinCollectionDynamicBannersOperationList.this._sharedResourceUtils.shouldUpdateManifestJson(banner);
+                needsToUpdate = _sharedResourceUtils.shouldUpdateManifestJson(banner);
                 if (!needsToUpdate) {
                   java.util.Collection<DynamicContentSharedResource> sharedResources = banner.getManifestJson().sharedResourcesMap.values();
                   for (DynamicContentSharedResource sharedResourceJoin : sharedResources) {
@@ -77,7 +75,7 @@ public class PinCollectionDynamicBannersOperationList extends OperationList {
             }
 
             @Override public Operation<OperationProgress> submitOperation() throws Exception {
-              Operation op = PinCollectionDynamicBannersOperationList.this._operationFactory.createDynamicContentUpdateAndDownloadOperationList(_collection, collectionElement, banner, false);
+              Operation op = _operationFactory.createDynamicContentUpdateAndDownloadOperationList(_collection, collectionElement, banner, false);
               op.start();
               return op;
             }

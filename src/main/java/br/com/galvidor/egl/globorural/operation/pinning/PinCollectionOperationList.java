@@ -58,7 +58,7 @@ public class PinCollectionOperationList extends OperationList {
    */
   private List<FilteredCollection> priorPinnedVersions() {
     if (_priorPinnedVersions == null) {
-      _priorPinnedVersions = this._databaseUtils.getOtherVersionFilteredCollections(_collection.getEntityId(), _collection.getId());
+      _priorPinnedVersions = _databaseUtils.getOtherVersionFilteredCollections(_collection.getEntityId(), _collection.getId());
       Iterator<FilteredCollection> collectionIter = _priorPinnedVersions.iterator();
       while (collectionIter.hasNext()) {
         FilteredCollection collection = collectionIter.next();
@@ -74,7 +74,7 @@ public class PinCollectionOperationList extends OperationList {
   // Clears the pin flags on every other pinned version of this collection.
   private List<OperationListItem> clearPinFlagsOnPriorVersions() {
     List<OperationListItem> ops = new ArrayList<OperationList.OperationListItem>();
-    for (final FilteredCollection priorVersion : this.priorPinnedVersions()) {
+    for (final FilteredCollection priorVersion : priorPinnedVersions()) {
       ops.add(new OperationListItem() {
         @Override public boolean needsToPerformOperation() {
           // Always true, because versions in state NONE were filtered out of this list already.
@@ -101,7 +101,7 @@ public class PinCollectionOperationList extends OperationList {
   // Unpins every other version of this collection that had a pin state set.
   private List<OperationListItem> unpinPriorVersions() {
     List<OperationListItem> ops = new ArrayList<OperationList.OperationListItem>();
-    for (final FilteredCollection priorVersion : this.priorPinnedVersions()) {
+    for (final FilteredCollection priorVersion : priorPinnedVersions()) {
       ops.add(new OperationListItem() {
         @Override public boolean needsToPerformOperation() {
           // Always true, as for the clear step: the clear step has set these versions to NONE.
@@ -187,12 +187,12 @@ public class PinCollectionOperationList extends OperationList {
 
     // Order: flags on prior versions are cleared first, this version's four steps follow, and
     // prior versions are unpinned last, after setPinned.
-    List<OperationListItem> operationListItems = this.clearPinFlagsOnPriorVersions();
+    List<OperationListItem> operationListItems = clearPinFlagsOnPriorVersions();
     operationListItems.add(setPinInProgress);
     operationListItems.add(downloadCollectionPagedChunks);
     operationListItems.add(downloadCollectionElements);
     operationListItems.add(setPinned);
-    operationListItems.addAll(this.unpinPriorVersions());
+    operationListItems.addAll(unpinPriorVersions());
 
     return operationListItems.toArray(new OperationListItem[operationListItems.size()]);
   }

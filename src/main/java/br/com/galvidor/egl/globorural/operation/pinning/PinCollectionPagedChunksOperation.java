@@ -35,7 +35,7 @@ public class PinCollectionPagedChunksOperation extends Operation<OperationProgre
     // runs.
     while (!chunk.isComplete()) {
       // Checked once per page, so a cancel or pause takes effect between fetches.
-      this.checkForInterruption();
+      checkForInterruption();
       DpsLog.v(DpsLogCategory.PINNING, "Chunk size %d/%d. Fetching the next page of collection %s", chunk.currentSize(), chunk.totalSize(), _collectionId);
       CollectionLoadMoreElementsOperation operation = _collection.loadMoreElements(chunk, ISignalingPagedChunk.LoadMoreOption.NEXT);
       operation.waitForCompletion();

@@ -27,7 +27,7 @@ public class PinOperationProgress implements OperationProgress {
   public double getProgressPercent() {
     // Returns a fraction, not a percentage: 25 of 200 gives 0.125. A max of zero gives NaN when
     // current is zero and infinity otherwise.
-    return this._currentProgress / (double) this._maxProgress;
+    return _currentProgress / (double) _maxProgress;
   }
 
   public void setCurrentProgress(long currentProgress) {

@@ -99,7 +99,7 @@ public class PurgeManager {
     public long purge(long bytesToFree) throws SQLException {
         Set<String> pinnedIds = new HashSet<>();
         List<Purgeable> purgeables = new ArrayList<>();
-        for (FilteredCollection collection : this.<FilteredCollection>query(FilteredCollection.class)) {
+        for (FilteredCollection collection : query(FilteredCollection.class)) {
             if (collection.isPinStateSet(FilteredCollection.PinState.NONE)) {
                 purgeables.add(collection);
                 continue;
@@ -117,9 +117,9 @@ public class PurgeManager {
                 }
             }
         }
-        purgeables.addAll(this.<Article>query(Article.class));
-        purgeables.addAll(this.<DynamicBanner>query(DynamicBanner.class));
-        for (SharedResource sharedResource : this.<SharedResource>query(SharedResource.class)) {
+        purgeables.addAll(query(Article.class));
+        purgeables.addAll(query(DynamicBanner.class));
+        for (SharedResource sharedResource : query(SharedResource.class)) {
             if (!pinnedIds.contains(sharedResource.getEntityId())) {
                 purgeables.add(sharedResource);
             }
