@@ -79,8 +79,7 @@ public final class DynamicContentDownloadAndParseOperationBucket$$InjectAdapter 
     @Override
     public void injectMembers( DynamicContentDownloadAndParseOperationBucket object )
     {
-        // The fields are assigned directly, so they must stay package-visible. They remain null
-        // until this runs, and getItems relies on all three.
+        // The fields remain null until this runs, and getItems relies on all three.
         object._operationFactory = _operationFactory.get();
         object._purgeManager = _purgeManager.get();
         object._sharedResourceUtils = _sharedResourceUtils.get();

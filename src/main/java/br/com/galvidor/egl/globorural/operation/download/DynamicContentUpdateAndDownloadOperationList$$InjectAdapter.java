@@ -74,8 +74,8 @@ public final class DynamicContentUpdateAndDownloadOperationList$$InjectAdapter e
     @Override
     public void injectMembers( DynamicContentUpdateAndDownloadOperationList object )
     {
-        // Direct assignment requires package-visible fields. getItems uses both, so injection must
-        // happen before it runs. The supertype's fields are filled after these.
+        // getItems uses both, so injection must happen before it runs. The supertype's fields are
+        // filled after these.
         object._articleViewUtils = _articleViewUtils.get();
         object._operationFactory = _operationFactory.get();
         supertype.injectMembers( object );

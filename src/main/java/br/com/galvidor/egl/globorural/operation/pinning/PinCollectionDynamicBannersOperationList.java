@@ -24,9 +24,6 @@ import javax.inject.Inject;
  * element types get no item, so a collection without banners yields an empty array.
  */
 public class PinCollectionDynamicBannersOperationList extends OperationList {
-  /**
-   * Package-private so the inject adapter in this package can assign it directly.
-   */
   @Inject OperationFactory _operationFactory;
   @Inject SharedResourceUtils _sharedResourceUtils;
 

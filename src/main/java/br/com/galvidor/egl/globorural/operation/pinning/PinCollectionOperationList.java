@@ -24,9 +24,6 @@ import javax.inject.Inject;
  * after these steps.
  */
 public class PinCollectionOperationList extends OperationList {
-  /**
-   * Package-private so the inject adapter can assign these fields directly.
-   */
   @Inject OperationFactory _operationFactory;
   @Inject PinUtils _pinUtils;
   @Inject PinManager _pinManager;
