@@ -69,7 +69,7 @@ public class ManifestXmlParseOperation extends Operation<OperationProgress> {
                     _dynamicContent.getClass().getSimpleName(),
                     _dynamicContent.getId(),
                     basePath);
-            File manifestXmlFile = _fileUtils.createFile(basePath + File.separatorChar + "manifest.xml");
+            File manifestXmlFile = _fileUtils.createFile(basePath + File.separatorChar + ManifestXmlDownloadOperation.MANIFEST_XML);
             InputStream isManifestXml = _streamFactory.createFileInputStream(manifestXmlFile);
 
             DynamicContentManifestDescriptor manifest = _dynamicContentManifestXmlReader.readManifestXml(isManifestXml);
@@ -111,7 +111,7 @@ public class ManifestXmlParseOperation extends Operation<OperationProgress> {
                                             "Beginning manifest json parse of old other version dynamicContent \"%s\" at path \"%s\"",
                                             otherDynamicContent.getId(),
                                             otherBasePath);
-                                    File otherManifestXmlFile = _fileUtils.createFile(otherBasePath + File.separatorChar + "manifest.xml");
+                                    File otherManifestXmlFile = _fileUtils.createFile(otherBasePath + File.separatorChar + ManifestXmlDownloadOperation.MANIFEST_XML);
                                     InputStream isOtherManifestXml = _streamFactory.createFileInputStream(otherManifestXmlFile);
                                     priorDescriptor = _dynamicContentManifestXmlReader.readManifestXml(isOtherManifestXml);
                                 }
