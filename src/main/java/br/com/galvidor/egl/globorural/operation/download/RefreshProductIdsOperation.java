@@ -50,10 +50,9 @@ public class RefreshProductIdsOperation extends Operation<OperationProgress> {
             // Each is reported as an ArticleUpdateError client event, and then an IOException is
             // thrown that carries the response body text.
             if (!tokenResponse.response.isSuccessful() || !_httpUtils.isContentTypeValid(tokenResponse.response, VersionedEntityMimeTypes.PRODUCT_IDS)) {
-                String responseCode = Integer.toString(tokenResponse.response.code());
                 DpsLog.e(DpsLogCategory.DELIVERY, "Invalid product ids response" + tokenResponse.response.code());
                 LoggingService.ClientEventPayload clientEventPayload = new LoggingService.ClientEventPayload();
-                clientEventPayload.httpStatusCode = responseCode;
+                clientEventPayload.httpStatusCode = Integer.toString(tokenResponse.response.code());
                 clientEventPayload.message = "Invalid product ids response";
                 _loggingService.createLogBuilder()
                         .setEntityId(_article.getId())
