@@ -185,8 +185,7 @@ public class CollectionScrollPositionManager {
         ArrayList<CollectionElement> newViewableElements = null;
         int newFocusIndex = 0;
 
-        final String eName = initialFocusEntityName;
-        String newFocusElementName = eName;
+        String newFocusElementName = initialFocusEntityName;
 
         // Set the scroll position so that we're pointed at the first element of the CollectionElement's
         // chunk that contains the elementName
@@ -197,7 +196,7 @@ public class CollectionScrollPositionManager {
 
                 final ArrayList<CollectionElement> viewableElements = new ArrayList<>(chunk.getViewableElements());
                 for (int index = 0; index < viewableElements.size(); ++index) {
-                    if (eName.equals(viewableElements.get(index).getContentElement().getName())) {
+                    if (initialFocusEntityName.equals(viewableElements.get(index).getContentElement().getName())) {
                         newFocusIndex = index;
                         pointeeChunk = chunk;
                         newViewableElements = viewableElements;
@@ -213,7 +212,7 @@ public class CollectionScrollPositionManager {
         // This fallback covers a missing name and a name that is no longer viewable. With an empty
         // leading chunk, the name stays as it was (possibly null) and the focus is 0.
         if(pointeeChunk == null) {
-            DpsLog.d(DpsLogCategory.VIEW_CONTROLLER, "Setting scroll position to beginning for content name %s and collection %s", eName, collection.getId());
+            DpsLog.d(DpsLogCategory.VIEW_CONTROLLER, "Setting scroll position to beginning for content name %s and collection %s", initialFocusEntityName, collection.getId());
             pointeeChunk = collection.getLeadingChunk();
             newViewableElements = new ArrayList<>(pointeeChunk.getViewableElements());
             if (pointeeChunk.currentViewableSize() > 0) {
