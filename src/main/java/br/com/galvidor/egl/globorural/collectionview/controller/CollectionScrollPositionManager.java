@@ -358,32 +358,32 @@ public class CollectionScrollPositionManager {
             newScrollPosition = new CollectionScrollPosition(0, 0, 0, null, chunk, viewableElements);
         }
         else {
-            int currentPageViewablePositionContentEntityId = getViewablePosition(focusEntityName, viewableElements);
-            if (currentPageViewablePositionContentEntityId < 0 || currentPageViewablePositionContentEntityId >= viewableElements.size()) {
+            int focusIndex = getViewablePosition(focusEntityName, viewableElements);
+            if (focusIndex < 0 || focusIndex >= viewableElements.size()) {
                 DpsLog.w(DpsLogCategory.VIEW_CONTROLLER, "Viewable position is outside the bounds of the chunk. Resetting scroll position.");
-                currentPageViewablePositionContentEntityId = 0;
-                newScrollPosition = new CollectionScrollPosition(0, 0, currentPageViewablePositionContentEntityId, null, chunk, viewableElements);
+                focusIndex = 0;
+                newScrollPosition = new CollectionScrollPosition(0, 0, focusIndex, null, chunk, viewableElements);
             }
             else {
                 // Keep the distances from the focus index to the left and right indices.
                 final int lengthToLeftIndex = scrollPosition.getFocusIndex() - scrollPosition.getLeftIndex();
                 final int lengthToRightIndex = scrollPosition.getRightIndex() - scrollPosition.getFocusIndex();
-                newScrollPosition = new CollectionScrollPosition(currentPageViewablePositionContentEntityId - lengthToLeftIndex,
-                        currentPageViewablePositionContentEntityId + lengthToRightIndex,
-                        currentPageViewablePositionContentEntityId, scrollPosition.getFocusEntityName(), chunk, viewableElements);
+                newScrollPosition = new CollectionScrollPosition(focusIndex - lengthToLeftIndex,
+                        focusIndex + lengthToRightIndex,
+                        focusIndex, scrollPosition.getFocusEntityName(), chunk, viewableElements);
             }
         }
         return newScrollPosition;
     }
 
     /**
-     * Returns the first index whose name equals id, or -1 if there is none. id must not be null;
-     * unnamed elements never match.
+     * Returns the first index whose name equals name, or -1 if there is none. name must not be
+     * null; unnamed elements never match.
      */
-    protected int getViewablePosition(final String id, List<CollectionElement> viewableElements) {
+    protected int getViewablePosition(final String name, List<CollectionElement> viewableElements) {
         int i = 0;
         for (CollectionElement element : viewableElements) {
-            if (id.equals(element.getContentElement().getName()))
+            if (name.equals(element.getContentElement().getName()))
                 return i;
             ++i;
         }
