@@ -26,7 +26,7 @@ public class ImageCardView extends LinearLayout {
      */
     public void setContent(String title, GlideUrl thumbnailUrl) {
         ((TextView) findViewById(R.id.card_title)).setText(title);
-        ImageView thumbnail = (ImageView) findViewById(R.id.card_thumbnail);
+        ImageView thumbnail = findViewById(R.id.card_thumbnail);
         if (thumbnailUrl == null) {
             Glide.clear(thumbnail);
         } else {

@@ -212,7 +212,7 @@ public class BrowseViewController extends AbstractEntityViewController {
             return _view;
         }
         _view = _viewFactory.createBrowseView(_collectionContext.getActivity());
-        _browseView = (BrowseView) _view.findViewById(R.id.browse_view);
+        _browseView = _view.findViewById(R.id.browse_view);
         _updatePill = _viewFactory.createUpdatePill(_collectionContext.getActivity(), _view);
         _updatePill.setVisibility(View.GONE);
         _updatePill.setOnClickListener(new View.OnClickListener() {

@@ -147,6 +147,6 @@ public class PinView extends FrameLayout {
     }
 
     private TextView getLabel() {
-        return (TextView) findViewById(R.id.pin_label);
+        return findViewById(R.id.pin_label);
     }
 }
