@@ -18,7 +18,7 @@ public class TypedIdsUpgrade {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("UPDATE `collection` SET `layoutId` = 'Layout::::' || `layoutId`;");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "UPDATE `collection` SET `layoutId` = 'Layout::::' || `layoutId`;");
+                SQLiteInstrumentation.execSQL(db, "UPDATE `collection` SET `layoutId` = 'Layout::::' || `layoutId`;");
             }
         }
 
@@ -27,7 +27,7 @@ public class TypedIdsUpgrade {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("UPDATE `collectionelement` SET `collectionId` = 'Collection::::' || `collectionId`, `cardTemplateId` = 'CardTemplate::::' || `cardTemplateId`;");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "UPDATE `collectionelement` SET `collectionId` = 'Collection::::' || `collectionId`, `cardTemplateId` = 'CardTemplate::::' || `cardTemplateId`;");
+                SQLiteInstrumentation.execSQL(db, "UPDATE `collectionelement` SET `collectionId` = 'Collection::::' || `collectionId`, `cardTemplateId` = 'CardTemplate::::' || `cardTemplateId`;");
             }
         }
 
@@ -35,7 +35,7 @@ public class TypedIdsUpgrade {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("UPDATE `layoutcardtemplate` SET `layoutId` = 'Layout::::' || `layoutId`, `cardTemplateId` = 'CardTemplate::::' || `cardTemplateId`;");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "UPDATE `layoutcardtemplate` SET `layoutId` = 'Layout::::' || `layoutId`, `cardTemplateId` = 'CardTemplate::::' || `cardTemplateId`;");
+                SQLiteInstrumentation.execSQL(db, "UPDATE `layoutcardtemplate` SET `layoutId` = 'Layout::::' || `layoutId`, `cardTemplateId` = 'CardTemplate::::' || `cardTemplateId`;");
             }
         }
 
@@ -43,7 +43,7 @@ public class TypedIdsUpgrade {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("UPDATE `pagedchunk` SET `collectionId` = 'Collection::::' || `collectionId`;");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "UPDATE `pagedchunk` SET `collectionId` = 'Collection::::' || `collectionId`;");
+                SQLiteInstrumentation.execSQL(db, "UPDATE `pagedchunk` SET `collectionId` = 'Collection::::' || `collectionId`;");
             }
         }
 
@@ -51,7 +51,7 @@ public class TypedIdsUpgrade {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("UPDATE `tile` SET `articleId` = 'Article::::' || `articleId`;");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "UPDATE `tile` SET `articleId` = 'Article::::' || `articleId`;");
+                SQLiteInstrumentation.execSQL(db, "UPDATE `tile` SET `articleId` = 'Article::::' || `articleId`;");
             }
         }
 
@@ -59,7 +59,7 @@ public class TypedIdsUpgrade {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("UPDATE `articlesharedresource` SET `article` = 'Article::::' || `article`, `sharedResource` = 'SharedResource::::' || `sharedResource`;");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "UPDATE `articlesharedresource` SET `article` = 'Article::::' || `article`, `sharedResource` = 'SharedResource::::' || `sharedResource`;");
+                SQLiteInstrumentation.execSQL(db, "UPDATE `articlesharedresource` SET `article` = 'Article::::' || `article`, `sharedResource` = 'SharedResource::::' || `sharedResource`;");
             }
         }
 
@@ -69,7 +69,7 @@ public class TypedIdsUpgrade {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("UPDATE `publication` SET `id` = 'Publication::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "UPDATE `publication` SET `id` = 'Publication::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
+                SQLiteInstrumentation.execSQL(db, "UPDATE `publication` SET `id` = 'Publication::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
             }
         }
 
@@ -80,7 +80,7 @@ public class TypedIdsUpgrade {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("UPDATE `collection` SET `id` = 'Collection::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "UPDATE `collection` SET `id` = 'Collection::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
+                SQLiteInstrumentation.execSQL(db, "UPDATE `collection` SET `id` = 'Collection::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
             }
         }
 
@@ -88,7 +88,7 @@ public class TypedIdsUpgrade {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("UPDATE `layout` SET `id` = 'Layout::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "UPDATE `layout` SET `id` = 'Layout::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
+                SQLiteInstrumentation.execSQL(db, "UPDATE `layout` SET `id` = 'Layout::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
             }
         }
 
@@ -98,7 +98,7 @@ public class TypedIdsUpgrade {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("UPDATE `cardtemplate` SET `id` = 'CardTemplate::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "UPDATE `cardtemplate` SET `id` = 'CardTemplate::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
+                SQLiteInstrumentation.execSQL(db, "UPDATE `cardtemplate` SET `id` = 'CardTemplate::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
             }
         }
 
@@ -106,7 +106,7 @@ public class TypedIdsUpgrade {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("UPDATE `article` SET `id` = 'Article::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "UPDATE `article` SET `id` = 'Article::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
+                SQLiteInstrumentation.execSQL(db, "UPDATE `article` SET `id` = 'Article::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
             }
         }
 
@@ -114,7 +114,7 @@ public class TypedIdsUpgrade {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("UPDATE `banner` SET `id` = 'Banner::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "UPDATE `banner` SET `id` = 'Banner::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
+                SQLiteInstrumentation.execSQL(db, "UPDATE `banner` SET `id` = 'Banner::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
             }
         }
 
@@ -122,7 +122,7 @@ public class TypedIdsUpgrade {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("UPDATE `sharedresource` SET `id` = 'SharedResource::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "UPDATE `sharedresource` SET `id` = 'SharedResource::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
+                SQLiteInstrumentation.execSQL(db, "UPDATE `sharedresource` SET `id` = 'SharedResource::::' || `id`, `publicationId` = 'urn:' || `publicationId`;");
             }
         }
     }

@@ -34,7 +34,7 @@ public class UnversionedReferenceUpgrade {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(UNVERSIONED_REFERENCE_CREATE_STATEMENT);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, UNVERSIONED_REFERENCE_CREATE_STATEMENT);
+            SQLiteInstrumentation.execSQL(db, UNVERSIONED_REFERENCE_CREATE_STATEMENT);
         }
 
         // populate from publications and collections
@@ -62,7 +62,7 @@ public class UnversionedReferenceUpgrade {
                     ids = db.query(true, tableName, columns, null, null, null, null,
                             null, null);
                 } else {
-                    ids = SQLiteInstrumentation.query((SQLiteDatabase) db, true, tableName, columns, null, null, null,
+                    ids = SQLiteInstrumentation.query(db, true, tableName, columns, null, null, null,
                             null, null, null);
                 }
 
@@ -82,7 +82,7 @@ public class UnversionedReferenceUpgrade {
                             versions = db.query(false, tableName, columns2, "`entityId` = ?", selectionArgs, null, null,
                                     "published DESC", null);
                         } else {
-                            versions = SQLiteInstrumentation.query((SQLiteDatabase) db, false, tableName, columns2, "`entityId` = ?", selectionArgs, null, null,
+                            versions = SQLiteInstrumentation.query(db, false, tableName, columns2, "`entityId` = ?", selectionArgs, null, null,
                                     "published DESC", null);
                         }
                         versions.moveToFirst();
@@ -102,7 +102,7 @@ public class UnversionedReferenceUpgrade {
                     if (!(db instanceof SQLiteDatabase)) {
                         db.execSQL(UNVERSIONED_REFERENCE_INSERT_STATEMENT, insertArgs);
                     } else {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) db, UNVERSIONED_REFERENCE_INSERT_STATEMENT, insertArgs);
+                        SQLiteInstrumentation.execSQL(db, UNVERSIONED_REFERENCE_INSERT_STATEMENT, insertArgs);
                     }
                 }
             } finally {
