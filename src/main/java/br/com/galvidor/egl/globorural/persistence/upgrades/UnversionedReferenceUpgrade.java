@@ -74,15 +74,15 @@ public class UnversionedReferenceUpgrade {
                     // get latest version
                     Cursor versions = null;
                     try {
-                        String[] columns2 = { "id", "published" };
+                        String[] versionColumns = { "id", "published" };
                         String[] selectionArgs = { id };
                         if (!(db instanceof SQLiteDatabase)) {
                             // With "published DESC" the first row is the newest version. When
                             // published values tie, it is whichever tied row SQLite returns first.
-                            versions = db.query(false, tableName, columns2, "`entityId` = ?", selectionArgs, null, null,
+                            versions = db.query(false, tableName, versionColumns, "`entityId` = ?", selectionArgs, null, null,
                                     "published DESC", null);
                         } else {
-                            versions = SQLiteInstrumentation.query(db, false, tableName, columns2, "`entityId` = ?", selectionArgs, null, null,
+                            versions = SQLiteInstrumentation.query(db, false, tableName, versionColumns, "`entityId` = ?", selectionArgs, null, null,
                                     "published DESC", null);
                         }
                         versions.moveToFirst();
@@ -94,15 +94,15 @@ public class UnversionedReferenceUpgrade {
                     }
 
                     // insert into new table
-                    String UNVERSIONED_REFERENCE_INSERT_STATEMENT = "INSERT INTO "
+                    String insertStatement = "INSERT INTO "
                             + " `" + UNVERSIONED_REFERENCE_TABLE_NAME + "`"
                             + " (`entityId`, `currentVersion`, `latestVersion`) VALUES (?, ?, ?);";
                     // Both currentVersion and latestVersion start as the newest version id.
                     Object[] insertArgs = { id, latestId, latestId };
                     if (!(db instanceof SQLiteDatabase)) {
-                        db.execSQL(UNVERSIONED_REFERENCE_INSERT_STATEMENT, insertArgs);
+                        db.execSQL(insertStatement, insertArgs);
                     } else {
-                        SQLiteInstrumentation.execSQL(db, UNVERSIONED_REFERENCE_INSERT_STATEMENT, insertArgs);
+                        SQLiteInstrumentation.execSQL(db, insertStatement, insertArgs);
                     }
                 }
             } finally {
