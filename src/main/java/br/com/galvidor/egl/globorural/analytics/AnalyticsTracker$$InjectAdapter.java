@@ -72,10 +72,6 @@ public final class AnalyticsTracker$$InjectAdapter extends Binding<AnalyticsTrac
         return result;
     }
 
-    /**
-     * Direct assignment works only while the fields stay non-private and this adapter stays in the
-     * same package as AnalyticsTracker.
-     */
     @Override
     public void injectMembers(AnalyticsTracker object) {
         // Assign the members of the AnalyticsTracker

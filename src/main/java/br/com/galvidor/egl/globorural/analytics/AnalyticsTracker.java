@@ -29,8 +29,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Only one instance is shared. The injected fields stay package-private so the generated adapter
- * in this package can assign them directly.
+ * Only one instance is shared.
  */
 @Singleton
 public class AnalyticsTracker {

@@ -67,10 +67,6 @@ public final class ArticleEvents$$InjectAdapter extends Binding<ArticleEvents> i
         return result;
     }
 
-    /**
-     * Direct field assignment requires the injected fields of ArticleEvents to stay non-private
-     * and this adapter to stay in the same package.
-     */
     @Override
     public void injectMembers(ArticleEvents object) {
         // Assign the members of the ArticleEvents

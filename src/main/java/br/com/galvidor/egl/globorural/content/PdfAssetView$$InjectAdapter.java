@@ -57,8 +57,7 @@ public final class PdfAssetView$$InjectAdapter extends Binding<PdfAssetView>
 	 * and its supertype's {@link Inject}-annotated fields.
 	 */
 	@Override public void injectMembers(PdfAssetView object) {
-		// Sets this class's own field first, then AssetView's fields. _preferencesService is
-		// package-private so this same-package adapter can assign it.
+		// Sets this class's own field first, then AssetView's fields.
 		object._preferencesService = _preferencesService.get();
 		supertype.injectMembers(object);
 	}

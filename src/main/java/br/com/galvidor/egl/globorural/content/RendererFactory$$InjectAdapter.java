@@ -77,7 +77,6 @@ public final class RendererFactory$$InjectAdapter extends Binding<RendererFactor
 	 * Injects the dependencies of {@code object}'s {@link Inject}-annotated fields.
 	 */
 	@Override public void injectMembers(RendererFactory object) {
-		// Direct assignment requires these fields to be non-private and in the same package.
 		object._pdfManager = field__pdfManager.get();
 		object._bitmapFactory = field__bitmapFactory.get();
 		object._threadUtils = field__threadUtils.get();

@@ -63,8 +63,7 @@ public final class ScrollView2D$$InjectAdapter extends Binding<ScrollView2D>
 	 * Injects the dependencies of {@code object}'s {@link Inject}-annotated fields.
 	 */
 	@Override public void injectMembers(ScrollView2D object) {
-		// Only ScrollView2D's own fields are set; no supertype binding is consulted. The fields
-		// must be non-private for this direct assignment.
+		// Only ScrollView2D's own fields are set; no supertype binding is consulted.
 		object._threadUtils = _threadUtils.get();
 		object._gestureDetector = _gestureDetector.get();
 		object._scrollerFactory = _scrollerFactory.get();
