@@ -7,9 +7,8 @@ import br.com.galvidor.egl.globorural.analytics.AnalyticsTracker;
 import javax.inject.Inject;
 
 /**
- * The base of the app's activities. It declares no injected instance fields of its own, and it
- * leaves onCreate protected so subclasses may keep it protected or widen it. Each activity coming
- * to the foreground or leaving it is told to the analytics tracker.
+ * The base of the app's activities. Each activity coming to the foreground or leaving it is told to
+ * the analytics tracker.
  */
 public class DpsActivity extends AppCompatActivity {
 
