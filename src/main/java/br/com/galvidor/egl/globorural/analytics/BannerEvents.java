@@ -43,11 +43,11 @@ public class BannerEvents {
      * scroll stored.
      */
     public void trackImpression(CollectionElement banner) {
-        BannerMetrics _bannerMetrics = new BannerMetrics();
-        _bannerMetrics.setMetrics(banner);
+        BannerMetrics bannerMetrics = new BannerMetrics();
+        bannerMetrics.setMetrics(banner);
         _tracker.trackAction(
                 "BannerImpression",
-                _bannerMetrics.getMapForObject(),
+                bannerMetrics.getMapForObject(),
                 _collectionEvents.getStateData(),
                 _referralMetrics.getMapForObject()
         );

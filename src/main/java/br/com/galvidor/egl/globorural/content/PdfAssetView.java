@@ -149,10 +149,10 @@ public class PdfAssetView extends AssetView implements HasOnDoubleTapListener, H
         }
     }
 
-    private void outlinePdfHyperlink(RefCountedPdfBitmap rp) {
-        if (_hyperLinksInSubPageRegion == null || _hyperLinksInSubPageRegion.isEmpty() || rp == null) return;
+    private void outlinePdfHyperlink(RefCountedPdfBitmap refCountedPdfBitmap) {
+        if (_hyperLinksInSubPageRegion == null || _hyperLinksInSubPageRegion.isEmpty() || refCountedPdfBitmap == null) return;
 
-        Bitmap bitmap = rp.getBitmap();
+        Bitmap bitmap = refCountedPdfBitmap.getBitmap();
         Canvas canvas = new Canvas(bitmap);
 
         for (int i = 0; i < _hyperLinksInSubPageRegion.size(); i++) {

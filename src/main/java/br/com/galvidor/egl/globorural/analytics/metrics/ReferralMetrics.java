@@ -25,7 +25,7 @@ public class ReferralMetrics extends AbstractMetrics {
         setData("gesture", gesture);
     }
 
-    public void setSerchTerm(String searchTerm) {
+    public void setSearchTerm(String searchTerm) {
         setData("searchTerm", searchTerm);
     }
 }

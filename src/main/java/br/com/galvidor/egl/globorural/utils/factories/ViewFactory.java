@@ -209,11 +209,11 @@ public class ViewFactory {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         PinView pinView = (PinView) inflater.inflate(R.layout.view_pin_button, container, false);
         // The pin view is styled with the navigation bar descriptor, not a style of its own.
-        ChromeStyleDescriptor ccsd = _chromeCustomization.getStyleDescriptorFor(ChromeViewType.NAVIGATION_BAR_STYLE);
+        ChromeStyleDescriptor styleDescriptor = _chromeCustomization.getStyleDescriptorFor(ChromeViewType.NAVIGATION_BAR_STYLE);
 
         // Dependencies and style are handed over after inflation, because XML inflation cannot
         // pass them to the constructor.
-        pinView.postConstruct(_pinManager, _threadUtils, _collectionEvents, ccsd);
+        pinView.postConstruct(_pinManager, _threadUtils, _collectionEvents, styleDescriptor);
 
         return pinView;
     }
