@@ -143,9 +143,8 @@ public class PdfAssetView extends AssetView implements HasOnDoubleTapListener, H
             // Maps region-relative page units to view pixels. With _scalingFactor 2,
             // (100,0,300,50) becomes (200,0,600,100). It is recomputed from the unscaled rect each
             // time, so repeated calls never compound.
-            RectF hyperDim = new RectF(origHyperDim.left * _scalingFactor, origHyperDim.top * _scalingFactor,
+            linkInfo.scaledRect = new RectF(origHyperDim.left * _scalingFactor, origHyperDim.top * _scalingFactor,
                     origHyperDim.right * _scalingFactor, origHyperDim.bottom * _scalingFactor);
-            linkInfo.scaledRect = hyperDim;
         }
     }
 

@@ -6,7 +6,6 @@ import br.com.galvidor.egl.globorural.articlemodel.Asset;
 import br.com.galvidor.egl.globorural.articlemodel.PdfAsset;
 import br.com.galvidor.egl.globorural.articlemodel.RasterAsset;
 import br.com.galvidor.egl.globorural.image.BitmapFactory;
-import br.com.galvidor.egl.globorural.pdf.PdfLibrary;
 import br.com.galvidor.egl.globorural.pdf.PdfManager;
 import br.com.galvidor.egl.globorural.utils.FileUtils;
 import br.com.galvidor.egl.globorural.utils.concurrent.BackgroundExecutor;
@@ -77,7 +76,6 @@ public class RendererFactory {
 	}
 
 	public void logResourceInformation() {
-		PdfLibrary pdfLibrary = _pdfManager.getPdfLibrary();
-		pdfLibrary.logResourceInformation();
+		_pdfManager.getPdfLibrary().logResourceInformation();
 	}
 }

@@ -265,8 +265,7 @@ public class ViewFactory {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null root leaves the view unparented and ignores its XML layout params until it is
         // added somewhere.
-        CollectionView collectionLayout = (CollectionView) inflater.inflate(R.layout.fragment_collection, null);
-        return collectionLayout;
+        return (CollectionView) inflater.inflate(R.layout.fragment_collection, null);
     }
 
     /**
