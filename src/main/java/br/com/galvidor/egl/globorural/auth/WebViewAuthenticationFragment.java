@@ -47,10 +47,6 @@ import javax.inject.Inject;
  */
 public class WebViewAuthenticationFragment extends DialogFragment {
 
-    /**
-     * These fields stay package-private because the generated adapter in this package assigns them
-     * directly; making them private breaks injection.
-     */
     @Inject EntitlementService _entitlementService;
     @Inject DeviceUtils _deviceUtils;
     @Inject AnalyticsTracker _analyticsTracker;

@@ -55,7 +55,6 @@ public final class TestDpsDownloadTaskFragment$$InjectAdapter extends Binding<Te
 
   @Override
   public void injectMembers(TestDpsDownloadTaskFragment object) {
-    // Assigns the fields directly, so they must stay non-private and in this package.
     object._threadUtils = _threadUtils.get();
     object._downloadManager = _downloadManager.get();
   }

@@ -52,7 +52,6 @@ public final class TestSettingsFragment$$InjectAdapter extends Binding<TestSetti
 
   @Override
   public void injectMembers(TestSettingsFragment object) {
-    // Direct field assignment requires both fields to stay non-private and in this package.
     object._preferencesService = _preferencesService.get();
     object._memoryManager = _memoryManager.get();
   }

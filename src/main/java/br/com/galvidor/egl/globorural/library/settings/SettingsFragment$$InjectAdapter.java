@@ -85,8 +85,6 @@ public final class SettingsFragment$$InjectAdapter extends Binding<SettingsFragm
    */
   @Override
   public void injectMembers(SettingsFragment object) {
-    // Direct field assignment needs the @Inject fields in SettingsFragment to stay non-private and
-    // in this package.
     object._settingsService = _settingsService.get();
     object._storageUtils = _storageUtils.get();
     object._fileUtils = _fileUtils.get();
