@@ -253,8 +253,7 @@ public class BitmapFactory {
         options.inJustDecodeBounds = true;
         BitmapFactoryInstrumentation.decodeFile(filePath, options);
 
-        Dimension dimensions = new Dimension(options.outWidth, options.outHeight);
-        return dimensions;
+        return new Dimension(options.outWidth, options.outHeight);
     }
 
     /**

@@ -92,10 +92,9 @@ public class SettingsActivity extends DpsActivity {
 		// The fragment is created with new, not by the graph, so it must be injected before it is
 		// committed.
 		MainApplication.getApplication().getApplicationGraph().inject(fragment);
-		android.app.FragmentManager fragmentManager = getFragmentManager();
 		// No layout is set. The fragment fills android.R.id.content. Replace swaps out any
 		// fragment restored after recreation instead of stacking a second one.
-		fragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit();
+		getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
 	}
 
 	@Override
