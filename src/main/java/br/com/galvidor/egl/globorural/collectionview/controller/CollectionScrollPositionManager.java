@@ -185,8 +185,7 @@ public class CollectionScrollPositionManager {
         ArrayList<CollectionElement> newViewableElements = null;
         int newFocusIndex = 0;
 
-        final String eName = initialFocusEntityName;
-        String newFocusElementName = eName;
+        String newFocusElementName = initialFocusEntityName;
 
         // Set the scroll position so that we're pointed at the first element of the CollectionElement's
         // chunk that contains the elementName
@@ -197,7 +196,7 @@ public class CollectionScrollPositionManager {
 
                 final ArrayList<CollectionElement> viewableElements = new ArrayList<>(chunk.getViewableElements());
                 for (int index = 0; index < viewableElements.size(); ++index) {
-                    if (eName.equals(viewableElements.get(index).getContentElement().getName())) {
+                    if (initialFocusEntityName.equals(viewableElements.get(index).getContentElement().getName())) {
                         newFocusIndex = index;
                         pointeeChunk = chunk;
                         newViewableElements = viewableElements;
@@ -213,7 +212,7 @@ public class CollectionScrollPositionManager {
         // This fallback covers a missing name and a name that is no longer viewable. With an empty
         // leading chunk, the name stays as it was (possibly null) and the focus is 0.
         if(pointeeChunk == null) {
-            DpsLog.d(DpsLogCategory.VIEW_CONTROLLER, "Setting scroll position to beginning for content name %s and collection %s", eName, collection.getId());
+            DpsLog.d(DpsLogCategory.VIEW_CONTROLLER, "Setting scroll position to beginning for content name %s and collection %s", initialFocusEntityName, collection.getId());
             pointeeChunk = collection.getLeadingChunk();
             newViewableElements = new ArrayList<>(pointeeChunk.getViewableElements());
             if (pointeeChunk.currentViewableSize() > 0) {
@@ -359,32 +358,32 @@ public class CollectionScrollPositionManager {
             newScrollPosition = new CollectionScrollPosition(0, 0, 0, null, chunk, viewableElements);
         }
         else {
-            int currentPageViewablePositionContentEntityId = getViewablePosition(focusEntityName, viewableElements);
-            if (currentPageViewablePositionContentEntityId < 0 || currentPageViewablePositionContentEntityId >= viewableElements.size()) {
+            int focusIndex = getViewablePosition(focusEntityName, viewableElements);
+            if (focusIndex < 0 || focusIndex >= viewableElements.size()) {
                 DpsLog.w(DpsLogCategory.VIEW_CONTROLLER, "Viewable position is outside the bounds of the chunk. Resetting scroll position.");
-                currentPageViewablePositionContentEntityId = 0;
-                newScrollPosition = new CollectionScrollPosition(0, 0, currentPageViewablePositionContentEntityId, null, chunk, viewableElements);
+                focusIndex = 0;
+                newScrollPosition = new CollectionScrollPosition(0, 0, focusIndex, null, chunk, viewableElements);
             }
             else {
                 // Keep the distances from the focus index to the left and right indices.
                 final int lengthToLeftIndex = scrollPosition.getFocusIndex() - scrollPosition.getLeftIndex();
                 final int lengthToRightIndex = scrollPosition.getRightIndex() - scrollPosition.getFocusIndex();
-                newScrollPosition = new CollectionScrollPosition(currentPageViewablePositionContentEntityId - lengthToLeftIndex,
-                        currentPageViewablePositionContentEntityId + lengthToRightIndex,
-                        currentPageViewablePositionContentEntityId, scrollPosition.getFocusEntityName(), chunk, viewableElements);
+                newScrollPosition = new CollectionScrollPosition(focusIndex - lengthToLeftIndex,
+                        focusIndex + lengthToRightIndex,
+                        focusIndex, scrollPosition.getFocusEntityName(), chunk, viewableElements);
             }
         }
         return newScrollPosition;
     }
 
     /**
-     * Returns the first index whose name equals id, or -1 if there is none. id must not be null;
-     * unnamed elements never match.
+     * Returns the first index whose name equals name, or -1 if there is none. name must not be
+     * null; unnamed elements never match.
      */
-    protected int getViewablePosition(final String id, List<CollectionElement> viewableElements) {
+    protected int getViewablePosition(final String name, List<CollectionElement> viewableElements) {
         int i = 0;
         for (CollectionElement element : viewableElements) {
-            if (id.equals(element.getContentElement().getName()))
+            if (name.equals(element.getContentElement().getName()))
                 return i;
             ++i;
         }

@@ -24,9 +24,6 @@ import javax.inject.Inject;
  * element types get no item, so a collection without banners yields an empty array.
  */
 public class PinCollectionDynamicBannersOperationList extends OperationList {
-  /**
-   * Package-private so the inject adapter in this package can assign it directly.
-   */
   @Inject OperationFactory _operationFactory;
   @Inject SharedResourceUtils _sharedResourceUtils;
 
@@ -58,9 +55,7 @@ public class PinCollectionDynamicBannersOperationList extends OperationList {
             @Override public boolean needsToPerformOperation() {
               boolean needsToUpdate = true;
               if (banner.isInstalled()) {
-                // Reached through the outer instance because the injected fields belong to the
-                // list, not to the item.
-                needsToUpdate = PinCollectionDynamicBannersOperationList.this._sharedResourceUtils.shouldUpdateManifestJson(banner);
+                needsToUpdate = _sharedResourceUtils.shouldUpdateManifestJson(banner);
                 if (!needsToUpdate) {
                   java.util.Collection<DynamicContentSharedResource> sharedResources = banner.getManifestJson().sharedResourcesMap.values();
                   for (DynamicContentSharedResource sharedResourceJoin : sharedResources) {
@@ -77,7 +72,7 @@ public class PinCollectionDynamicBannersOperationList extends OperationList {
             }
 
             @Override public Operation<OperationProgress> submitOperation() throws Exception {
-              Operation op = PinCollectionDynamicBannersOperationList.this._operationFactory.createDynamicContentUpdateAndDownloadOperationList(_collection, collectionElement, banner, false);
+              Operation op = _operationFactory.createDynamicContentUpdateAndDownloadOperationList(_collection, collectionElement, banner, false);
               op.start();
               return op;
             }
