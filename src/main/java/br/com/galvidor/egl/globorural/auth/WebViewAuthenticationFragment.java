@@ -87,7 +87,7 @@ public class WebViewAuthenticationFragment extends DialogFragment {
         }
 
         // configure WebView
-        _webViewAuth = (WebView)_view.findViewById(R.id.authentication_view);
+        _webViewAuth = _view.findViewById(R.id.authentication_view);
         _webViewUtils.applyViewerConfig(_webViewAuth);
 
         // set a more permissive pesky WebViewClient worker
@@ -133,7 +133,7 @@ public class WebViewAuthenticationFragment extends DialogFragment {
 
 
         // allow users to back out
-        _closeButton = (ChromeTextView) _view.findViewById(R.id.auth_close);
+        _closeButton = _view.findViewById(R.id.auth_close);
         _closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

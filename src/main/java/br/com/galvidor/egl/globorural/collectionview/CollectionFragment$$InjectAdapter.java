@@ -90,8 +90,6 @@ public final class CollectionFragment$$InjectAdapter extends Binding<CollectionF
 
   @Override
   public void injectMembers(CollectionFragment object) {
-    // Assigns the fields directly, so each must stay non-private in CollectionFragment. Renaming
-    // one there requires the same change here.
     object._controllerFactory = _controllerFactory.get();
     object._collectionViewUtils = _collectionViewUtils.get();
     object._signalFactory = _signalFactory.get();

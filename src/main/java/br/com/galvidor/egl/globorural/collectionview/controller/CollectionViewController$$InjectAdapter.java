@@ -141,9 +141,8 @@ public final class CollectionViewController$$InjectAdapter extends Binding<Colle
     }
 
     /**
-     * Fields are assigned directly, so they must be accessible from this package. Each get() runs
-     * at injection time, so every field receives whatever instance its binding provides at that
-     * moment.
+     * Each get() runs at injection time, so every field receives whatever instance its binding
+     * provides at that moment.
      */
     @Override
     public void injectMembers(CollectionViewController object) {

@@ -102,7 +102,7 @@ public class AcknowledgementActivity extends DpsActivity {
 
 		// add text
 		try {
-			ChromeTextView textView = ((ChromeTextView) findViewById(R.id.text_view));
+			ChromeTextView textView = findViewById(R.id.text_view);
 			// This lets the text view scroll its own content without an enclosing ScrollView.
 			textView.setMovementMethod(new ScrollingMovementMethod());
 			// Registering applies the settings style to the text view.

@@ -325,7 +325,7 @@ public class SettingsFragment extends PreferenceFragment
                 // The ListView is the one PreferenceFragment inflates with the id
                 // android.R.id.list. getView() is non-null here because onStart runs after
                 // onCreateView.
-                ListView listView = (ListView) getView().findViewById(android.R.id.list);
+                ListView listView = getView().findViewById(android.R.id.list);
                 listView.setDivider(new ColorDrawable(descriptor.primaryColor));
                 // This must follow setDivider, because setDivider resets the height to the
                 // drawable's intrinsic height, and a ColorDrawable reports -1. The value is in
