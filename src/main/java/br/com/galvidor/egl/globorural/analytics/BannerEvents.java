@@ -26,10 +26,10 @@ public class BannerEvents {
      * Sets a CLICK referral from the parent view before the maps are read, so this event carries
      * this click's referral, and later events keep it.
      */
-    public void trackClick(CollectionElement banner, CollectionElement parentview) {
+    public void trackClick(CollectionElement banner, CollectionElement parentView) {
         BannerMetrics bannerMetrics = new BannerMetrics();
         bannerMetrics.setMetrics(banner);
-        _referralMetrics.setMetrics(parentview, ReferralMetrics.GestureType.CLICK);
+        _referralMetrics.setMetrics(parentView, ReferralMetrics.GestureType.CLICK);
         _tracker.trackAction(
                 "BannerClick",
                 bannerMetrics.getMapForObject(),

@@ -56,10 +56,10 @@ public class CollectionEvents {
      * Leaves the shared collection metrics alone. The clicked item is reported next to the
      * collection that was set last.
      */
-    public void trackClick(CollectionElement clickedPub, CollectionElement parentview) {
+    public void trackClick(CollectionElement clickedCollection, CollectionElement parentView) {
         NestedMetrics nestedMetrics = new NestedMetrics();
-        nestedMetrics.setMetrics(clickedPub);
-        _referralMetrics.setMetrics(parentview, ReferralMetrics.GestureType.CLICK);
+        nestedMetrics.setMetrics(clickedCollection);
+        _referralMetrics.setMetrics(parentView, ReferralMetrics.GestureType.CLICK);
         _tracker.trackAction(
                 "CollectionClick",
                 nestedMetrics.getMapForObject(),
@@ -76,17 +76,17 @@ public class CollectionEvents {
      * A pending ignore swallows exactly one call. Search collections are skipped here. A null
      * intent or a null collection is still tracked as a regular view.
      */
-    public void trackView(CollectionElement collection_view_intent, CollectionContext collectionContext) {
+    public void trackView(CollectionElement collectionViewIntent, CollectionContext collectionContext) {
         if (_ignoreNextView ) {
             _ignoreNextView = false;
-        } else if (collection_view_intent == null ||
-                   collection_view_intent.getCollection() == null ||
-                   !collection_view_intent.getCollection().isSearch()) {
+        } else if (collectionViewIntent == null ||
+                   collectionViewIntent.getCollection() == null ||
+                   !collectionViewIntent.getCollection().isSearch()) {
 
-            _collectionMetrics.setMetrics(collection_view_intent);
+            _collectionMetrics.setMetrics(collectionViewIntent);
             // HOME replaces the type from setMetrics when the intent is the first viewable element
             // of the drawer collection.
-            if(isCollectionHome(collection_view_intent,collectionContext)){
+            if(isCollectionHome(collectionViewIntent,collectionContext)){
                 _collectionMetrics.setData("type", CollectionMetrics.CollectionType.HOME);
             }
             _tracker.trackState("CollectionView", _collectionMetrics.getPageName(), _collectionMetrics.getMapForObject(), _referralMetrics.getMapForObject() );
@@ -98,16 +98,16 @@ public class CollectionEvents {
      * when its name differs from the cached name, so reopening it sends nothing and leaves the
      * view count unchanged. A null intent sends nothing.
      */
-    public void trackOpen(CollectionElement collection_view_intent, CollectionContext collectionContext) {
-        if (collection_view_intent != null &&
-                collection_view_intent.getCollection() != null &&
-                collection_view_intent.getCollection().isSearch()) {
+    public void trackOpen(CollectionElement collectionViewIntent, CollectionContext collectionContext) {
+        if (collectionViewIntent != null &&
+                collectionViewIntent.getCollection() != null &&
+                collectionViewIntent.getCollection().isSearch()) {
             _collectionMetrics.setSearchCollectionMetrics(_searchEvents.getSearchTerm());
-        } else if (collection_view_intent != null) {
+        } else if (collectionViewIntent != null) {
             // Take Collection, not the wrapped element: the element's content when that is a
             // collection, else the collection holding it, as the collection metrics describe it.
-            ContentElement<?> content = collection_view_intent.getContentElement();
-            Collection collection = content instanceof Collection ? (Collection) content : collection_view_intent.getCollection();
+            ContentElement<?> content = collectionViewIntent.getContentElement();
+            Collection collection = content instanceof Collection ? (Collection) content : collectionViewIntent.getCollection();
             if (!collection.getName().equals(_collectionMetrics.getCollectionName())) {
                 if (_ignoreNextView) {
                     _ignoreNextView = false;
@@ -115,11 +115,11 @@ public class CollectionEvents {
                 // Moving to another collection drops the previous search state before the
                 // collection metrics are rebuilt.
                 _searchEvents.clearSearchMetrics();
-                _collectionMetrics.setMetrics(collection_view_intent);
+                _collectionMetrics.setMetrics(collectionViewIntent);
                 // The incremented view count becomes the reported open count.
                 _collectionMetrics.setCollectionOpenCount(collection.incrementViewCount());
 
-                if(isCollectionHome(collection_view_intent, collectionContext)){
+                if(isCollectionHome(collectionViewIntent, collectionContext)){
                     _collectionMetrics.setData("type", CollectionMetrics.CollectionType.HOME);
                 }
                 _tracker.trackState("CollectionOpen", _collectionMetrics.getPageName(), _collectionMetrics.getMapForObject(), _referralMetrics.getMapForObject());
@@ -131,7 +131,7 @@ public class CollectionEvents {
      * Home when the drawer collection has no leading chunk at all. Otherwise home only if the
      * first viewable element equals the intent. An empty leading chunk gives false.
      */
-    private boolean isCollectionHome(CollectionElement collection_view_intent, CollectionContext collectionContext){
+    private boolean isCollectionHome(CollectionElement collectionViewIntent, CollectionContext collectionContext){
         boolean isHome = false;
 
         Collection topLvlCollection = collectionContext.getDrawerCollection();
@@ -141,7 +141,7 @@ public class CollectionEvents {
             ISignalingPagedChunk leadingPagedChunk = topLvlCollection.getLeadingChunk();
             if (leadingPagedChunk.currentViewableSize() > 0) {
                 CollectionElement firstElementInTopLevelCollection = leadingPagedChunk.getViewableElement(0);
-                isHome = firstElementInTopLevelCollection != null && firstElementInTopLevelCollection.equals(collection_view_intent);
+                isHome = firstElementInTopLevelCollection != null && firstElementInTopLevelCollection.equals(collectionViewIntent);
             }
         }
 
